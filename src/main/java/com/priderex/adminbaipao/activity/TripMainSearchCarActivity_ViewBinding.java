@@ -1,0 +1,55 @@
+package com.priderex.adminbaipao.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.priderex.adminbaipao.R;
+
+/**
+ * Binds each view field of the activity from its view id and clears those fields on unbind.
+ */
+public class TripMainSearchCarActivity_ViewBinding<T extends TripMainSearchCarActivity> implements Unbinder {
+    protected T target;
+
+    public TripMainSearchCarActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Each lookup is tied to its field name so a missing or wrongly typed view can be reported
+        // by field.
+        target.mRightAction = Utils.a(source, R.id.mRightAction, "field 'mRightAction'", RelativeLayout.class);
+        target.mRecyclerView = Utils.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRvHistory = Utils.a(source, R.id.mRvHistory, "field 'mRvHistory'", RecyclerView.class);
+        target.mTvCleanHis = Utils.a(source, R.id.mTvClean, "field 'mTvCleanHis'", TextView.class);
+        target.mRightLabel = Utils.a(source, R.id.mRightLabel, "field 'mRightLabel'", TextView.class);
+        target.mFlHistory = Utils.a(source, R.id.mFlHistory, "field 'mFlHistory'", FrameLayout.class);
+        target.mIvClearText = Utils.a(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
+        target.mEtSearch = Utils.a(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // unbind may run only once; a second call throws, because target has already been cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mRightAction = null;
+        target.mRecyclerView = null;
+        target.mRvHistory = null;
+        target.mTvCleanHis = null;
+        target.mRightLabel = null;
+        target.mFlHistory = null;
+        target.mIvClearText = null;
+        target.mEtSearch = null;
+
+        // Dropping target lets the activity be collected and marks the bindings as cleared.
+        this.target = null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.priderex.adminbaipao.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.priderex.adminbaipao.R;
+
+/**
+ * Binds the search screen's views onto the target activity, one field per resource id, before the
+ * activity's init methods use them.
+ */
+public class TripSearchSentCarActivity_ViewBinding<T extends TripSearchSentCarActivity> implements Unbinder {
+    protected T target;
+
+    public TripSearchSentCarActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mRightAction = b.a(source, R.id.mRightAction, "field 'mRightAction'", RelativeLayout.class);
+        target.mRecyclerView = b.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRvHistory = b.a(source, R.id.mRvHistory, "field 'mRvHistory'", RecyclerView.class);
+        // The field name and the id differ here: mTvCleanHis is bound from R.id.mTvClean.
+        target.mTvCleanHis = b.a(source, R.id.mTvClean, "field 'mTvCleanHis'", TextView.class);
+        target.mRightLabel = b.a(source, R.id.mRightLabel, "field 'mRightLabel'", TextView.class);
+        target.mFlHistory = b.a(source, R.id.mFlHistory, "field 'mFlHistory'", FrameLayout.class);
+        target.mIvClearText = b.a(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
+        target.mEtSearch = b.a(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
+    }
+}

@@ -1,0 +1,5 @@
+package com.priderex.adminbaipao.bean;
+
+/** 空数据 */
+public class EmptyBean {
+}

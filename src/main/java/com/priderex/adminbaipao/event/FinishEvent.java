@@ -1,0 +1,9 @@
+package com.priderex.adminbaipao.event;
+
+import cn.priderex.ebusbar_lib.common.event.IEvent;
+
+/**
+ * Marker event with no fields, so only its type matters to receivers.
+ */
+public class FinishEvent implements IEvent {
+}

@@ -1,0 +1,33 @@
+package com.priderex.adminbaipao.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.priderex.adminbaipao.R;
+
+/**
+ * Binds the required recyclerView view into the activity field and clears it again on unbind.
+ */
+public class CMSelectCarModelActivity_ViewBinding<T extends CMSelectCarModelActivity> implements Unbinder {
+    protected T target;
+
+    public CMSelectCarModelActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws instead of silently doing nothing, because the target is nulled
+        // on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+    }
+}

@@ -1,0 +1,54 @@
+package com.priderex.adminbaipao.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.priderex.adminbaipao.R;
+
+/**
+ * Binds the search screen's views into the activity's fields and clears them again on unbind, so
+ * the activity keeps no view references after unbind.
+ */
+public class RCSearchActivity_ViewBinding<T extends RCSearchActivity> implements Unbinder {
+  protected T target;
+
+  public RCSearchActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRightAction = b.a(source, R.id.mRightAction, "field 'mRightAction'", RelativeLayout.class);
+    target.mRecyclerView = b.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRvHistory = b.a(source, R.id.mRvHistory, "field 'mRvHistory'", RecyclerView.class);
+    target.mTvCleanHis = b.a(source, R.id.mTvClean, "field 'mTvCleanHis'", TextView.class);
+    target.mRightLabel = b.a(source, R.id.mRightLabel, "field 'mRightLabel'", TextView.class);
+    target.mFlHistory = b.a(source, R.id.mFlHistory, "field 'mFlHistory'", FrameLayout.class);
+    target.mIvClearText = b.a(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
+    target.mEtSearch = b.a(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind call fails here because the first one set target to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRightAction = null;
+    target.mRecyclerView = null;
+    target.mRvHistory = null;
+    target.mTvCleanHis = null;
+    target.mRightLabel = null;
+    target.mFlHistory = null;
+    target.mIvClearText = null;
+    target.mEtSearch = null;
+
+    // Clearing target last makes this binder single use.
+    this.target = null;
+  }
+}

@@ -1,0 +1,41 @@
+package com.priderex.adminbaipao.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.priderex.adminbaipao.R;
+
+/**
+ * Binds WBSearchActivity's views from an inflated layout; each field must exist in that layout
+ * with the listed type.
+ */
+public class WBSearchActivity_ViewBinding<T extends WBSearchActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each lookup is required, so a missing id or a view of another type fails here, when binding
+   * runs, rather than later at first use.
+   */
+  public WBSearchActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRightAction = Utils.findRequiredViewAsType(source, R.id.mRightAction, "field 'mRightAction'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRvHistory = Utils.findRequiredViewAsType(source, R.id.mRvHistory, "field 'mRvHistory'", RecyclerView.class);
+    // The field name and the id differ here: mTvCleanHis is bound to R.id.mTvClean, so renaming
+    // either one must keep this pairing in step.
+    target.mTvCleanHis = Utils.findRequiredViewAsType(source, R.id.mTvClean, "field 'mTvCleanHis'", TextView.class);
+    target.mRightLabel = Utils.findRequiredViewAsType(source, R.id.mRightLabel, "field 'mRightLabel'", TextView.class);
+    target.mFlHistory = Utils.findRequiredViewAsType(source, R.id.mFlHistory, "field 'mFlHistory'", FrameLayout.class);
+    target.mIvClearText = Utils.findRequiredViewAsType(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
+  }
+}

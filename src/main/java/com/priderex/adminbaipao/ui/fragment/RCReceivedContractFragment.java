@@ -1,0 +1,293 @@
+package com.priderex.adminbaipao.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.BindView;
+
+import cn.priderex.ebusbar_lib.okhttp.OkHttpUtils;
+import cn.priderex.ebusbar_lib.okhttp.callback.ResultCallback;
+import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
+import cn.priderex.ebusbar_lib.utilscode.util.NetworkUtils;
+import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
+import cn.priderex.ebusbar_lib.utilscode.util.SizeUtils;
+import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.priderex.adminbaipao.AppConfig;
+import com.priderex.adminbaipao.R;
+import com.priderex.adminbaipao.base.BaseFragment;
+import com.priderex.adminbaipao.bean.BaseBean;
+import com.priderex.adminbaipao.bean.LoginBean;
+import com.priderex.adminbaipao.bean.RCRenContract;
+import com.priderex.adminbaipao.event.RCAddContractEvent;
+import com.priderex.adminbaipao.ui.activity.RCDetailActivity;
+import com.priderex.adminbaipao.ui.activity.RCRentRecordActivity;
+import com.priderex.adminbaipao.ui.adapter.RCReceivedContractAdapter;
+import com.priderex.adminbaipao.uitils.ApiUrls;
+import com.priderex.adminbaipao.widget.custom.RecycleViewLineItemDecoration;
+import com.priderex.adminbaipao.widget.dialog.NetProgressDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ *描述：已接合同
+ */
+public class RCReceivedContractFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+
+    @BindView
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView
+    RecyclerView mRecyclerView;
+
+    private String mT_company_id;
+    private LoginBean.LogonUserBean mLoginInfo;
+    private int mTotal_page;
+
+    private RCReceivedContractAdapter mAdapter;
+    List<RCRenContract> mDatas = new ArrayList<>();
+    /**
+     * Pages are 1-based; the response handler checks this field, not the request's page, to choose
+     * replace or append.
+     */
+    private int mPageIndex = 1;
+
+    public static RCReceivedContractFragment newInstance( Bundle args) {
+        RCReceivedContractFragment fragment = new RCReceivedContractFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_received_contract;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        mLoginInfo = ApiUrls.getLoginInfo();
+        if (mLoginInfo != null) {
+            mT_company_id = mLoginInfo.getT_company_id();
+        }
+        initRecycleView();
+
+        // Posted so the spinner is set after the layout has attached; the request in onRefresh
+        // below starts at once anyway.
+        mSwipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                mSwipeRefreshLayout.setRefreshing(true);
+            }
+        });
+
+        onRefresh();
+    }
+
+    private void initRecycleView() {
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.color_green_bg);
+        mSwipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.color_white);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setHasFixedSize(true);
+
+        RecycleViewLineItemDecoration decoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px(10f));
+        mRecyclerView.addItemDecoration(decoration);
+
+        mAdapter = new RCReceivedContractAdapter(mDatas);
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnLoadMoreListener(this,mRecyclerView);
+
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                RCRenContract rcRenContract = (RCRenContract) adapter.getItem(position);
+                Intent mIntent = new Intent(context, RCDetailActivity.class);
+                mIntent.putExtra("CarRentId",rcRenContract.t_carrent_id);
+                startActivity(mIntent);
+            }
+        });
+
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                switch (view.getId()) {
+                    case R.id.btnRentRecord://合同记录
+                        RCRenContract rcRenContract = (RCRenContract) adapter.getItem(position);
+                        Intent mIntent = new Intent(context, RCRentRecordActivity.class);
+                        mIntent.putExtra("CarRentId",rcRenContract.t_carrent_id);
+                        mIntent.putExtra("PhaseStatus",1);
+                        startActivity(mIntent);
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clears the list before the reload, so the old rows vanish even if the request fails or
+        // the device is offline.
+        mAdapter.setNewData(null);
+        mPageIndex = 1;
+        getRentList(mT_company_id, mPageIndex);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // Deferred to the next message-loop turn so paging does not change the adapter inside its
+        // own load-more callback.
+        mRecyclerView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // mTotal_page stays 0 until the first response, so load-more before then ends
+                // paging. With 3 pages and mPageIndex 3, loading stops.
+                if (mPageIndex >= mTotal_page) {
+                    mAdapter.loadMoreEnd();
+                } else {
+                    // The index is raised before the request; if it fails, the next load-more asks
+                    // for the page after it.
+                    mPageIndex += 1;
+                    getRentList(mT_company_id, mPageIndex);
+                }
+            }
+        }, 0);
+    }
+
+    /**
+     * Does nothing but show a toast when offline, so neither the spinner nor the load-more footer
+     * is cleared.
+     */
+    private void getRentList(String company_id, int pageIndex) {
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShortToast(R.string.net_error_msg);
+            return;
+        }
+
+        SPUtils mSPUtils = new SPUtils("ebus_admin");
+        String sessionKey = mSPUtils.getString("sessionKey");
+        mSPUtils.getString("login_id");
+
+        String url = AppConfig.BASE_URL + "/api/CarRent/GetCarRent2?sessionKey=" + sessionKey;
+        JSONObject params = new JSONObject();
+        params.put("t_company_id",company_id);
+        params.put("PageIndex",pageIndex);
+        // PageSize and phase_status go as strings while PageIndex goes as a number.
+        params.put("PageSize","10");
+        // Phase 1 here must match the PhaseStatus 1 passed to the rent record screen.
+        params.put("phase_status","1");//合同阶段1，已接合同
+        OkHttpUtils.postString().url(url).content(params.toJSONString()).mediaType(MediaType.parse(
+                "application/json; charset=utf-8")).build().execute(new CarListCallback());
+    }
+
+    /**
+     * Callbacks touch fragment views; the null checks cover a swipe layout cleared while a request
+     * is in flight.
+     */
+    private class CarListCallback extends ResultCallback {
+        private Dialog mDialog = new NetProgressDialog(context);
+
+        @Override
+        public void onBefore(Request request, int id) {
+            if (mSwipeRefreshLayout != null
+                    && !mSwipeRefreshLayout.isRefreshing()) {
+                mSwipeRefreshLayout.setRefreshing(true);
+            }
+        }
+
+        @Override
+        public void onAfter(int id) {
+            if (mSwipeRefreshLayout != null
+                    && mSwipeRefreshLayout.isRefreshing()) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            e.printStackTrace();
+            ToastUtils.showLongToast(R.string.server_error_msg);
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            try {
+                BaseBean mBaseBean = FastJsonUtils.getSingleBean(response, BaseBean.class);
+                if (mBaseBean != null) {
+                    int code = mBaseBean.getCode();
+                    String message = mBaseBean.getMessage();
+                    // Runs for every code, before the switch, so code-specific handling happens
+                    // even when a toast follows.
+                    ApiUrls.checkResultCode(context,code);
+                    switch (code) {
+                        case 1:
+                            // Taken from each successful page, so a change in total pages between
+                            // requests moves the paging end.
+                            mTotal_page = mBaseBean.getTotal_page();
+                            Object object = mBaseBean.getList();
+                            //列表
+                            mDatas = FastJsonUtils.getBeanList(object.toString(), RCRenContract.class);
+
+                            if (mPageIndex == 1) {
+                                mAdapter.setNewData(mDatas);
+                            } else {
+                                mAdapter.addData(mDatas);
+                            }
+                            // Must run for both first and later pages, or the load-more footer
+                            // stays in its loading state.
+                            mAdapter.loadMoreComplete();
+                            // The empty view is only installed when a successful reply leaves the
+                            // list empty; errors leave the list blank with no empty view.
+                            if (mAdapter.getData() == null || mAdapter.getData().size() <= 0) {
+                                setEmptyView();
+                            }
+                            break;
+                        default:
+                            ToastUtils.showLongToast(message);
+                            break;
+                    }
+                } else {
+                    ToastUtils.showLongToast(R.string.server_error_msg);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtils.showLongToast(R.string.server_error_msg);
+            }
+        }
+    }
+
+    private void setEmptyView() {
+        View emptyView = LayoutInflater.from(context)
+                .inflate(R.layout.adapter_empty_view, null);
+        mAdapter.setEmptyView(emptyView);
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void rcAddContractEvent(RCAddContractEvent event) {
+        onRefresh();
+    }
+
+}

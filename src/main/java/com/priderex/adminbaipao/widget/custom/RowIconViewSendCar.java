@@ -1,0 +1,156 @@
+package com.priderex.adminbaipao.widget.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.priderex.adminbaipao.R;
+
+public class RowIconViewSendCar extends FrameLayout {
+
+    @BindView(R.id.mTripHistoryState)
+    TextView mTripHistoryState;
+
+    @BindView(R.id.mTripBtSendCar)
+    Button mTripBtSendCar;
+
+    @BindView(R.id.mTripApplicantName)
+    TextView mTripApplicantName;
+    @BindView(R.id.mTripDepartmentName)
+    TextView mTripDepartmentName;
+    @BindView(R.id.mTripApplicantNumber)
+    TextView mTripApplicantNumber;
+
+    @BindView(R.id.mTripEndAddress)
+    TextView mTripEndAddress;
+    @BindView(R.id.mTripBeMadeOf)
+    TextView mTripBeMadeOf;
+
+    @BindView(R.id.mTripDateYear)
+    TextView mTripDateYear;
+    @BindView(R.id.mTripDateHourStart)
+    TextView mTripDateHourStart;
+    @BindView(R.id.mTripDateHourEnd)
+    TextView mTripDateHourEnd;
+
+    @BindView(R.id.mTripDriverNumber)
+    TextView mTripDriverNumber;
+    @BindView(R.id.mTripCarNumber)
+    TextView mTripCarNumber;
+
+    private Context mContext;
+
+    private int tripApplicantName;
+    private int tripDepartmentName;
+    private int tripApplicantNumber;
+    private int tripBtSendCar;
+    private int tripEndAddress;
+    private int tripBeMadeOf;
+    private int tripDateYear;
+    private int tripDateHourStart;
+    private int tripDateHourEnd;
+    private int tripDriverNumber;
+    private int tripCarNumber;
+    private int tripHistoryState;
+
+
+    public RowIconViewSendCar(Context context) {
+        this(context, null);
+    }
+
+    public RowIconViewSendCar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Inflates and binds before reading attributes, since the values are applied to the bound
+     * views.
+     */
+    public RowIconViewSendCar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
+        initView();
+
+        final TypedArray a = context.getTheme().obtainStyledAttributes(
+                attrs, R.styleable.RowIconViewSendCar, defStyleAttr, 0);
+
+        try {
+
+            // Each attribute is read with getColor but passed to setText below as a string
+            // resource id, so each must hold a value valid as a string id. The default is
+            // defStyleAttr, which the shorter constructors pass as 0, and zero means unset.
+            tripApplicantName = a.getColor(1, defStyleAttr);
+            tripDepartmentName = a.getColor(8, defStyleAttr);
+            tripApplicantNumber = a.getColor(2, defStyleAttr);
+            tripBtSendCar = a.getColor(0, defStyleAttr);
+            tripEndAddress = a.getColor(10, defStyleAttr);
+            tripBeMadeOf = a.getColor(3, defStyleAttr);
+            tripDateYear = a.getColor(7, defStyleAttr);
+            tripDateHourStart = a.getColor(6, defStyleAttr);
+            tripDateHourEnd = a.getColor(5, defStyleAttr);
+            tripDriverNumber = a.getColor(9, defStyleAttr);
+            tripCarNumber = a.getColor(4, defStyleAttr);
+            tripHistoryState = a.getColor(11, defStyleAttr);
+        } finally {
+            a.recycle();
+        }
+
+        if (tripApplicantName != 0) {
+            mTripApplicantName.setText(tripApplicantName);
+        }
+        if (tripDepartmentName != 0) {
+            mTripDepartmentName.setText(tripDepartmentName);
+        }
+        if (tripApplicantNumber != 0) {
+            mTripApplicantNumber.setText(tripApplicantNumber);
+        }
+        // Any nonzero value only attaches a click listener that shows a short toast; the value is
+        // not used otherwise.
+        if (tripBtSendCar != 0) {
+            mTripBtSendCar.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Toast.makeText(context, "派车", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
+        // tripHistoryState is read above but is not applied to any view.
+        if (tripEndAddress != 0) {
+            mTripEndAddress.setText(tripEndAddress);
+        }
+        if (tripBeMadeOf != 0) {
+            mTripBeMadeOf.setText(tripBeMadeOf);
+        }
+        if (tripDateYear != 0) {
+            mTripDateYear.setText(tripDateYear);
+        }
+        if (tripDateHourStart != 0) {
+            mTripDateHourStart.setText(tripDateHourStart);
+        }
+        if (tripDateHourEnd != 0) {
+            mTripDateHourEnd.setText(tripDateHourEnd);
+        }
+        if (tripDriverNumber != 0) {
+            mTripDriverNumber.setText(tripDriverNumber);
+        }
+        if (tripCarNumber != 0) {
+            mTripCarNumber.setText(tripCarNumber);
+        }
+    }
+
+    private void initView() {
+        View view = inflate(mContext, R.layout.view_send_car, this);
+        ButterKnife.bind(this, view);
+    }
+
+
+}
