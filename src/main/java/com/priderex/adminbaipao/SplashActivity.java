@@ -69,7 +69,7 @@ public class SplashActivity extends XActivity {
         if (!NetworkUtils.isConnected()) {
             showErrorDialog(getString(R.string.net_error_msg));
         } else {
-            String url = AppConfig.apiHost + "/api/AppVersion/getLastVersion";
+            String url = AppConfig.BASE_URL + "/api/AppVersion/getLastVersion";
             OkHttpUtils.get()
                     .url(url)
                     .addParams("type", "6")

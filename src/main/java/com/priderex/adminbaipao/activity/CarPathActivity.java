@@ -346,7 +346,7 @@ public class CarPathActivity extends BaseActivityN implements RadioGroup.OnCheck
         String sessionKey = spUtils.getString("sessionKey");
         String loginId = spUtils.getString("login_id");
 
-        String url = AppConfig.apiHost + "/api/Cars/GetCarTrack";
+        String url = AppConfig.BASE_URL + "/api/Cars/GetCarTrack";
 
         // Form-encoded POST. The start and end strings are passed through as given, in the
         // "yyyy-MM-dd HH:mm:ss" shape that onCheckedChanged builds.

@@ -409,7 +409,7 @@ public class RentMainActivity extends BaseActivity implements XTabLayout.OnTabSe
             String sessionKey = mSpUtils.getString("sessionKey");
             String id = mSpUtils.getString("login_id");
 
-            String url = AppConfig.API_HOST + "/api/RentPalce/getAdminPlace";
+            String url = AppConfig.BASE_URL + "/api/RentPalce/getAdminPlace";
             OkHttpUtils.post().url(url)
                     .addParams("sessionKey", sessionKey)
                     .addParams("id", id)
@@ -575,7 +575,7 @@ public class RentMainActivity extends BaseActivity implements XTabLayout.OnTabSe
     private void getAppRentCars(String place_id, int status, String keyword, String t_com_admin_id, int is_warning, int page_index) {
         SPUtils spUtils = new SPUtils("ebus_admin");
         String sessionKey = spUtils.getString("sessionKey");
-        String url = AppConfig.API_HOST + "/api/Cars/getAppRentCars2";
+        String url = AppConfig.BASE_URL + "/api/Cars/getAppRentCars2";
         OkHttpUtils.post().url(url)
                 .addParams("sessionKey", sessionKey)
                 .addParams("place_id", place_id)

@@ -389,7 +389,7 @@ public class RentSearchCarAdapter extends BaseQuickAdapter<RentCarDetail, BaseVi
             return;
         }
         String sessionKey = new SPUtils("ebus_admin").getString("sessionKey");
-        String url = AppConfig.apiHost + "/api/RentCar/admin_carcommand";
+        String url = AppConfig.BASE_URL + "/api/RentCar/admin_carcommand";
         OkHttpUtils.post()
                 .addParams("sessionKey", sessionKey)
                 .addParams("t_car_id", carId)

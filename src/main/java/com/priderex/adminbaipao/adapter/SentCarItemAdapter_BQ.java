@@ -488,9 +488,9 @@ public class SentCarItemAdapter_BQ extends BaseQuickAdapter {
         } else {
             String strKey = new SPUtils("ebus_admin").getString("sessionKey");
 
-            // This URL is built from AppConfig.apiHost, while assignment uses a constant from
+            // This URL is built from AppConfig.BASE_URL, while assignment uses a constant from
             // ApiUrls.
-            String url = AppConfig.apiHost + "/api/RentCar/admin_carcommand";
+            String url = AppConfig.BASE_URL + "/api/RentCar/admin_carcommand";
 
             OkHttpUtils.post()
                     .addParams("sessionKey", strKey)

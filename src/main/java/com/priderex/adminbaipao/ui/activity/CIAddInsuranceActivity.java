@@ -275,7 +275,7 @@ public class CIAddInsuranceActivity extends BaseActivityN implements DatePickerH
         String loginName = pref.getString("login_id");
 
         // The session key travels in the query string. The body carries only the insurance JSON.
-        String url = AppConfig.apiHost + "/api/CarInsurance/AddCarInsurance?sessionKey=" + sessionKey;
+        String url = AppConfig.BASE_URL + "/api/CarInsurance/AddCarInsurance?sessionKey=" + sessionKey;
         OkHttpUtils.postString()
                 .url(url)
                 .content(postBody)

@@ -216,7 +216,7 @@ public class CIUpdateInsuranceActivity extends BaseActivityN implements DatePick
             SPUtils spUtils = new SPUtils("ebus_admin");
             String sessionKey = spUtils.getString("sessionKey");
             String tUserId = spUtils.getString("login_id");
-            String url = AppConfig.apiHost + "/api/CarInsurance/AppGetCarInsuranceById";
+            String url = AppConfig.BASE_URL + "/api/CarInsurance/AppGetCarInsuranceById";
             OkHttpUtils.get().url(url)
                     .id(1)
                     .addParams("sessionKey", sessionKey)
@@ -297,7 +297,7 @@ public class CIUpdateInsuranceActivity extends BaseActivityN implements DatePick
             SPUtils spUtils = new SPUtils("ebus_admin");
             String sessionKey = spUtils.getString("sessionKey");
             String tUserId = spUtils.getString("login_id");
-            String url = AppConfig.apiHost + "/api/CarInsurance/EditCarInsurance?sessionKey=" + sessionKey;
+            String url = AppConfig.BASE_URL + "/api/CarInsurance/EditCarInsurance?sessionKey=" + sessionKey;
             OkHttpUtils.postString()
                     .url(url)
                     .id(2)

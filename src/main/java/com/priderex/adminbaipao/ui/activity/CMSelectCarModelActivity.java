@@ -113,7 +113,7 @@ public class CMSelectCarModelActivity extends BaseActivity {
             SPUtils mPreferences = new SPUtils("ebus_admin");
             String sessionKey = mPreferences.getString("sessionKey");
             String loginId = mPreferences.getString("login_id");
-            String url = AppConfig.apiHost + "/api/CarModel/GetCarModelByBrandId";
+            String url = AppConfig.BASE_URL + "/api/CarModel/GetCarModelByBrandId";
 
             // Only sessionKey and brandid are sent; loginId is read but not used in the request.
             OkHttpUtils.newRequest()

@@ -77,7 +77,7 @@ public class CMSelectDeviceTypeActivity extends BaseActivity {
         SPUtils mPreferences = new SPUtils("ebus_admin");
         String sessionKey = mPreferences.getString("sessionKey");
         String loginId = mPreferences.getString("login_id");
-        String url = AppConfig.apiHost + "/api/Device/GetAllDeviceType";
+        String url = AppConfig.BASE_URL + "/api/Device/GetAllDeviceType";
 
         OkHttpUtils.newRequest()
                 .url(url)

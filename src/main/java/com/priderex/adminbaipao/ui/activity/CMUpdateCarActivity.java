@@ -651,7 +651,7 @@ public class CMUpdateCarActivity extends BaseActivityN implements TakePhoto.Take
         String loginId = sp.getString("login_id");
 
         // The session key goes in the query string of the POST. The JSON is the body.
-        String url = AppConfig.apiHost
+        String url = AppConfig.BASE_URL
                 + "/api/AppManageClient/UpdateCar?sessionKey="
                 + sessionKey;
 
@@ -680,7 +680,7 @@ public class CMUpdateCarActivity extends BaseActivityN implements TakePhoto.Take
 
         // GET with the session key and car id as query parameters. Request id 1 is passed through
         // to the callbacks.
-        String url = AppConfig.apiHost + "/api/AppManageClient/GetCar";
+        String url = AppConfig.BASE_URL + "/api/AppManageClient/GetCar";
         OkHttpUtils.get()
                 .url(url)
                 .addParams("sessionKey", sessionKey)

@@ -431,7 +431,7 @@ public class RCAddContractActivity extends BaseActivityN implements DatePickerHe
         SPUtils spUtils = new SPUtils("ebus_admin");
         String sessionKey = spUtils.getString("sessionKey");
         spUtils.getString("login_id");
-        String url = (AppConfig.apiHost + "/api/CarRent/AddCarRent?sessionKey=" + sessionKey);
+        String url = (AppConfig.BASE_URL + "/api/CarRent/AddCarRent?sessionKey=" + sessionKey);
         // The body is raw JSON, so the media type must be JSON for the server to read it.
         OkHttpUtils.postString().url(url).content(car).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new CarListCallback());
     }

@@ -270,7 +270,7 @@ public class RCAddRentRecordActivity extends BaseActivityN implements DatePicker
             String sessionKey = settings.getString("sessionKey");
             // The value read here is not used.
             settings.getString("login_id");
-            String url = AppConfig.apiHost + "/api/CarRent/GetCarRentPayById";
+            String url = AppConfig.BASE_URL + "/api/CarRent/GetCarRentPayById";
 
             OkHttpUtils.get()
                     .url(url)
@@ -298,11 +298,11 @@ public class RCAddRentRecordActivity extends BaseActivityN implements DatePicker
                 case 0://添加补充交租记录
                     // The sessionKey goes in the query string because the body carries the record
                     // as JSON.
-                    url = AppConfig.apiHost + "/api/CarRent/AddCarRentPayment?sessionKey=" + sessionKey;
+                    url = AppConfig.BASE_URL + "/api/CarRent/AddCarRentPayment?sessionKey=" + sessionKey;
 
                     break;
                 case 1://修改交租记录
-                    url = AppConfig.apiHost + "/api/CarRent/EditCarRentPayment?sessionKey=" + sessionKey;
+                    url = AppConfig.BASE_URL + "/api/CarRent/EditCarRentPayment?sessionKey=" + sessionKey;
 
                     break;
             }

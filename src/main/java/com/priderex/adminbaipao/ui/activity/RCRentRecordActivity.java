@@ -161,7 +161,7 @@ public class RCRentRecordActivity extends BaseActivityN implements SwipeRefreshL
             String login_id = spUtils.getString("login_id");
             // The session key goes in the query string; company, contract, page, status and an
             // empty keyword go in the JSON body.
-            String url = AppConfig.API_HOST + "/api/CarRent/GetCarRentPaymentList2?sessionKey=" + sessionKey;
+            String url = AppConfig.BASE_URL + "/api/CarRent/GetCarRentPaymentList2?sessionKey=" + sessionKey;
             JSONObject jo = new JSONObject();
             jo.put("t_company_id", t_company_id);
             jo.put("t_carrent_id", CarRentId);

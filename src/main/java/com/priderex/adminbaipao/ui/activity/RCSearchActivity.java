@@ -346,7 +346,7 @@ public class RCSearchActivity extends BaseActivityN {
 
         SPUtils spUtils = new SPUtils("ebus_admin");
         String sessionKey = spUtils.getString("sessionKey");
-        String url = AppConfig.API_HOST + "/api/CarRent/GetCarRent2?sessionKey=" + sessionKey;
+        String url = AppConfig.BASE_URL + "/api/CarRent/GetCarRent2?sessionKey=" + sessionKey;
         JSONObject jo = new JSONObject();
         jo.put("t_company_id", mT_company_id);
         jo.put("query_keyword", query_keyword);

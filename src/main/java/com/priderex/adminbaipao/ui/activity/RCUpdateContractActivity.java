@@ -512,7 +512,7 @@ public class RCUpdateContractActivity extends BaseActivityN implements DatePicke
         spUtils.getString("login_id");
         // For the edit call the session key goes in the query string, because the body holds the
         // JSON contract.
-        String url = AppConfig.apiHost + "/api/CarRent/EditCarRent?sessionKey=" + sessionKey;
+        String url = AppConfig.BASE_URL + "/api/CarRent/EditCarRent?sessionKey=" + sessionKey;
 
         OkHttpUtils
                 .postString().url(url).id(2).content(body)
@@ -533,7 +533,7 @@ public class RCUpdateContractActivity extends BaseActivityN implements DatePicke
         SPUtils spUtils = new SPUtils("ebus_admin");
         String sessionKey = spUtils.getString("sessionKey");
         spUtils.getString("login_id");
-        String url = AppConfig.apiHost + "/api/CarRent/AppGetCarRentById";
+        String url = AppConfig.BASE_URL + "/api/CarRent/AppGetCarRentById";
 
         OkHttpUtils
                 .get().url(url).addParams("carRentId", carRentId).addParams("sessionKey", sessionKey).id(1)

@@ -160,7 +160,7 @@ public class WZDetailActivity extends BaseActivity {
         String sessionKey = spUtils.getString("sessionKey");
         // The login id is read and then discarded.
         spUtils.getString("login_id");
-        String url = AppConfig.apiHost + "/api/CarViolation/GetCarViolationInfo";
+        String url = AppConfig.BASE_URL + "/api/CarViolation/GetCarViolationInfo";
         OkHttpUtils
                 .get()
                 .url(url)

@@ -177,7 +177,7 @@ public class WZIllegalActivity extends BaseActivityN implements SwipeRefreshLayo
         spUtils.getString("login_id");
         // The session key goes in the query string; company, page and car filter go in the JSON
         // body, and carId may be null.
-        String url = AppConfig.apiHost + "/api/CarViolation/GetCarViolationList?sessionKey=" + sessionKey;
+        String url = AppConfig.BASE_URL + "/api/CarViolation/GetCarViolationList?sessionKey=" + sessionKey;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("t_company_id", companyId);
         jsonObject.put("PageIndex", pageIndex);

@@ -323,7 +323,7 @@ public class WZSearchActivity extends BaseActivityN {
 		SPUtils sp = new SPUtils("ebus_admin");
 		String sessionKey = sp.getString("sessionKey");
 		String loginId = sp.getString("login_id");
-		String url = AppConfig.apiHost + "/api/CarViolation/GetCarViolationList?sessionKey=" + sessionKey;
+		String url = AppConfig.BASE_URL + "/api/CarViolation/GetCarViolationList?sessionKey=" + sessionKey;
 
 		JSONObject param = new JSONObject();
 		param.put("t_company_id", companyId);

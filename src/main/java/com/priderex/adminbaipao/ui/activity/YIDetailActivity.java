@@ -142,7 +142,7 @@ public class YIDetailActivity extends BaseActivity {
             String sessionKey = spUtils.getString("sessionKey");
             // The result of this read is discarded. Only the session key goes into the request.
             spUtils.getString("login_id");
-            String url = AppConfig.apiHost + "/api/CarAnnual/GetAnnualById";
+            String url = AppConfig.BASE_URL + "/api/CarAnnual/GetAnnualById";
             OkHttpUtils.get().url(url).addParams("sessionKey", sessionKey).addParams("id", annualId).build().execute(new AnnualDetailCallback());
         }
     }

@@ -299,7 +299,7 @@ public class YISearchActivity extends BaseActivityN {
         SPUtils spUtils = new SPUtils("ebus_admin");
         String sessionKey = spUtils.getString("sessionKey");
         // The session key goes in the query string, while the filters go in the JSON body.
-        String requestUrl = AppConfig.apiHost + "/api/CarAnnual/AppGetCarAnnual?sessionKey=" + sessionKey;
+        String requestUrl = AppConfig.BASE_URL + "/api/CarAnnual/AppGetCarAnnual?sessionKey=" + sessionKey;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("t_company_id", companyId);
         jsonObject.put("PageIndex", pageIndex);

@@ -201,7 +201,7 @@ public class YIUpdateActivity extends BaseActivityN implements DatePickerHelper.
             // The returned value is discarded.
             mSPUtils.getString("login_id");
 
-            String url = AppConfig.apiHost + "/api/CarAnnual/GetAnnualById";
+            String url = AppConfig.BASE_URL + "/api/CarAnnual/GetAnnualById";
             OkHttpUtils.get().url(url)
                     .id(1)
                     .addParams("sessionKey", sessionKey)
@@ -275,7 +275,7 @@ public class YIUpdateActivity extends BaseActivityN implements DatePickerHelper.
 
             // Here the session key rides in the query string while the record goes in the JSON
             // body; the load request sends it as a form parameter.
-            String url = AppConfig.apiHost + "/api/CarAnnual/EditCarAnnual?sessionKey=" + sessionKey;
+            String url = AppConfig.BASE_URL + "/api/CarAnnual/EditCarAnnual?sessionKey=" + sessionKey;
             OkHttpUtils.postString()
                     .id(2).url(url)
                     .content(json)
