@@ -100,17 +100,17 @@ public class SplashActivity extends XActivity {
                                         int versionCode = PackageUtils.getVersionCode(context);
                                         if (version_code > versionCode) {
                                             final AlertDialog dialog = new AlertDialog.Builder(context).create();
-                                            dialog.setTitle("");
+                                            dialog.setTitle(getString(R.string.update_title));
                                             dialog.setMessage(update_msg);
                                             dialog.setCancelable(false);
-                                            dialog.setButton(AlertDialog.BUTTON_POSITIVE, "", new DialogInterface.OnClickListener() {
+                                            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.update_now), new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog1, int which) {
                                                     dialog.dismiss();
                                                     AppUpdater.getInstance().startUpdate(context, app_url);
                                                 }
                                             });
-                                            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "", new DialogInterface.OnClickListener() {
+                                            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.update_later), new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog1, int which) {
                                                     if (is_force == 1) {
@@ -181,16 +181,16 @@ public class SplashActivity extends XActivity {
         android.app.AlertDialog alertDialog = null;
 
         builder.setCancelable(false);
-        builder.setTitle("");
+        builder.setTitle(R.string.dialog_error_title);
         builder.setMessage(msg);
-        builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.dialog_quit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dialog_retry, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestPermissions();

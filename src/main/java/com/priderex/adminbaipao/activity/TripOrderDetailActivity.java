@@ -89,7 +89,7 @@ public class TripOrderDetailActivity extends BaseActivityN {
     @Override
     protected void initTitleBar() {
         NavigationBar navigationBar = new NavigationBar(mContext);
-        navigationBar.setTitle("订单详情").setAction(R.string.text_bh, R.color.tabSelectedTextColorDark, new View.OnClickListener() {
+        navigationBar.setTitle("订单详情").setRightText(R.string.text_bh, R.color.tabSelectedTextColorDark, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (canReject) {

@@ -100,7 +100,7 @@ public class AAccidentDetailActivity extends BaseActivityN {
 		// details on return, so edits show up here.
 		new NavigationBar(mContext)
 				.setTitle("事故详情")
-				.setRightButton(R.string.text_modification, R.color.color_green_normal, new View.OnClickListener() {
+				.setRightText(R.string.text_modification, R.color.color_green_normal, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(mContext, AAccidentUpdateActivity.class);

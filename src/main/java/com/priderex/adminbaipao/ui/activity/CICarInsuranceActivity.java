@@ -104,13 +104,13 @@ public class CICarInsuranceActivity extends BaseActivity implements SwipeRefresh
         }
 
         new NavigationBar(context).setTitle(R.string.ci_car_insurance)
-                .setIconButton(R.drawable.icon_tj, new View.OnClickListener() {
+                .setRightIcon(R.drawable.icon_tj, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(context, CIAddInsuranceActivity.class));
                     }
                 })
-                .setSecondIconButton(R.drawable.icon_seach_hd, new View.OnClickListener() {
+                .setSecondRightIcon(R.drawable.icon_seach_hd, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 搜索

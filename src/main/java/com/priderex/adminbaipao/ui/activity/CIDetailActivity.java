@@ -96,7 +96,7 @@ public class CIDetailActivity extends BaseActivity {
         // Read-only view of a single insurance record with links to edit it and to view its
         // picture.
         new NavigationBar(context).setTitle("保险详情")
-                .setTextButton(R.string.text_update, R.color.color_green_normal, new View.OnClickListener() {
+                .setRightText(R.string.text_update, R.color.color_green_normal, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // insuranceId is filled later in this method; a null or empty id blocks

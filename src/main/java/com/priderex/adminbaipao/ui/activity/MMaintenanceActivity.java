@@ -38,7 +38,7 @@ public class MMaintenanceActivity extends BaseActivityN {
                         startActivity(new Intent(mContext, MAddMaintenanceActivity.class));
                     }
                 })
-                .setRightSecondIcon(R.drawable.icon_seach_hd, new View.OnClickListener() {
+                .setSecondRightIcon(R.drawable.icon_seach_hd, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, WBSearchActivity.class);

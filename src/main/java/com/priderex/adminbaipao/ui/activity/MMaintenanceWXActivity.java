@@ -37,7 +37,7 @@ public class MMaintenanceWXActivity extends BaseActivityN {
                         startActivity(new Intent(mContext, MAddMaintenanceWXActivity.class));
                     }
                 })
-                .setRightSecondIcon(R.drawable.icon_seach_hd, new View.OnClickListener() {
+                .setSecondRightIcon(R.drawable.icon_seach_hd, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, WBSearchActivity.class);

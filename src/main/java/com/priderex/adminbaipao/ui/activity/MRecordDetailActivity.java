@@ -65,7 +65,7 @@ public class MRecordDetailActivity extends BaseActivityN {
     protected void initTitleBar() {
         new NavigationBar(mContext)
                 .setTitle(R.string.title_by_detail)
-                .setRightLabel(R.string.text_modification, R.color.color_green_normal, new View.OnClickListener() {
+                .setRightText(R.string.text_modification, R.color.color_green_normal, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, MRecordUpdateActivity.class);

@@ -22,7 +22,7 @@ public class PMClientDetailActivity extends BaseActivityN {
     protected void initTitleBar() {
         // The right-hand label opens the notify screen. No client data is passed in the Intent.
         new NavigationBar(mContext).setTitle(R.string.title_client_detail)
-                .setRightLabel(R.string.text_modification, R.color.color_green_normal, new View.OnClickListener() {
+                .setRightText(R.string.text_modification, R.color.color_green_normal, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A new activity is started on top; this detail screen stays in the back

@@ -79,7 +79,7 @@ public class WBDetailWXActivity extends BaseActivityN {
     protected void initTitleBar() {
         NavigationBar mNavigationBar = new NavigationBar(mContext);
         mNavigationBar.setTitle("维修详情")
-                .setRightAction(R.string.text_modification, R.color.color_green_normal, new View.OnClickListener() {
+                .setRightText(R.string.text_modification, R.color.color_green_normal, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, WBDetailWXUpdateActivity.class);

@@ -88,7 +88,7 @@ public class NavigationBar {
         return this;
     }
 
-    public NavigationBar setMiddleTitle(int resId) {
+    public NavigationBar setTitle(int resId) {
         if (middleLabel != null) {
             middleLabel.setVisibility(View.VISIBLE);
             middleLabel.setText(resId);
@@ -104,7 +104,7 @@ public class NavigationBar {
         return this;
     }
 
-    public NavigationBar setMiddleTitle(String title) {
+    public NavigationBar setTitle(String title) {
         if (middleLabel != null) {
             middleLabel.setVisibility(View.VISIBLE);
             middleLabel.setText(title);
@@ -126,7 +126,7 @@ public class NavigationBar {
      * @param clickListener
      * @return
      */
-    public NavigationBar setRightAction(int resId, View.OnClickListener clickListener) {
+    public NavigationBar setRightIcon(int resId, View.OnClickListener clickListener) {
         if (rightAction != null && rightImg != null) {
             rightImg.setVisibility(View.VISIBLE);
             rightImg.setImageResource(resId);
@@ -142,11 +142,11 @@ public class NavigationBar {
      * @param clickListener
      * @return
      */
-    public NavigationBar setSecondRightAction(int resId, View.OnClickListener clickListener) {
+    public NavigationBar setSecondRightIcon(int resId, View.OnClickListener clickListener) {
         if (secondRightAction != null && secondRightImg != null) {
             secondRightImg.setVisibility(View.VISIBLE);
             secondRightImg.setImageResource(resId);
-            // Unlike setRightAction, this also makes the action container visible.
+            // Unlike setRightIcon, this also makes the action container visible.
             secondRightAction.setVisibility(View.VISIBLE);
             secondRightAction.setOnClickListener(clickListener);
         }
@@ -160,8 +160,8 @@ public class NavigationBar {
      * @param clickListener
      * @return
      */
-    public NavigationBar setRightLabel(int resId, int color, View.OnClickListener clickListener) {
-        // Shares rightAction's listener with setRightAction, so whichever method runs last decides
+    public NavigationBar setRightText(int resId, int color, View.OnClickListener clickListener) {
+        // Shares rightAction's listener with setRightIcon, so whichever method runs last decides
         // the click. color is passed to ResourceUtils.getColor, not straight to setTextColor.
         if (rightAction != null && rightLabel != null) {
             rightLabel.setVisibility(View.VISIBLE);
