@@ -18,7 +18,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.Utils;
 import com.priderex.adminbaipao.database.DaoManager;
 import com.priderex.adminbaipao.uitils.HeaderInterceptor;
 import com.priderex.adminbaipao.uitils.PackageUtils;
-import com.squareup.leakcanary.e;
+import com.squareup.leakcanary.LeakCanary;
 import com.taobao.sophix.SophixManager;
 import com.taobao.sophix.listener.PatchLoadStatusListener;
 
@@ -50,7 +50,7 @@ public class BaseApplication extends Application {
         context = getApplicationContext();
 
         // 内存泄漏检测
-        e.a(this);
+        LeakCanary.install(this);
 
         //初始化数据库
         DaoManager.getInstance();

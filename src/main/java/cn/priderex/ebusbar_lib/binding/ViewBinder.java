@@ -15,10 +15,10 @@ import butterknife.Unbinder;
 public class ViewBinder {
 
     /**
-     * Returns Unbinder.a if the target is not an Activity, Dialog or View.
+     * Returns Unbinder.EMPTY if the target is not an Activity, Dialog or View.
      */
     public static Unbinder bind(Object target) {
-        Unbinder unbinder = Unbinder.a;
+        Unbinder unbinder = Unbinder.EMPTY;
         if (target instanceof Activity) {
             unbinder = ButterKnife.bind((Activity) target);
         } else if (target instanceof Dialog) {
@@ -31,10 +31,10 @@ public class ViewBinder {
 
     /**
      * Binds the fields of target to views found in source. The type of source picks the overload,
-     * and any other source gives back Unbinder.a.
+     * and any other source gives back Unbinder.EMPTY.
      */
     public static Unbinder bind(Object target, Object source) {
-        Unbinder unbinder = Unbinder.a;
+        Unbinder unbinder = Unbinder.EMPTY;
         if (source instanceof Activity) {
             unbinder = ButterKnife.bind(target, (Activity) source);
         } else if (source instanceof Dialog) {

@@ -9,28 +9,28 @@ import org.greenrobot.eventbus.EventBus;
 
 public class EventBusProxy implements EventBusService {
     /**
-     * Registration goes through only when b(subscriber) is false, so a repeated call does not call
-     * a(subscriber) a second time.
+     * Registration goes through only when isRegistered(subscriber) is false, so a repeated call does
+     * not call register(subscriber) a second time.
      */
     @Override
     public void register(Object subscriber) {
-        if (!EventBus.a().b(subscriber)) {
-            EventBus.a().a(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     /**
-     * Calls c(subscriber) only when b(subscriber) is true, so a repeated call does nothing.
+     * Calls unregister(subscriber) only when isRegistered(subscriber) is true, so a repeated call does nothing.
      */
     @Override
     public void unregister(Object subscriber) {
-        if (EventBus.a().b(subscriber)) {
-            EventBus.a().c(subscriber);
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 
     @Override
     public void post(EventBusEvent event) {
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

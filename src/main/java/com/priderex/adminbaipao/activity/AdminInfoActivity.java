@@ -94,8 +94,8 @@ public class AdminInfoActivity extends BaseActivity {
         mRvStation.setHasFixedSize(true);
         mRvStation.setNestedScrollingEnabled(false);
         mRvStation.setHasFixedSize(true);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
-        mLayoutManager.c(true);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setSmoothScrollbarEnabled(true);
         mLayoutManager.setAutoMeasureEnabled(true);
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.line_zch));
@@ -111,10 +111,10 @@ public class AdminInfoActivity extends BaseActivity {
             String sessionKey = spUtils.getString("sessionKey");
             String login_id = spUtils.getString("login_id");
             String showUrl = AppConfig.BASE_URL + "/api/RentPalce/getAdminPlace";
-            OkHttpUtils.d().a(showUrl)
-                    .a("sessionKey", sessionKey)
-                    .a("", login_id)
-                    .a()
+            OkHttpUtils.post().url(showUrl)
+                    .addParams("sessionKey", sessionKey)
+                    .addParams("id", login_id)
+                    .build()
                     .execute(new LocationCallback());
         }
     }
@@ -141,7 +141,7 @@ public class AdminInfoActivity extends BaseActivity {
     private void showLogoutDialog() {
         final ComfirmDialog comfirmDialog = new ComfirmDialog(context);
         comfirmDialog.show();
-        comfirmDialog.setMessage("");
+        comfirmDialog.setMessage(getString(R.string.logout_confirm_msg));
         comfirmDialog.setOnComfirmActionListener(new ComfirmDialog.OnComfirmActionListener() {
             @Override
             public void onConfirm(View view) {
@@ -160,9 +160,9 @@ public class AdminInfoActivity extends BaseActivity {
         SPUtils spUtils = new SPUtils("ebus_admin");
         String sessionKey = spUtils.getString("sessionKey");
         String showUrl = AppConfig.BASE_URL + "/api/AppUser/logout";
-        OkHttpUtils.d().a(showUrl)
-                .a("sessionKey", sessionKey)
-                .a()
+        OkHttpUtils.post().url(showUrl)
+                .addParams("sessionKey", sessionKey)
+                .build()
                 .execute(new LogoutCallback());
     }
 
@@ -199,7 +199,7 @@ public class AdminInfoActivity extends BaseActivity {
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             AppManager.getAppManager().finishAllActivity();
-            ToastUtils.showLongToast("");
+            ToastUtils.showLongToast(getString(R.string.logout_success));
             clearLoginInfo();
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
@@ -207,7 +207,7 @@ public class AdminInfoActivity extends BaseActivity {
 
         public void handleLogoutResponse(String response, int id) {
             AppManager.getAppManager().finishAllActivity();
-            ToastUtils.showLongToast("");
+            ToastUtils.showLongToast(getString(R.string.logout_success));
             clearLoginInfo();
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);

@@ -81,7 +81,7 @@ public class AegisterActivity extends XActivity implements
         //判断是是否联网
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
-            if (swipe_layout_search != null && swipe_layout_search.b()) {
+            if (swipe_layout_search != null && swipe_layout_search.isRefreshing()) {
                 swipe_layout_search.setRefreshing(false);
             }
             return;
@@ -91,10 +91,10 @@ public class AegisterActivity extends XActivity implements
         String sessionKey = spUtils.getString("sessionKey");
         String login_id =spUtils.getString("login_id");
         String showUrl = AppConfig.BASE_URL + "/api/RentPalce/getAdminPlace";
-        OkHttpUtils.d().a(showUrl)
-                .a("sessionKey", sessionKey)
-                .a("", login_id)
-                .a()
+        OkHttpUtils.post().url(showUrl)
+                .addParams("sessionKey", sessionKey)
+                .addParams("", login_id)
+                .build()
                 .execute(new ResultCallback() {
                     public void onResponse(Object response, int id) {
                         handleResponse((String) response, id);
@@ -104,7 +104,7 @@ public class AegisterActivity extends XActivity implements
                     }
 
                     public void onAfter(int id) {
-                        if (swipe_layout_search != null && swipe_layout_search.b()) {
+                        if (swipe_layout_search != null && swipe_layout_search.isRefreshing()) {
                             swipe_layout_search.setRefreshing(false);
                         }
                     }
@@ -235,7 +235,7 @@ public class AegisterActivity extends XActivity implements
         adapter.setAutoLoadMoreSize(1);
         rv_list_search.setAdapter(adapter);
         rv_list_search.setLayoutManager(layoutManager); //设置布局
-        layoutManager.b(LinearLayoutManager.VERTICAL);     //垂直模式
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);     //垂直模式
         rv_list_search.setItemAnimator(new DefaultItemAnimator());
     }
 

@@ -183,7 +183,7 @@ public class CarDetailActivity extends BaseActivityN implements CarBLEOperateAda
     protected void initView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         // Turns the action list into a horizontal row.
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         RecycleViewLineItemDecoration gridInterDecoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px(10.0F));

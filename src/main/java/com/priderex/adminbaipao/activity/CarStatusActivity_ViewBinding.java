@@ -26,5 +26,15 @@ public class CarStatusActivity_ViewBinding<T extends CarStatusActivity> implemen
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tabLayout = null;
+        target.viewPager = null;
+
+        this.target = null;
+    }
 
 }

@@ -38,4 +38,19 @@ public class OrderHistoryActivity_ViewBinding<T extends OrderHistoryActivity> im
         target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.mRecyclerView_OrderHistory, "field 'mRecyclerView'", RecyclerView.class);
         target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'", AutoSwipeRefreshLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivBack = null;
+        target.mRecyclerView = null;
+        target.mSwipeRefreshLayout = null;
+
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+
+        this.target = null;
+    }
 }

@@ -293,8 +293,8 @@ public class RentOrderDetalActivity extends BaseActivity {
                                     rcCarImg.hasSelected = 1;
                                     mTvGetImg.setText(mGetImgs.size() + "张");
                                     Glide.with((Activity) context).load(rcCarImg.img_url)
-                                            .a(R.drawable.pic_default)
-                                            .b(R.drawable.pic_default)
+                                            .placeholder(R.drawable.pic_default)
+                                            .error(R.drawable.pic_default)
                                             .into(mIvGetImg);
                                 }
                                 break;
@@ -306,8 +306,8 @@ public class RentOrderDetalActivity extends BaseActivity {
                                     rcCarImg.hasSelected = 1;
                                     mTvReturnImg.setText(mReturnImgs.size() + "张");
                                     Glide.with((Activity) context).load(rcCarImg.img_url)
-                                            .a(R.drawable.pic_default)
-                                            .b(R.drawable.pic_default)
+                                            .placeholder(R.drawable.pic_default)
+                                            .error(R.drawable.pic_default)
                                             .into(mIvReturnImg);
                                 }
                                 break;
@@ -396,7 +396,7 @@ public class RentOrderDetalActivity extends BaseActivity {
             int status = rod.getStatus();//-1取消;0预定;1订单进行中;2用户待还车;3用户待支付;4订单完成
             Glide.with(context)
                     .load(model_url)
-                    .c()
+                    .centerCrop()
                     .into(mIvCarModelPic);
             mTvCarNo.setText(car_name + " | " + car_no);
             mTvOrderNo.setText(order_no);

@@ -34,29 +34,29 @@ public class RentOrderDetalActivity_ViewBinding<T extends RentOrderDetalActivity
     this.target = target;
 
     View view;
-    target.mIvCarModelPic = Utils.a(source, R.id.iv_car_model_pic, "field 'mIvCarModelPic'", ImageView.class);
-    target.mIvSoon = Utils.a(source, R.id.iv_soon, "field 'mIvSoon'", ImageView.class);
-    target.mTvCarNo = Utils.a(source, R.id.tv_car_no, "field 'mTvCarNo'", TextView.class);
-    target.mTvUantityof = Utils.a(source, R.id.tv_uantityof, "field 'mTvUantityof'", TextView.class);
-    target.mTvRange = Utils.a(source, R.id.tv_range, "field 'mTvRange'", TextView.class);
-    target.mTvPlaceName = Utils.a(source, R.id.tv_place_name, "field 'mTvPlaceName'", TextView.class);
-    target.mTvCarAdress = Utils.a(source, R.id.tv_car_adress, "field 'mTvCarAdress'", TextView.class);
-    target.mTvOrderNo = Utils.a(source, R.id.tv_order_no, "field 'mTvOrderNo'", TextView.class);
-    target.mTvUserPhone = Utils.a(source, R.id.tv_user_phone, "field 'mTvUserPhone'", TextView.class);
-    target.mTvUserName = Utils.a(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-    target.mTvStartTime = Utils.a(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
-    target.mTvEndTime = Utils.a(source, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
-    target.mTvGetKm = Utils.a(source, R.id.tv_get_km, "field 'mTvGetKm'", TextView.class);
-    target.mTvReturnKm = Utils.a(source, R.id.tv_return_km, "field 'mTvReturnKm'", TextView.class);
-    target.mTvDriveKm = Utils.a(source, R.id.tv_drive_km, "field 'mTvDriveKm'", TextView.class);
-    target.mTvCouponFee = Utils.a(source, R.id.tv_coupon_fee, "field 'mTvCouponFee'", TextView.class);
-    target.mTvTotalFee = Utils.a(source, R.id.tv_total_fee, "field 'mTvTotalFee'", TextView.class);
-    target.mTvIncomeFee = Utils.a(source, R.id.tv_income_fee, "field 'mTvIncomeFee'", TextView.class);
-    target.mTvDiscountFee = Utils.a(source, R.id.tv_discount_fee, "field 'mTvDiscountFee'", TextView.class);
-    target.mTvOrderStatus = Utils.a(source, R.id.tv_order_status, "field 'mTvOrderStatus'", TextView.class);
-    target.mTvOtherReturnFee = Utils.a(source, R.id.tv_other_return_fee, "field 'mTvOtherReturnFee'", TextView.class);
+    target.mIvCarModelPic = Utils.findRequiredViewAsType(source, R.id.iv_car_model_pic, "field 'mIvCarModelPic'", ImageView.class);
+    target.mIvSoon = Utils.findRequiredViewAsType(source, R.id.iv_soon, "field 'mIvSoon'", ImageView.class);
+    target.mTvCarNo = Utils.findRequiredViewAsType(source, R.id.tv_car_no, "field 'mTvCarNo'", TextView.class);
+    target.mTvUantityof = Utils.findRequiredViewAsType(source, R.id.tv_uantityof, "field 'mTvUantityof'", TextView.class);
+    target.mTvRange = Utils.findRequiredViewAsType(source, R.id.tv_range, "field 'mTvRange'", TextView.class);
+    target.mTvPlaceName = Utils.findRequiredViewAsType(source, R.id.tv_place_name, "field 'mTvPlaceName'", TextView.class);
+    target.mTvCarAdress = Utils.findRequiredViewAsType(source, R.id.tv_car_adress, "field 'mTvCarAdress'", TextView.class);
+    target.mTvOrderNo = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'mTvOrderNo'", TextView.class);
+    target.mTvUserPhone = Utils.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'mTvUserPhone'", TextView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.mTvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+    target.mTvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
+    target.mTvGetKm = Utils.findRequiredViewAsType(source, R.id.tv_get_km, "field 'mTvGetKm'", TextView.class);
+    target.mTvReturnKm = Utils.findRequiredViewAsType(source, R.id.tv_return_km, "field 'mTvReturnKm'", TextView.class);
+    target.mTvDriveKm = Utils.findRequiredViewAsType(source, R.id.tv_drive_km, "field 'mTvDriveKm'", TextView.class);
+    target.mTvCouponFee = Utils.findRequiredViewAsType(source, R.id.tv_coupon_fee, "field 'mTvCouponFee'", TextView.class);
+    target.mTvTotalFee = Utils.findRequiredViewAsType(source, R.id.tv_total_fee, "field 'mTvTotalFee'", TextView.class);
+    target.mTvIncomeFee = Utils.findRequiredViewAsType(source, R.id.tv_income_fee, "field 'mTvIncomeFee'", TextView.class);
+    target.mTvDiscountFee = Utils.findRequiredViewAsType(source, R.id.tv_discount_fee, "field 'mTvDiscountFee'", TextView.class);
+    target.mTvOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_order_status, "field 'mTvOrderStatus'", TextView.class);
+    target.mTvOtherReturnFee = Utils.findRequiredViewAsType(source, R.id.tv_other_return_fee, "field 'mTvOtherReturnFee'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvReRent, "field 'mTvReRent' and method 'onClick'");
-    target.mTvReRent = Utils.b(view, R.id.tvReRent, "field 'mTvReRent'", TextView.class);
+    target.mTvReRent = Utils.castView(view, R.id.tvReRent, "field 'mTvReRent'", TextView.class);
     viewReRent = view;
     // DebouncingOnClickListener drops rapid repeat taps before onClick runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class RentOrderDetalActivity_ViewBinding<T extends RentOrderDetalActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.ivGetImg, "field 'mIvGetImg' and method 'onViewClicked'");
-    target.mIvGetImg = Utils.b(view, R.id.ivGetImg, "field 'mIvGetImg'", ImageView.class);
+    target.mIvGetImg = Utils.castView(view, R.id.ivGetImg, "field 'mIvGetImg'", ImageView.class);
     viewGetImg = view;
     // Both photo views share onViewClicked, which branches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,9 +75,9 @@ public class RentOrderDetalActivity_ViewBinding<T extends RentOrderDetalActivity
         target.onViewClicked(v);
       }
     });
-    target.mTvGetImg = Utils.a(source, R.id.tvGetImg, "field 'mTvGetImg'", TextView.class);
+    target.mTvGetImg = Utils.findRequiredViewAsType(source, R.id.tvGetImg, "field 'mTvGetImg'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivReturnImg, "field 'mIvReturnImg' and method 'onViewClicked'");
-    target.mIvReturnImg = Utils.b(view, R.id.ivReturnImg, "field 'mIvReturnImg'", ImageView.class);
+    target.mIvReturnImg = Utils.castView(view, R.id.ivReturnImg, "field 'mIvReturnImg'", ImageView.class);
     viewReturnImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class RentOrderDetalActivity_ViewBinding<T extends RentOrderDetalActivity
         target.onViewClicked(v);
       }
     });
-    target.mTvReturnImg = Utils.a(source, R.id.tvReturnImg, "field 'mTvReturnImg'", TextView.class);
+    target.mTvReturnImg = Utils.findRequiredViewAsType(source, R.id.tvReturnImg, "field 'mTvReturnImg'", TextView.class);
   }
 
   /**

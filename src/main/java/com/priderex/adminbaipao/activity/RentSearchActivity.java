@@ -26,12 +26,16 @@ import com.priderex.adminbaipao.base.BaseActivity;
 import com.priderex.adminbaipao.bean.LoginBean;
 import com.priderex.adminbaipao.database.DaoManager;
 import com.priderex.adminbaipao.dbentity.RentSearch;
+import com.priderex.adminbaipao.event.CloseEvent;
 import com.priderex.adminbaipao.model.greendao.RentSearchDao;
 import com.priderex.adminbaipao.uitils.ApiUrls;
 import com.priderex.adminbaipao.widget.navigationbar.RentSearchNavigationBar;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class RentSearchActivity extends BaseActivity {
 
@@ -234,6 +238,19 @@ public class RentSearchActivity extends BaseActivity {
             }
 
         });
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    /**
+     * 搜索结果里停用或启用车辆后关闭搜索页
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onClose(CloseEvent event) {
+        finish();
     }
 
     private View getFooterView() {

@@ -185,7 +185,7 @@ public class SelectMainActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         GridDividerItemDecoration decoration = new GridDividerItemDecoration(context, 0, 3);
         mRecyclerView.addItemDecoration(decoration);

@@ -98,7 +98,7 @@ public class SentCarActivity extends BaseActivityN {
         mViewPager.setAdapter(pagerAdapter);
         // setupWithViewPager below also links the pager to the tabs, so the page changes reach the
         // tabs through two listeners.
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.setupWithViewPager(mViewPager);
         // Custom tab views must be set after setupWithViewPager, which rebuilds the tabs. Indexes
         // 0 and 1 assume exactly the two fragments added in initFragments.
@@ -107,7 +107,7 @@ public class SentCarActivity extends BaseActivityN {
         // A limit of 2 keeps both fragments alive, so switching tabs does not recreate either one.
         mViewPager.setOffscreenPageLimit(2);
 
-        mTabLayout.addOnTabSelectedListener(new TabLayout.a() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 updateTabColor(tab, true);

@@ -104,7 +104,7 @@ public class TripCarPathActivity extends BaseActivity implements AMap.OnMyLocati
         LogUtils.i("end = " + end);
 
         if (carEntity != null) {
-            int carId = carEntity.getCarId();
+            String carId = carEntity.getCarId();
             double curLat = carEntity.getLat();
             double curLng = carEntity.getLng();
         }

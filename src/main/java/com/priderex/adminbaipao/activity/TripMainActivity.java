@@ -94,7 +94,7 @@ public class TripMainActivity extends BaseActivity {
         pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setPagingEnabled(true);
-        mViewPager.a(new XTabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new XTabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.setupWithViewPager(mViewPager);
         // The four getTabAt calls assume setupWithViewPager has already created one tab per
         // fragment; fewer than four fragments would make these return null and fail.
@@ -124,7 +124,7 @@ public class TripMainActivity extends BaseActivity {
 
             }
         });
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -31,7 +31,7 @@ public class TripMainActivity_ViewBinding<T extends TripMainActivity> implements
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = Utils.b(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     viewIvBack = view;
     // DebouncingOnClickListener drops clicks that come in quick succession, so rapid taps do not
     // open the same screen twice.
@@ -42,7 +42,7 @@ public class TripMainActivity_ViewBinding<T extends TripMainActivity> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_history_order, "field 'mTvHistoryOrder' and method 'onViewClicked'");
-    target.mTvHistoryOrder = Utils.b(view, R.id.tv_history_order, "field 'mTvHistoryOrder'", TextView.class);
+    target.mTvHistoryOrder = Utils.castView(view, R.id.tv_history_order, "field 'mTvHistoryOrder'", TextView.class);
     viewTvHistoryOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,10 +52,10 @@ public class TripMainActivity_ViewBinding<T extends TripMainActivity> implements
     });
     // Views without click handlers are looked up straight from source; views with handlers are
     // kept so their listeners can be removed in unbind.
-    target.mTabLayout = Utils.a(source, R.id.mTabLayout, "field 'mTabLayout'", XTabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.mViewPager, "field 'mViewPager'", AHViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", XTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", AHViewPager.class);
     view = Utils.findRequiredView(source, R.id.mLlSearch, "field 'mLlSearch' and method 'onViewClicked'");
-    target.mLlSearch = Utils.b(view, R.id.mLlSearch, "field 'mLlSearch'", LinearLayout.class);
+    target.mLlSearch = Utils.castView(view, R.id.mLlSearch, "field 'mLlSearch'", LinearLayout.class);
     viewLlSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class TripMainActivity_ViewBinding<T extends TripMainActivity> implements
         target.onViewClicked(v);
       }
     });
-    target.mTvSearchHint = Utils.a(source, R.id.mTvSearchHint, "field 'mTvSearchHint'", TextView.class);
+    target.mTvSearchHint = Utils.findRequiredViewAsType(source, R.id.mTvSearchHint, "field 'mTvSearchHint'", TextView.class);
   }
 
   @Override

@@ -137,7 +137,7 @@ public class TripMainSearchCarActivity extends BaseActivityN {
     private void initHistoryView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         // Sets vertical orientation, matching the call on the result list's layout manager.
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvHistory.setLayoutManager(layoutManager);
         // This decoration is built but never added, so history rows have no divider.
         RecycleViewLineItemDecoration itemDecoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px(10));
@@ -180,7 +180,7 @@ public class TripMainSearchCarActivity extends BaseActivityN {
             carType = getIntent().getIntExtra("search_car_type", 0);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         RecycleViewLineItemDecoration itemDecoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px(10));

@@ -24,14 +24,14 @@ public class TripMainSearchCarActivity_ViewBinding<T extends TripMainSearchCarAc
 
         // Each lookup is tied to its field name so a missing or wrongly typed view can be reported
         // by field.
-        target.mRightAction = Utils.a(source, R.id.mRightAction, "field 'mRightAction'", RelativeLayout.class);
-        target.mRecyclerView = Utils.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRvHistory = Utils.a(source, R.id.mRvHistory, "field 'mRvHistory'", RecyclerView.class);
-        target.mTvCleanHis = Utils.a(source, R.id.mTvClean, "field 'mTvCleanHis'", TextView.class);
-        target.mRightLabel = Utils.a(source, R.id.mRightLabel, "field 'mRightLabel'", TextView.class);
-        target.mFlHistory = Utils.a(source, R.id.mFlHistory, "field 'mFlHistory'", FrameLayout.class);
-        target.mIvClearText = Utils.a(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
-        target.mEtSearch = Utils.a(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
+        target.mRightAction = Utils.findRequiredViewAsType(source, R.id.mRightAction, "field 'mRightAction'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRvHistory = Utils.findRequiredViewAsType(source, R.id.mRvHistory, "field 'mRvHistory'", RecyclerView.class);
+        target.mTvCleanHis = Utils.findRequiredViewAsType(source, R.id.mTvClean, "field 'mTvCleanHis'", TextView.class);
+        target.mRightLabel = Utils.findRequiredViewAsType(source, R.id.mRightLabel, "field 'mRightLabel'", TextView.class);
+        target.mFlHistory = Utils.findRequiredViewAsType(source, R.id.mFlHistory, "field 'mFlHistory'", FrameLayout.class);
+        target.mIvClearText = Utils.findRequiredViewAsType(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class TripMainSearchDriverActivity extends BaseActivityN {
     private void initHistoryView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         // b is called with VERTICAL as the list orientation; the call is left as it stands.
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvHistory.setLayoutManager(layoutManager);
         // This decoration is built but never added to mRvHistory, so history rows get no spacing
         // from it.
@@ -170,7 +170,7 @@ public class TripMainSearchDriverActivity extends BaseActivityN {
      */
     private void initResultView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         RecycleViewLineItemDecoration decoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px(10));
         // Adds 10dp spacing between result rows.

@@ -23,16 +23,16 @@ public class TripMainSearchDriverActivity_ViewBinding<T extends TripMainSearchDr
     public TripMainSearchDriverActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        // Utils.a looks up the id in source and casts it to the given class. The quoted text names
+        // Utils.findRequiredViewAsType looks up the id in source and casts it to the given class. The quoted text names
         // the field in the error it raises.
-        target.mRightAction = Utils.a(source, R.id.mRightAction, "field 'mRightAction'", RelativeLayout.class);
-        target.mRecyclerView = Utils.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRvHistory = Utils.a(source, R.id.mRvHistory, "field 'mRvHistory'", RecyclerView.class);
-        target.mTvCleanHis = Utils.a(source, R.id.mTvClean, "field 'mTvCleanHis'", TextView.class);
-        target.mRightLabel = Utils.a(source, R.id.mRightLabel, "field 'mRightLabel'", TextView.class);
-        target.mFlHistory = Utils.a(source, R.id.mFlHistory, "field 'mFlHistory'", FrameLayout.class);
-        target.mIvClearText = Utils.a(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
-        target.mEtSearch = Utils.a(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
+        target.mRightAction = Utils.findRequiredViewAsType(source, R.id.mRightAction, "field 'mRightAction'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRvHistory = Utils.findRequiredViewAsType(source, R.id.mRvHistory, "field 'mRvHistory'", RecyclerView.class);
+        target.mTvCleanHis = Utils.findRequiredViewAsType(source, R.id.mTvClean, "field 'mTvCleanHis'", TextView.class);
+        target.mRightLabel = Utils.findRequiredViewAsType(source, R.id.mRightLabel, "field 'mRightLabel'", TextView.class);
+        target.mFlHistory = Utils.findRequiredViewAsType(source, R.id.mFlHistory, "field 'mFlHistory'", FrameLayout.class);
+        target.mIvClearText = Utils.findRequiredViewAsType(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
     }
 
     @Override

@@ -253,9 +253,9 @@ public class TripOrderDetailActivity extends BaseActivityN {
                                 String msg = baseBean.getMessage();
                                 if (1 == code) {
                                     ToastUtils.showShortToast("驳回成功");
-                                    // d posts a RefreshEvent on the default EventBus before the
+                                    // post sends a RefreshEvent on the default EventBus before the
                                     // activity closes, so listening screens can refresh.
-                                    EventBus.getDefault().d(new RefreshEvent());
+                                    EventBus.getDefault().post(new RefreshEvent());
                                     finish();
                                 } else {
                                     ToastUtils.showShortToast(msg);

@@ -39,4 +39,29 @@ public class TripOrderDetailActivity_ViewBinding<T extends TripOrderDetailActivi
         target.mLlIsOnTheRoad = b.a(source, R.id.mLlIsOnTheRoad, "field 'mLlIsOnTheRoad'", LinearLayout.class);
         target.mRowODCustomConsuming = b.a(source, R.id.mRowOD_CustomConsuming, "field 'mRowODCustomConsuming'", RowIconView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mRowODOrderNo = null;
+        target.mRowODOrigin = null;
+        target.mRowODDestination = null;
+        target.mRowODReason = null;
+        target.mRowODDriverName = null;
+        target.mRowODPassengerName = null;
+        target.mRowODStartTime = null;
+        target.mRowODEndTime = null;
+        target.mRowODOrderStatus = null;
+        target.mRowODCarNo = null;
+        target.mRowODCarType = null;
+        target.mLlIsHasSentCar = null;
+        target.mRowODCustomRange = null;
+        target.mRowODCustomBilling = null;
+        target.mLlIsOnTheRoad = null;
+        target.mRowODCustomConsuming = null;
+
+        this.target = null;
+    }
 }

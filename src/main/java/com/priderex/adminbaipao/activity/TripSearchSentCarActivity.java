@@ -116,7 +116,7 @@ public class TripSearchSentCarActivity extends BaseActivityN {
     private void initHistoryView() {
         // 历史搜索记录
         LinearLayoutManager lm = new LinearLayoutManager(mContext);
-        lm.b(LinearLayoutManager.VERTICAL);
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
         mRvHistory.setLayoutManager(lm);
 
         RecycleViewLineItemDecoration lineDecoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px(10));
@@ -160,7 +160,7 @@ public class TripSearchSentCarActivity extends BaseActivityN {
         }
 
         LinearLayoutManager lm = new LinearLayoutManager(mContext);
-        lm.b(LinearLayoutManager.VERTICAL);
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
 
         mRecyclerView.setLayoutManager(lm);
         mRecyclerView.setHasFixedSize(true);

@@ -33,4 +33,21 @@ public class TripSearchSentCarActivity_ViewBinding<T extends TripSearchSentCarAc
         target.mIvClearText = b.a(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
         target.mEtSearch = b.a(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mRightAction = null;
+        target.mRecyclerView = null;
+        target.mRvHistory = null;
+        target.mTvCleanHis = null;
+        target.mRightLabel = null;
+        target.mFlHistory = null;
+        target.mIvClearText = null;
+        target.mEtSearch = null;
+
+        this.target = null;
+    }
 }

@@ -58,4 +58,28 @@ public class UpdatePwdActivity_ViewBinding<T extends UpdatePwdActivity> implemen
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvPhoneErro = null;
+    target.mEtPhone = null;
+    target.mTvCodeErro = null;
+    target.mEtCode = null;
+    target.mTvPwd1Erro = null;
+    target.mEtPwd1 = null;
+    target.mTvPwd2Erro = null;
+    target.mEtPwd2 = null;
+    target.mBtnLogout = null;
+    target.mTvSendCode = null;
+
+    btnLogoutView.setOnClickListener(null);
+    btnLogoutView = null;
+    tvSendCodeView.setOnClickListener(null);
+    tvSendCodeView = null;
+
+    this.target = null;
+  }
 }

@@ -25,4 +25,16 @@ public class CarBLEOperateAdapter$ViewHolder_ViewBinding<T extends CarBLEOperate
     target.mCIVAction = Utils.findRequiredViewAsType(source, R.id.mCIVAction, "field 'mCIVAction'", RelativeLayout.class);
     target.mTvLabel = Utils.findRequiredViewAsType(source, R.id.mTvLabel, "field 'mTvLabel'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mIvIcon = null;
+    target.mCIVAction = null;
+    target.mTvLabel = null;
+
+    this.target = null;
+  }
 }

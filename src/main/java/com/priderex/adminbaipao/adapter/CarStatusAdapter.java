@@ -80,7 +80,7 @@ public class CarStatusAdapter extends BaseQuickAdapter<RentCarDetail, BaseViewHo
      */
     protected void bindView(BaseViewHolder vh, final RentCarDetail carBean) {
 
-        vh.a(R.id.tv_path);
+        vh.addOnClickListener(R.id.tv_path);
         final ImageView iv_soon = (ImageView) vh.getView(R.id.iv_soon);
         final ImageView iv_model = (ImageView) vh.getView(R.id.iv_car_model_pic);//车型图标
         final TextView tv_car_no = (TextView) vh.getView(R.id.tv_car_no);//车牌
@@ -174,7 +174,7 @@ public class CarStatusAdapter extends BaseQuickAdapter<RentCarDetail, BaseViewHo
             tv_path.setTextColor(mContext.getResources().getColor(R.color.color_text_gary));
         }
 
-        Glide.with(mContext).load(model_pic).c().a(iv_model);//车型图片
+        Glide.with(mContext).load(model_pic).centerCrop().into(iv_model);//车型图片
 
         int status = carBean.getStatus();//车辆状态
         final String trade_no = carBean.getTrade_no();//订单号

@@ -35,17 +35,17 @@ public class ListViewAdapter extends BaseQuickAdapter {
     }
 
     protected void bindLocation(BaseViewHolder holder, final LocationBean locationBean) {
-        holder.a(R.id.tv_status);
-        holder.a(R.id.tv_rent);
-        holder.a(R.id.tv_return);
+        holder.addOnClickListener(R.id.tv_status);
+        holder.addOnClickListener(R.id.tv_rent);
+        holder.addOnClickListener(R.id.tv_return);
 
-        final View rl_root = holder.b(R.id.rl_root);
-        final View ll_location = holder.b(R.id.ll_loction);
-        final TextView tv_location = (TextView) holder.b(R.id.tv_location);
-        final View ll_location_particular = holder.b(R.id.ll_detail);
-        final TextView tv_location_particular = (TextView) holder.b(R.id.tv_location_particular);
-        final TextView tv_rent_company = (TextView) holder.b(R.id.tv_rent_company);
-        final TextView tv_phone = (TextView) holder.b(R.id.tv_phone);
+        final View rl_root = holder.getView(R.id.rl_root);
+        final View ll_location = holder.getView(R.id.ll_loction);
+        final TextView tv_location = (TextView) holder.getView(R.id.tv_location);
+        final View ll_location_particular = holder.getView(R.id.ll_detail);
+        final TextView tv_location_particular = (TextView) holder.getView(R.id.tv_location_particular);
+        final TextView tv_rent_company = (TextView) holder.getView(R.id.tv_rent_company);
+        final TextView tv_phone = (TextView) holder.getView(R.id.tv_phone);
 
         tv_location.setText(locationBean.getName());
         tv_location_particular.setText(locationBean.getAddress());
@@ -53,9 +53,9 @@ public class ListViewAdapter extends BaseQuickAdapter {
         // A fixed placeholder is shown for the phone number. LocationBean supplies no phone here.
         tv_phone.setText("暂无联系电话");
 
-        final View tv_status_v = holder.b(R.id.tv_status);
-        final View tv_rent_v = holder.b(R.id.tv_rent);
-        final View tv_return_v = holder.b(R.id.tv_return);
+        final View tv_status_v = holder.getView(R.id.tv_status);
+        final View tv_rent_v = holder.getView(R.id.tv_rent);
+        final View tv_return_v = holder.getView(R.id.tv_return);
 
         // Hides the three buttons once the collapse finishes, so they cannot be tapped while
         // folded away.
@@ -83,7 +83,7 @@ public class ListViewAdapter extends BaseQuickAdapter {
             }
         };
 
-        final CheckBox cb_opear = (CheckBox) holder.b(R.id.cb_opear);
+        final CheckBox cb_opear = (CheckBox) holder.getView(R.id.cb_opear);
         // Tapping anywhere on the row toggles the checkbox. The check listener below then runs the
         // animation, so both paths share one code route.
         rl_root.setOnClickListener(new View.OnClickListener() {

@@ -31,9 +31,9 @@ public class MainItemAdapter extends BaseQuickAdapter {
         int itemRes = mainItem.itemRes;
 
 
-        ImageView iv_icon = (ImageView) holder.b(R.id.iv_icon);
-        TextView tv_name = (TextView) holder.b(R.id.tv_name);
-        TextView tv_badge = (TextView) holder.b(R.id.tv_badge);
+        ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_badge = (TextView) holder.getView(R.id.tv_badge);
 
         // 获取BadgeTitle信息
         int type = mainItem.type;

@@ -139,7 +139,7 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
         final RecyclerView mRecyclerViewOrder = helper.getView(R.id.mRecyclerViewOrder);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         // Orders are paged sideways inside the car row.
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerViewOrder.setLayoutManager(layoutManager);
 
         SnapHelper mSnapHelper = new LinearSnapHelper();
@@ -168,7 +168,7 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // Returns -1 when no item is visible; guarded below. Position 2
                             // displays as "3".
-                            currentPosition = layoutManager.j();
+                            currentPosition = layoutManager.findFirstVisibleItemPosition();
                             if (currentPosition != -1) {
                                 mTvOrderIndex.setText("" + (currentPosition + 1));
 
@@ -223,9 +223,9 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
         }
 
         Glide.with(mContext).load(entity.getCarImg())
-                .a(R.drawable.pic_default)
-                .b(R.drawable.pic_default)
-                .c()
+                .placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default)
+                .centerCrop()
                 .into(mIvOwnCar_CarTypePic);
 
 

@@ -1,6 +1,7 @@
 package com.priderex.adminbaipao.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.priderex.adminbaipao.R;
+import com.priderex.adminbaipao.activity.AegisterActivity;
 import com.priderex.adminbaipao.bean.LocationBean;
 
 import java.util.List;
@@ -50,6 +52,13 @@ public class PersonalRenStationAdapter extends RecyclerView.Adapter<PersonalRenS
     public void onBindViewHolder(PersonalRenStationAdapter.ViewHolder holder, int position) {
         // Concatenating with "" turns a null name into the text "null" instead of failing.
         holder.mTvPersopnalRentStation.setText(""+locations.get(position).getName());
+        // 点租车点进入租车点管理（车辆状态、出租、归还）
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, AegisterActivity.class));
+            }
+        });
     }
 
     @Override

@@ -25,9 +25,9 @@ public class RCCarPhotoAdapter extends BaseQuickAdapter<RCCarImg, BaseViewHolder
     protected void convert(BaseViewHolder holder, RCCarImg item) {
         String itemName = item.img_url;
         int sort_id = item.sort_id;
-        ImageView ivPic = (ImageView) holder.b(R.id.ivPic);
-        TextView tvDesc = (TextView) holder.b(R.id.tvDesc);
-        View view = (View) holder.b(R.id.view);
+        ImageView ivPic = (ImageView) holder.getView(R.id.ivPic);
+        TextView tvDesc = (TextView) holder.getView(R.id.tvDesc);
+        View view = (View) holder.getView(R.id.view);
         String desc = "";
         // Only sort_id 1 to 4 have labels (left front, right front, left rear, right rear); any
         // other value leaves the label empty.
@@ -48,7 +48,7 @@ public class RCCarPhotoAdapter extends BaseQuickAdapter<RCCarImg, BaseViewHolder
         tvDesc.setText(desc);
         // The default picture is set twice so it shows both while loading and when the URL is null
         // or fails.
-        Glide.b(mContext).load(itemName).a(R.drawable.pic_default).b(R.drawable.pic_default).a(ivPic);
+        Glide.with(mContext).load(itemName).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).into(ivPic);
         // A hasSelected of 1 draws the normal frame; any other value draws the pressed frame.
         if (1 == item.hasSelected) {
             view.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rect_camera_exmaple_normal));

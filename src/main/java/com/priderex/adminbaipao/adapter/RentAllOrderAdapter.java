@@ -29,20 +29,20 @@ public class RentAllOrderAdapter extends BaseQuickAdapter<CarcRentalBean, BaseVi
     protected void convert(BaseViewHolder holder, CarcRentalBean item) {
         // These views forward clicks to the adapter's child click listener, so the host tells row,
         // confirm and checkbox taps apart by view id.
-        holder.a(R.id.rl_root);
-        holder.a(R.id.tv_confirm);
-        holder.a(R.id.cb_checked);
-        View view_line = (View) holder.b(R.id.view_line);
-        TextView tv_order_id = (TextView) holder.b(R.id.tv_order_id);
-        TextView tv_order_status = (TextView) holder.b(R.id.tv_order_status);
-        TextView tv_order_name = (TextView) holder.b(R.id.tv_order_name);
-        TextView tv_car_type = (TextView) holder.b(R.id.tv_car_type);
-        TextView tv_car_no = (TextView) holder.b(R.id.tv_car_no);
-        TextView tv_order_time = (TextView) holder.b(R.id.tv_order_time);
-        TextView tv_confirm = (TextView) holder.b(R.id.tv_confirm);
-        TextView tv_place_name = (TextView) holder.b(R.id.tv_place_name);
-        TextView tv_order_phone = (TextView) holder.b(R.id.tv_order_phone);
-        CheckBox cb_checked = (CheckBox) holder.b(R.id.cb_checked);
+        holder.addOnClickListener(R.id.rl_root);
+        holder.addOnClickListener(R.id.tv_confirm);
+        holder.addOnClickListener(R.id.cb_checked);
+        View view_line = (View) holder.getView(R.id.view_line);
+        TextView tv_order_id = (TextView) holder.getView(R.id.tv_order_id);
+        TextView tv_order_status = (TextView) holder.getView(R.id.tv_order_status);
+        TextView tv_order_name = (TextView) holder.getView(R.id.tv_order_name);
+        TextView tv_car_type = (TextView) holder.getView(R.id.tv_car_type);
+        TextView tv_car_no = (TextView) holder.getView(R.id.tv_car_no);
+        TextView tv_order_time = (TextView) holder.getView(R.id.tv_order_time);
+        TextView tv_confirm = (TextView) holder.getView(R.id.tv_confirm);
+        TextView tv_place_name = (TextView) holder.getView(R.id.tv_place_name);
+        TextView tv_order_phone = (TextView) holder.getView(R.id.tv_order_phone);
+        CheckBox cb_checked = (CheckBox) holder.getView(R.id.cb_checked);
         //订单id
         tv_order_id.setText(item.getTrade_no());
         //下单时间

@@ -30,15 +30,15 @@ public class RentCarListAdapter extends BaseQuickAdapter<CarcRentalBean, BaseVie
     protected void convert(BaseViewHolder holder, CarcRentalBean item) {
         // Checkbox and row clicks go to the child click listener; the host is expected to update
         // the item's checked flag there, since binding only reads it.
-        holder.a(R.id.cb_checked);
-        holder.a(R.id.rl_root);
-        holder.b(R.id.rl_root);
-        TextView tv_order_id = (TextView) holder.b(R.id.tv_order_id);
-        TextView tv_order_name = (TextView) holder.b(R.id.tv_order_name);
-        TextView tv_car_type = (TextView) holder.b(R.id.tv_car_type);
-        TextView tv_car_no = (TextView) holder.b(R.id.tv_car_no);
-        TextView tv_order_time = (TextView) holder.b(R.id.tv_order_time);
-        CheckBox cb_checked = (CheckBox) holder.b(R.id.cb_checked);
+        holder.addOnClickListener(R.id.cb_checked);
+        holder.addOnClickListener(R.id.rl_root);
+        holder.getView(R.id.rl_root);
+        TextView tv_order_id = (TextView) holder.getView(R.id.tv_order_id);
+        TextView tv_order_name = (TextView) holder.getView(R.id.tv_order_name);
+        TextView tv_car_type = (TextView) holder.getView(R.id.tv_car_type);
+        TextView tv_car_no = (TextView) holder.getView(R.id.tv_car_no);
+        TextView tv_order_time = (TextView) holder.getView(R.id.tv_order_time);
+        CheckBox cb_checked = (CheckBox) holder.getView(R.id.cb_checked);
 
         tv_order_id.setText(item.getTrade_no());
         time = item.getCreated_at();

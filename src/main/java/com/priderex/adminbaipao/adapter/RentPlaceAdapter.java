@@ -32,8 +32,8 @@ public class RentPlaceAdapter extends BaseQuickAdapter<LocationBean, BaseViewHol
     protected void convert(BaseViewHolder holder, LocationBean item) {
         String name = item.getName();
         boolean hasChecked = item.isHasChecked();
-        TextView tv_place_name = (TextView) holder.b(R.id.tv_place_name);
-        ChoiceItemLayout ll_root = (ChoiceItemLayout) holder.b(R.id.ll_root);
+        TextView tv_place_name = (TextView) holder.getView(R.id.tv_place_name);
+        ChoiceItemLayout ll_root = (ChoiceItemLayout) holder.getView(R.id.ll_root);
         tv_place_name.setText(name);
         // Setting the checked state on every bind keeps recycled rows from showing a stale
         // selection.

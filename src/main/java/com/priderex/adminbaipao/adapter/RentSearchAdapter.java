@@ -21,9 +21,9 @@ public class RentSearchAdapter extends BaseQuickAdapter<RentSearch, BaseViewHold
     protected void convert(BaseViewHolder holder, RentSearch item) {
         // Both the row and the delete icon report to the child click listener, so the host tells
         // by view id whether to reuse the entry or delete it.
-        holder.a(R.id.ll_root);
-        holder.a(R.id.iv_search_del);
-        TextView tv_search_text = (TextView) holder.b(R.id.tv_search_text);
+        holder.addOnClickListener(R.id.ll_root);
+        holder.addOnClickListener(R.id.iv_search_del);
+        TextView tv_search_text = (TextView) holder.getView(R.id.tv_search_text);
         tv_search_text.setText(item.getText());
     }
 }

@@ -67,11 +67,10 @@ public class RentSearchCarAdapter extends BaseQuickAdapter<RentCarDetail, BaseVi
      */
     @Override
     protected void convert(BaseViewHolder helper, final RentCarDetail item) {
-        // These ids are registered through the holder's own short-named call before any listeners
-        // are set below.
-        helper.a(R.id.swipeMenu);
-        helper.a(R.id.tv_path);
-        helper.a(R.id.ll_item_swip);
+        // These ids are registered with addOnClickListener before any listeners are set below.
+        helper.addOnClickListener(R.id.swipeMenu);
+        helper.addOnClickListener(R.id.tv_path);
+        helper.addOnClickListener(R.id.ll_item_swip);
 
         ImageView  soonIcon = (ImageView) helper.getView(R.id.iv_soon);
 
@@ -159,7 +158,7 @@ public class RentSearchCarAdapter extends BaseQuickAdapter<RentCarDetail, BaseVi
             pathText.setTextColor(mContext.getResources().getColor(R.color.color_text_gary));
         }
 
-        Glide.with(mContext).load(model_pic).c().into(carModelPic);
+        Glide.with(mContext).load(model_pic).centerCrop().into(carModelPic);
 
         int status = item.getStatus();
         final String trade_no = item.getTrade_no();

@@ -27,10 +27,9 @@ public class ReturnCarListAdapter extends BaseQuickAdapter<CarcRentalBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, CarcRentalBean item) {
-        // These ids are registered through the holder's own short-named call, like those in the
-        // search car adapter.
-        helper.a(R.id.cb_checked);
-        helper.a(R.id.rl_root);
+        // These ids are registered with addOnClickListener, like those in the search car adapter.
+        helper.addOnClickListener(R.id.cb_checked);
+        helper.addOnClickListener(R.id.rl_root);
         helper.getView(R.id.rl_root);
 
         TextView tvOrderId = (TextView) helper.getView(R.id.tv_order_id);

@@ -144,7 +144,7 @@ public class SentCarItemAdapter_BQ extends BaseQuickAdapter {
                             // selectedPosition is one field shared by the whole adapter. Scrolling
                             // any row's pager overwrites the value that the arrow buttons of every
                             // row read.
-                            selectedPosition = layoutManager.j();
+                            selectedPosition = layoutManager.findFirstVisibleItemPosition();
                             if (selectedPosition != RecyclerView.NO_POSITION){
                                 // The position is 0-based, so position 2 is shown as "3".
                                 mTvOrderIndex.setText(selectedPosition + 1 + "");
@@ -153,7 +153,7 @@ public class SentCarItemAdapter_BQ extends BaseQuickAdapter {
                         }
                     }
                 });
-                orderNumberAdapter.setOnItemClickListener(new OnItemClickListener() {
+                orderNumberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                         Intent intent = new Intent(mContext, OrderHisDetailActivity.class);
@@ -192,9 +192,9 @@ public class SentCarItemAdapter_BQ extends BaseQuickAdapter {
 
         Glide.with(mContext)
                 .load(entity.getCarImg())
-                .a(R.drawable.pic_default)
-                .b(R.drawable.pic_default)
-                .c()
+                .placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default)
+                .centerCrop()
                 .into(mIvSentCar_CarTypePic);
 
         mTvSentCar_CarName.setText(entity.getCarName());

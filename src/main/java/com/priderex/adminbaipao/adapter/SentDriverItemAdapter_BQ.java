@@ -62,14 +62,14 @@ public class SentDriverItemAdapter_BQ extends BaseQuickAdapter<SentDriverEntity,
             TextView mDriverNameTv = (TextView) viewHolder.getView(R.id.mIvDriver_Name);
             final CheckBox mSentCarSelectDriverCb = (CheckBox) viewHolder.getView(R.id.mCbSentCar_SelectDriver);
 
-            // The same default drawable is passed to both of Glide's a and b calls, so an empty or
+            // The same default drawable is passed to both of Glide's placeholder and error calls, so an empty or
             // failed driver image still shows pic_default.
             Glide.with(mContext)
                     .load(mDriver.getDriverImg())
-                    .a(R.drawable.pic_default)
-                    .b(R.drawable.pic_default)
-                    .c()
-                    .a(mDriverPicIv);
+                    .placeholder(R.drawable.pic_default)
+                    .error(R.drawable.pic_default)
+                    .centerCrop()
+                    .into(mDriverPicIv);
 
             // Concatenating with "" turns a null driver name into the text "null" rather than
             // throwing.

@@ -36,10 +36,10 @@ public class TripDriverAdapter_BQ extends BaseQuickAdapter<TripDriverEntity,Base
 
             Glide.with(mContext)
                     .load(item.getDriverImg())
-                    .a(R.drawable.pic_default)
-                    .b(R.drawable.pic_default)
-                    .c()
-                    .a(mDriverPicIv);
+                    .placeholder(R.drawable.pic_default)
+                    .error(R.drawable.pic_default)
+                    .centerCrop()
+                    .into(mDriverPicIv);
 
             // For an empty name the previous text is left in place, so a recycled row can show
             // another driver's name.

@@ -18,10 +18,6 @@ import java.util.List;
  * function: 行程单--订单--适配器-BaseQuickAdapter
  */
 public class TripOrderAdapter_BQ extends BaseQuickAdapter<TripOrderEntity,BaseViewHolder> {
-    /**
-     * These fields hold the times from the most recently bound row, not the row that was clicked,
-     * so the values saved on a click can belong to another order.
-     */
     private String startYear;
     private String startTime;
     private String endTime;
@@ -90,12 +86,12 @@ public class TripOrderAdapter_BQ extends BaseQuickAdapter<TripOrderEntity,BaseVi
                             // These keys are the ones SentDriverItemAdapter_BQ reads back later to
                             // fill its confirm dialog and its assign request.
                             SpUtils.putString("sent_car_request_id",""+item.getRequestId());
-                            SpUtils.putString("sent_car_start_year",""+startYear);
-                            SpUtils.putString("sent_car_start_time",""+startTime);
-                            SpUtils.putString("sent_car_end_time",""+endTime);
-                            // An isNoDriver value of 1 is stored as one driver, which is the
-                            // reverse of the history adapter's mapping.
-                            if(item.getIsNoDriver() == 1){
+                            // 存所点这一单的日期和时间（字段里是最后绑定那一行的）
+                            SpUtils.putString("sent_car_start_year",""+item.getStartTime().split(" ")[0]);
+                            SpUtils.putString("sent_car_start_time",""+item.getStartTime().split(" ")[1]);
+                            SpUtils.putString("sent_car_end_time",""+item.getEndTime().split(" ")[1]);
+                            // isNoDriver 为 1 表示不要司机，与历史订单的司机数一致
+                            if(item.getIsNoDriver() != 1){
                                 SpUtils.putString("sent_car_driver_number","1");
                             }else{
                                 SpUtils.putString("sent_car_driver_number","0");
@@ -144,7 +140,7 @@ public class TripOrderAdapter_BQ extends BaseQuickAdapter<TripOrderEntity,BaseVi
         }
 
         // 司机数量
-        if (item.getIsNoDriver() == 1) {
+        if (item.getIsNoDriver() != 1) {
             mTripDriverNumber.setText("1");
         } else {
             mTripDriverNumber.setText("0");

@@ -425,7 +425,7 @@ public abstract class BaseActivityN extends AppCompatActivity {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClickResult(NotifyEvent<Bundle> event) {
+    public void onClickResult(NotifyEvent event) {
 
     }
 

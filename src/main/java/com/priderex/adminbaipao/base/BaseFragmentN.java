@@ -85,7 +85,7 @@ public abstract class BaseFragmentN extends Fragment {
         ((BaseActivityN) mContext).dismissProgressDialog();
     }
 
-    private void initProgressBar() {
+    protected void initProgressBar() {
         mProgressView = mRootView.findViewById(R.id.mProgressView);
     }
 

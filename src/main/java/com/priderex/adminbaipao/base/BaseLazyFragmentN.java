@@ -31,7 +31,8 @@ public abstract class BaseLazyFragmentN extends BaseFragmentN {
     /**
      * Activity创建完成后调用
      */
-    protected abstract void initAfterActivityCreated();
+    protected void initAfterActivityCreated() {
+    }
 
     /**
      * ViewPager情况下的的懒加载

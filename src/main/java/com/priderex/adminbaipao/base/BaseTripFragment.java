@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Base fragment used by BaseLazyFragment; EventBus registration defaults to true here.
  */
-public abstract class BaseTripFragment extends Fragment implements BaseQuickAdapter.e {
+public abstract class BaseTripFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * 上下文

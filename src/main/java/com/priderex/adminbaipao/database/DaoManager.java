@@ -17,7 +17,7 @@ public class DaoManager {
     }
 
     private void initDaoMaster() {
-        DatabaseHelper helper = new DatabaseHelper(BaseApplication.getApplication(), "");
+        DatabaseHelper helper = new DatabaseHelper(BaseApplication.getApplication(), "ebus_admin.db");
         daoMaster = new DaoMaster(helper.getWritableDatabase());
         daoSession = daoMaster.createSession();
     }

@@ -138,6 +138,9 @@ public class RepertoryStatusFragment extends BaseFragment implements
         // A value of 1 asks for more when the last item comes into view.
         adapter.setAutoLoadMoreSize(1);
         adapter.setOnLoadMoreListener(this, rvListh);
+        // 侧滑“关闭订单”菜单（须在 setAdapter 之前设置）
+        rvListh.setSwipeMenuCreator(mSwipeMenuCreator);
+        rvListh.setSwipeMenuItemClickListener(mMenuItemClickListener);
 
         rvListh.setAdapter(adapter);
         rvListh.setLayoutManager(layoutManager);

@@ -19,11 +19,11 @@ public class RepertoryStatusFragment_ViewBinding<T extends RepertoryStatusFragme
   public RepertoryStatusFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.rvListh = Utils.a(source, R.id.rvListh, "field 'rvListh'", SwipeMenuRecyclerView.class);
-    target.mCbCheckedWarn = Utils.a(source, R.id.cb_checked_warn,
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.rvListh = Utils.findRequiredViewAsType(source, R.id.rvListh, "field 'rvListh'", SwipeMenuRecyclerView.class);
+    target.mCbCheckedWarn = Utils.findRequiredViewAsType(source, R.id.cb_checked_warn,
         "field 'mCbCheckedWarn'", CheckBox.class);
-    target.mCbCheckedTimeout = Utils.a(source, R.id.cb_checked_timeout,
+    target.mCbCheckedTimeout = Utils.findRequiredViewAsType(source, R.id.cb_checked_timeout,
         "field 'mCbCheckedTimeout'", CheckBox.class);
   }
 

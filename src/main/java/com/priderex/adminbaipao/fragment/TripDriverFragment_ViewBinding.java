@@ -49,4 +49,23 @@ public class TripDriverFragment_ViewBinding<T extends TripDriverFragment> implem
 		});
 	}
 
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.mTvDriverInFree = null;
+		target.mTvDriverInFreeNumber = null;
+		target.mTvDriverHasSent = null;
+		target.mTvDriverHasSentNumber = null;
+		target.mRecyclerView = null;
+		target.mSwipeRefreshLayout = null;
+
+		inFreeView.setOnClickListener(null);
+		inFreeView = null;
+		hasSentView.setOnClickListener(null);
+		hasSentView = null;
+
+		this.target = null;
+	}
 }

@@ -23,4 +23,14 @@ public class TripOrderFragment_ViewBinding<T extends TripOrderFragment> implemen
 		target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
 	}
 
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.mRecyclerView = null;
+		target.mSwipeRefreshLayout = null;
+
+		this.target = null;
+	}
 }

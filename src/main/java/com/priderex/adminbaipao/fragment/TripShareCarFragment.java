@@ -511,7 +511,7 @@ public class TripShareCarFragment extends BaseLazyFragment implements AMapLocati
     @Override
     protected void lazyLoad(boolean isVisibleToUser) {
         super.lazyLoad(isVisibleToUser);
-        if (isVisible) {
+        if (isVisible()) {
 
         }
     }

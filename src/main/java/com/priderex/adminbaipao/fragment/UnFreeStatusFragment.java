@@ -133,6 +133,9 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
         adapter = new CarStatusAdapter(rentCarList);
         adapter.setAutoLoadMoreSize(1);
         adapter.setOnLoadMoreListener(this, rvListh);
+        // 侧滑“关闭订单”菜单（须在 setAdapter 之前设置）
+        rvListh.setSwipeMenuCreator(menuCreator);
+        rvListh.setSwipeMenuItemClickListener(menuItemClickListener);
         rvListh.setAdapter(adapter);
         rvListh.setLayoutManager(layoutManager);
         rvListh.setHasFixedSize(true);

@@ -92,6 +92,21 @@ public class ApiUrls {
     public final static String checkCarDoorUrl = AppConfig.BASE_URL + "/api/RentRequest/check_car_door";// 扫描车门
     public final static String useBluetoothUrl = AppConfig.BASE_URL + "/api/RentCar/use_bluetooth"; // 蓝牙钥匙使用
 
+    /*----------------------- 以下名称与上面的地址相同 -----------------------*/
+    public final static String TRIP_MAIN_MENU = getPendingMsgUrl;// 用车首页待处理统计
+    public final static String SENT_DRIVER_LIST = getDriversUrl;// 派车司机列表
+    public final static String TRIP_CAR_LIST_URL = getCarsUrl;// 用车车辆列表
+    public final static String DISTANCE_URL = getAdvertBannerUrl;// 用车距离选项（call_index）
+    public final static String CAR_IMG_PAGE_URL = getCarImgPageUrl;// 车辆照片分页
+    public final static String GET_CAR_IMGS = getCarImgPageUrl;
+    public final static String ADD_CAR_IMG = addCarImgUrl;// 添加车辆照片
+    public final static String UPLOAD_IMAGE = uploadImgUrl;// 上传图片
+    public final static String uploadCarImgUrl = editCarImgUrl;// 修改车辆照片
+    public final static String MAINTAIN_DETAIL = getCarMaintainByIdUrl;// 保养记录详情
+    public final static String MAINTAIN_UPDATE = editCarMaintainUrl;// 修改保养记录
+    public final static String CAR_MAINTAIN_DETAIL = getCarMaintainByIdUrl;
+    public final static String CAR_MAINTAIN_UPDATE = editCarMaintainUrl;
+
     /**
      * 返回来判断是否跳转了登录页
      */
@@ -107,6 +122,28 @@ public class ApiUrls {
             }
         }
         return result;
+    }
+
+    /**
+     * 同 redirectToLoginIfUnauthorized
+     */
+    public static boolean checkCode(Activity activity, int statusCode) {
+        return redirectToLoginIfUnauthorized(activity, statusCode);
+    }
+
+    public static boolean checkResultCode(Activity activity, int statusCode) {
+        return redirectToLoginIfUnauthorized(activity, statusCode);
+    }
+
+    public static boolean handleResultCode(Activity activity, int statusCode) {
+        return redirectToLoginIfUnauthorized(activity, statusCode);
+    }
+
+    /**
+     * 同 getLoginUser
+     */
+    public static LoginBean.LogonUserBean getLoginInfo() {
+        return getLoginUser();
     }
 
     /**

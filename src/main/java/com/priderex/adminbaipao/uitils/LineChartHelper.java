@@ -42,7 +42,7 @@ public class LineChartHelper {
         chart.setDrawGridBackground(false);
 
         //无图表描述
-        chart.getDescription().c(false);
+        chart.getDescription().setEnabled(false);
 
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
@@ -61,31 +61,31 @@ public class LineChartHelper {
         //显示位置
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         //字体颜色
-        xAxis.b(ResourceUtils.getColor(R.color.color_text_gary));
+        xAxis.setTextColor(ResourceUtils.getColor(R.color.color_text_gary));
         //字体大小
-        xAxis.e(6f);
-        xAxis.a(false);
-        xAxis.f(0f);
+        xAxis.setTextSize(6f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0f);
         //设置轴标签
         xAxis.setValueFormatter(new IndexAxisValueFormatter(values));
-        xAxis.d(false);
+        xAxis.setDrawAxisLine(false);
 
 
         YAxis left = chart.getAxisLeft();
-        left.a(true);
-        left.a(1f);
+        left.setDrawGridLines(true);
+        left.setGranularity(1f);
         //字体颜色
-        left.b(ResourceUtils.getColor(R.color.color_text_gary));
+        left.setTextColor(ResourceUtils.getColor(R.color.color_text_gary));
         //字体大小
-        left.e(8f);
+        left.setTextSize(8f);
         // Collections.min throws on an empty list, so values1 must hold at least one point.
         Integer min = Collections.min(values1);
         // Negative data lowers the axis floor to the smallest value; otherwise the axis is pinned
         // at zero so the line starts from the baseline.
         if (min < 0) {
-            left.b((float) min);
+            left.setAxisMinimum((float) min);
         } else
-            left.b(0f);
+            left.setAxisMinimum(0f);
         //设置轴标签格式化，超过一万时以万为单位
         left.setValueFormatter(new IAxisValueFormatter() {
             @Override
@@ -101,9 +101,9 @@ public class LineChartHelper {
 
         //不显示右边轴标签
         YAxis right = chart.getAxisRight();
-        right.b(false);
-        right.a(false);
-        right.b(0);
+        right.setDrawLabels(false);
+        right.setDrawGridLines(false);
+        right.setTextColor(0);
         right.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
     }
 
@@ -121,7 +121,7 @@ public class LineChartHelper {
         // color is a color resource id, and dw is a drawable resource id.
         set1.setColor(ResourceUtils.getColor(color));
         set1.setLineWidth(1.6f);
-        set1.a(false);
+        set1.setDrawCircles(false);
         set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         /*是否填充颜色*/
         set1.setDrawFilled(true);
@@ -134,10 +134,10 @@ public class LineChartHelper {
             set1.setFillColor(Color.BLACK);
         }
         //图例是否显示
-        chart.getLegend().c(false);
+        chart.getLegend().setEnabled(false);
         //图表描述
         Description description = new Description();
-        description.c(false);
+        description.setEnabled(false);
         chart.setDescription(description);
         /*打开动画效果*/
         chart.animateX(2500);

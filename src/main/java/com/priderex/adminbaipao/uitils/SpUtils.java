@@ -33,6 +33,13 @@ public class SpUtils {
     }
 
 
+    /**
+     * 同 getString3：没有该值时返回空字符串
+     */
+    public static String getString(String key) {
+        return getString3(key);
+    }
+
     public static String getString2(String key, String nullValue) {
         return getPreferences().getString(key, nullValue);
     }

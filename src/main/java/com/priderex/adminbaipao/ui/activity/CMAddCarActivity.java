@@ -531,8 +531,8 @@ public class CMAddCarActivity extends BaseActivityN implements TakePhoto.TakeRes
 				picView = mIvNetCarPic;
 				break;
 		}
-		Glide.with(mContext).load(picUrl).a(R.drawable.pic_tx)
-				.b(R.drawable.pic_tx).c().a(picView);
+		Glide.with(mContext).load(picUrl).placeholder(R.drawable.pic_tx)
+				.error(R.drawable.pic_tx).centerCrop().into(picView);
 
 	}
 

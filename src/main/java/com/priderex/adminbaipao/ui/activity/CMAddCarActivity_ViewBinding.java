@@ -51,7 +51,7 @@ public class CMAddCarActivity_ViewBinding<T extends CMAddCarActivity> implements
         // it can be stored and given a listener, while the returned value goes to the target's
         // field.
         View view;
-        target.mItemDeviceType = Utils.b(view = Utils.a(source, R.id.itemDeviceType, "field 'mItemDeviceType' and method 'onViewClicked'"), R.id.itemDeviceType, "field 'mItemDeviceType'", AddCarItemSelect.class);
+        target.mItemDeviceType = Utils.castView(view = Utils.findRequiredView(source, R.id.itemDeviceType, "field 'mItemDeviceType' and method 'onViewClicked'"), R.id.itemDeviceType, "field 'mItemDeviceType'", AddCarItemSelect.class);
         deviceTypeView = view;
         // All clickable views share target.onViewClicked(v), so that method has to tell them apart
         // by v's id. A new clickable id needs a branch there, or its clicks do nothing. The
@@ -64,47 +64,47 @@ public class CMAddCarActivity_ViewBinding<T extends CMAddCarActivity> implements
         });
         // Plain lookups with no listener. These views have no private field and need no cleanup in
         // unbind beyond clearing the target's field.
-        target.mItemDeviceNumber = Utils.a(source, R.id.itemDeviceNumber, "field 'mItemDeviceNumber'", AddCarItem.class);
-        target.mItemGpsNumner = Utils.a(source, R.id.itemGpsNumner, "field 'mItemGpsNumner'", AddCarItem.class);
-        target.mItemCarNumber = Utils.a(source, R.id.itemCarNumber, "field 'mItemCarNumber'", AddCarItem.class);
-        target.mItemCarBrand = Utils.b(view = Utils.a(source, R.id.itemCarBrand, "field 'mItemCarBrand' and method 'onViewClicked'"), R.id.itemCarBrand, "field 'mItemCarBrand'", AddCarItemSelect.class);
+        target.mItemDeviceNumber = Utils.findRequiredViewAsType(source, R.id.itemDeviceNumber, "field 'mItemDeviceNumber'", AddCarItem.class);
+        target.mItemGpsNumner = Utils.findRequiredViewAsType(source, R.id.itemGpsNumner, "field 'mItemGpsNumner'", AddCarItem.class);
+        target.mItemCarNumber = Utils.findRequiredViewAsType(source, R.id.itemCarNumber, "field 'mItemCarNumber'", AddCarItem.class);
+        target.mItemCarBrand = Utils.castView(view = Utils.findRequiredView(source, R.id.itemCarBrand, "field 'mItemCarBrand' and method 'onViewClicked'"), R.id.itemCarBrand, "field 'mItemCarBrand'", AddCarItemSelect.class);
         carBrandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mItemCarTypeNumber = Utils.b(view = Utils.a(source, R.id.itemCarTypeNumber, "field 'mItemCarTypeNumber' and method 'onViewClicked'"), R.id.itemCarTypeNumber, "field 'mItemCarTypeNumber'", AddCarItemSelect.class);
+        target.mItemCarTypeNumber = Utils.castView(view = Utils.findRequiredView(source, R.id.itemCarTypeNumber, "field 'mItemCarTypeNumber' and method 'onViewClicked'"), R.id.itemCarTypeNumber, "field 'mItemCarTypeNumber'", AddCarItemSelect.class);
         carTypeNumberView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mItemEngineNumber = Utils.a(source, R.id.itemEngineNumber, "field 'mItemEngineNumber'", AddCarItem.class);
-        target.mItemCarFrameNumber = Utils.a(source, R.id.itemCarFrameNumber, "field 'mItemCarFrameNumber'", AddCarItem.class);
-        target.mItemCarUsing = Utils.b(view = Utils.a(source, R.id.itemCarUsing, "field 'mItemCarUsing' and method 'onViewClicked'"), R.id.itemCarUsing, "field 'mItemCarUsing'", AddCarItemSelect.class);
+        target.mItemEngineNumber = Utils.findRequiredViewAsType(source, R.id.itemEngineNumber, "field 'mItemEngineNumber'", AddCarItem.class);
+        target.mItemCarFrameNumber = Utils.findRequiredViewAsType(source, R.id.itemCarFrameNumber, "field 'mItemCarFrameNumber'", AddCarItem.class);
+        target.mItemCarUsing = Utils.castView(view = Utils.findRequiredView(source, R.id.itemCarUsing, "field 'mItemCarUsing' and method 'onViewClicked'"), R.id.itemCarUsing, "field 'mItemCarUsing'", AddCarItemSelect.class);
         carUsingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mItemRentPlace = Utils.b(view = Utils.a(source, R.id.itemRentPlace, "field 'mItemRentPlace' and method 'onViewClicked'"), R.id.itemRentPlace, "field 'mItemRentPlace'", AddCarItemSelect.class);
+        target.mItemRentPlace = Utils.castView(view = Utils.findRequiredView(source, R.id.itemRentPlace, "field 'mItemRentPlace' and method 'onViewClicked'"), R.id.itemRentPlace, "field 'mItemRentPlace'", AddCarItemSelect.class);
         rentPlaceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mItemRentStatus = Utils.b(view = Utils.a(source, R.id.itemRentStatus, "field 'mItemRentStatus' and method 'onViewClicked'"), R.id.itemRentStatus, "field 'mItemRentStatus'", AddCarItemSelect.class);
+        target.mItemRentStatus = Utils.castView(view = Utils.findRequiredView(source, R.id.itemRentStatus, "field 'mItemRentStatus' and method 'onViewClicked'"), R.id.itemRentStatus, "field 'mItemRentStatus'", AddCarItemSelect.class);
         rentStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mItemMonthRentModel = Utils.b(view = Utils.a(source, R.id.itemMonthRentModel, "field 'mItemMonthRentModel' and method 'onViewClicked'"), R.id.itemMonthRentModel, "field 'mItemMonthRentModel'", AddCarItemSelect.class);
+        target.mItemMonthRentModel = Utils.castView(view = Utils.findRequiredView(source, R.id.itemMonthRentModel, "field 'mItemMonthRentModel' and method 'onViewClicked'"), R.id.itemMonthRentModel, "field 'mItemMonthRentModel'", AddCarItemSelect.class);
         monthRentModelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -113,11 +113,11 @@ public class CMAddCarActivity_ViewBinding<T extends CMAddCarActivity> implements
         });
         // CheckItem fields are only bound here. Any click behaviour they have is not set by this
         // class.
-        target.mItemCheckSoon = Utils.a(source, R.id.itemCheckSoon, "field 'mItemCheckSoon'", CheckItem.class);
-        target.mItemCheckAuditing = Utils.a(source, R.id.itemCheckAuditing, "field 'mItemCheckAuditing'", CheckItem.class);
-        target.mItemLowElectricity = Utils.a(source, R.id.itemLowElectricity, "field 'mItemLowElectricity'", AddCarItem.class);
-        target.mItemMaxMileage = Utils.a(source, R.id.itemMaxMileage, "field 'mItemMaxMileage'", AddCarItem.class);
-        target.mItemTripStatus = Utils.b(view = Utils.a(source, R.id.itemTripStatus, "field 'mItemTripStatus' and method 'onViewClicked'"), R.id.itemTripStatus, "field 'mItemTripStatus'", AddCarItemSelect.class);
+        target.mItemCheckSoon = Utils.findRequiredViewAsType(source, R.id.itemCheckSoon, "field 'mItemCheckSoon'", CheckItem.class);
+        target.mItemCheckAuditing = Utils.findRequiredViewAsType(source, R.id.itemCheckAuditing, "field 'mItemCheckAuditing'", CheckItem.class);
+        target.mItemLowElectricity = Utils.findRequiredViewAsType(source, R.id.itemLowElectricity, "field 'mItemLowElectricity'", AddCarItem.class);
+        target.mItemMaxMileage = Utils.findRequiredViewAsType(source, R.id.itemMaxMileage, "field 'mItemMaxMileage'", AddCarItem.class);
+        target.mItemTripStatus = Utils.castView(view = Utils.findRequiredView(source, R.id.itemTripStatus, "field 'mItemTripStatus' and method 'onViewClicked'"), R.id.itemTripStatus, "field 'mItemTripStatus'", AddCarItemSelect.class);
         tripStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -126,45 +126,45 @@ public class CMAddCarActivity_ViewBinding<T extends CMAddCarActivity> implements
         });
         // Image views use the same shared handler as the selectable items, so onViewClicked has to
         // separate the image ids from the item ids.
-        target.mIvCarPic = Utils.b(view = Utils.a(source, R.id.ivCarPic, "field 'mIvCarPic' and method 'onViewClicked'"), R.id.ivCarPic, "field 'mIvCarPic'", ImageView.class);
+        target.mIvCarPic = Utils.castView(view = Utils.findRequiredView(source, R.id.ivCarPic, "field 'mIvCarPic' and method 'onViewClicked'"), R.id.ivCarPic, "field 'mIvCarPic'", ImageView.class);
         carPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mIvCarRegPic = Utils.b(view = Utils.a(source, R.id.ivCarRegPic, "field 'mIvCarRegPic' and method 'onViewClicked'"), R.id.ivCarRegPic, "field 'mIvCarRegPic'", ImageView.class);
+        target.mIvCarRegPic = Utils.castView(view = Utils.findRequiredView(source, R.id.ivCarRegPic, "field 'mIvCarRegPic' and method 'onViewClicked'"), R.id.ivCarRegPic, "field 'mIvCarRegPic'", ImageView.class);
         carRegPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mItemRemark = Utils.a(source, R.id.itemRemark, "field 'mItemRemark'", AddCarItem.class);
+        target.mItemRemark = Utils.findRequiredViewAsType(source, R.id.itemRemark, "field 'mItemRemark'", AddCarItem.class);
 
-        target.mItemCarType = Utils.b(view = Utils.a(source, R.id.itemCarType, "field 'mItemCarType' and method 'onViewClicked'"), R.id.itemCarType, "field 'mItemCarType'", AddCarItemSelect.class);
+        target.mItemCarType = Utils.castView(view = Utils.findRequiredView(source, R.id.itemCarType, "field 'mItemCarType' and method 'onViewClicked'"), R.id.itemCarType, "field 'mItemCarType'", AddCarItemSelect.class);
         carTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mItemCarSeat = Utils.a(source, R.id.itemCarSeat, "field 'mItemCarSeat'", AddCarItem.class);
-        target.mIvDrilicense = Utils.b(view = Utils.a(source, R.id.ivDrilicense, "field 'mIvDrilicense' and method 'onViewClicked'"), R.id.ivDrilicense, "field 'mIvDrilicense'", ImageView.class);
+        target.mItemCarSeat = Utils.findRequiredViewAsType(source, R.id.itemCarSeat, "field 'mItemCarSeat'", AddCarItem.class);
+        target.mIvDrilicense = Utils.castView(view = Utils.findRequiredView(source, R.id.ivDrilicense, "field 'mIvDrilicense' and method 'onViewClicked'"), R.id.ivDrilicense, "field 'mIvDrilicense'", ImageView.class);
         drilicenseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mIvDrilicenseBack = Utils.b(view = Utils.a(source, R.id.ivDrilicenseBack, "field 'mIvDrilicenseBack' and method 'onViewClicked'"), R.id.ivDrilicenseBack, "field 'mIvDrilicenseBack'", ImageView.class);
+        target.mIvDrilicenseBack = Utils.castView(view = Utils.findRequiredView(source, R.id.ivDrilicenseBack, "field 'mIvDrilicenseBack' and method 'onViewClicked'"), R.id.ivDrilicenseBack, "field 'mIvDrilicenseBack'", ImageView.class);
         drilicenseBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mIvNetCarPic = Utils.b(view = Utils.a(source, R.id.ivNetCarPic, "field 'mIvNetCarPic' and method 'onViewClicked'"), R.id.ivNetCarPic, "field 'mIvNetCarPic'", ImageView.class);
+        target.mIvNetCarPic = Utils.castView(view = Utils.findRequiredView(source, R.id.ivNetCarPic, "field 'mIvNetCarPic' and method 'onViewClicked'"), R.id.ivNetCarPic, "field 'mIvNetCarPic'", ImageView.class);
         netCarPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -172,7 +172,7 @@ public class CMAddCarActivity_ViewBinding<T extends CMAddCarActivity> implements
             }
         });
 
-        target.mItemDrivingDate = Utils.b(view = Utils.a(source, R.id.itemDrivingDate, "field 'mItemDrivingDate' and method 'onViewClicked'"), R.id.itemDrivingDate, "field 'mItemDrivingDate'", AddCarItemSelect.class);
+        target.mItemDrivingDate = Utils.castView(view = Utils.findRequiredView(source, R.id.itemDrivingDate, "field 'mItemDrivingDate' and method 'onViewClicked'"), R.id.itemDrivingDate, "field 'mItemDrivingDate'", AddCarItemSelect.class);
         drivingDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -180,7 +180,7 @@ public class CMAddCarActivity_ViewBinding<T extends CMAddCarActivity> implements
             }
         });
 
-        target.mItemBuyat = Utils.b(view = Utils.a(source, R.id.itemBuyat, "field 'mItemBuyat' and method 'onViewClicked'"), R.id.itemBuyat, "field 'mItemBuyat'", AddCarItemSelect.class);
+        target.mItemBuyat = Utils.castView(view = Utils.findRequiredView(source, R.id.itemBuyat, "field 'mItemBuyat' and method 'onViewClicked'"), R.id.itemBuyat, "field 'mItemBuyat'", AddCarItemSelect.class);
         buyatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {

@@ -998,33 +998,33 @@ public class CMUpdateCarActivity extends BaseActivityN implements TakePhoto.Take
 
             Glide.with(mContext)
                     .load(car.car_pic_url)
-                    .a(R.drawable.pic_tx)
-                    .b(R.drawable.pic_tx)
-                    .c()
+                    .placeholder(R.drawable.pic_tx)
+                    .error(R.drawable.pic_tx)
+                    .centerCrop()
                     .into(mIvCarPic);
             Glide.with(mContext)
                     .load(car.car_reg_url)
-                    .a(R.drawable.pic_tx)
-                    .b(R.drawable.pic_tx)
-                    .c()
+                    .placeholder(R.drawable.pic_tx)
+                    .error(R.drawable.pic_tx)
+                    .centerCrop()
                     .into(mIvCarRegPic);
             Glide.with(mContext)
                     .load(car.drilicense)
-                    .a(R.drawable.pic_tx)
-                    .b(R.drawable.pic_tx)
-                    .c()
+                    .placeholder(R.drawable.pic_tx)
+                    .error(R.drawable.pic_tx)
+                    .centerCrop()
                     .into(mIvDrilicense);
             Glide.with(mContext)
                     .load(car.drilicense_back)
-                    .a(R.drawable.pic_tx)
-                    .b(R.drawable.pic_tx)
-                    .c()
+                    .placeholder(R.drawable.pic_tx)
+                    .error(R.drawable.pic_tx)
+                    .centerCrop()
                     .into(mIvDrilicenseBack);
             Glide.with(mContext)
                     .load(car.car_business_url)
-                    .a(R.drawable.pic_tx)
-                    .b(R.drawable.pic_tx)
-                    .c()
+                    .placeholder(R.drawable.pic_tx)
+                    .error(R.drawable.pic_tx)
+                    .centerCrop()
                     .into(mIvNetCarPic);
         }
     }
@@ -1194,9 +1194,9 @@ public class CMUpdateCarActivity extends BaseActivityN implements TakePhoto.Take
         // value read from carParameter.
         Glide.with(mContext)
                 .load(this.picUrl)
-                .a(R.drawable.pic_tx)
-                .b(R.drawable.pic_tx)
-                .c()
+                .placeholder(R.drawable.pic_tx)
+                .error(R.drawable.pic_tx)
+                .centerCrop()
                 .into(picView);
     }
 

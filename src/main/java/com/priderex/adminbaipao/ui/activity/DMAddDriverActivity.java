@@ -811,9 +811,9 @@ public class DMAddDriverActivity extends BaseActivityN implements TakePhoto.Take
         }
         // Both branches load the same way; the head slot differs only by its default placeholder.
         if (isHead) {
-            Glide.with(mContext).load(uploadedUrl).a(defaultResId).b(defaultResId).c().into(currentImageView);
+            Glide.with(mContext).load(uploadedUrl).placeholder(defaultResId).error(defaultResId).centerCrop().into(currentImageView);
         } else {
-            Glide.with(mContext).load(uploadedUrl).a(defaultResId).b(defaultResId).c().into(currentImageView);
+            Glide.with(mContext).load(uploadedUrl).placeholder(defaultResId).error(defaultResId).centerCrop().into(currentImageView);
         }
     }
 

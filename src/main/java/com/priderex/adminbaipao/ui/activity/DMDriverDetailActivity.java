@@ -197,10 +197,10 @@ public class DMDriverDetailActivity extends BaseActivityN {
         // 头像
         Glide.with(mContext)
                 .load(driver.head_url)
-                .a(R.drawable.pic_default)
-                .b(R.drawable.pic_default)
-                .c()
-                .a(mIvHead);
+                .placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default)
+                .centerCrop()
+                .into(mIvHead);
         // 姓名
         mRowNameAction.setValue(driver.user_name);
         // 手机号
@@ -217,17 +217,17 @@ public class DMDriverDetailActivity extends BaseActivityN {
         // 身份证-正面
         Glide.with(mContext)
                 .load(driver.id_url)
-                .a(R.drawable.pic_default)
-                .b(R.drawable.pic_default)
-                .c()
-                .a(mIvCardPros);
+                .placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default)
+                .centerCrop()
+                .into(mIvCardPros);
         // 身份证-反面
         Glide.with(mContext)
                 .load(driver.id_url_back)
-                .a(R.drawable.pic_default)
-                .b(R.drawable.pic_default)
-                .c()
-                .a(mIvCardCons);
+                .placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default)
+                .centerCrop()
+                .into(mIvCardCons);
         // 身份证号
         mCardNumberAction.setValue(driver.id_card);
         // 驾驶证审核状态 1-通过 其他-不通过
@@ -240,31 +240,31 @@ public class DMDriverDetailActivity extends BaseActivityN {
         // 驾驶证-正面
         Glide.with(mContext)
                 .load(driver.license_url)
-                .a(R.drawable.pic_default)
-                .b(R.drawable.pic_default)
-                .c()
-                .a(mIvDlPros);
+                .placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default)
+                .centerCrop()
+                .into(mIvDlPros);
         // 驾驶证-反面
         Glide.with(mContext)
                 .load(driver.license_url_back)
-                .a(R.drawable.pic_default)
-                .b(R.drawable.pic_default)
-                .c()
-                .a(mIvDlCons);
+                .placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default)
+                .centerCrop()
+                .into(mIvDlCons);
         // 人车合一照
         Glide.with(mContext)
                 .load(driver.car_url)
-                .a(R.drawable.pic_default)
-                .b(R.drawable.pic_default)
-                .c()
-                .a(mNewIvPAndC);
+                .placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default)
+                .centerCrop()
+                .into(mNewIvPAndC);
         // 网约车资格证
         Glide.with(mContext)
                 .load(driver.certifie_url)
-                .a(R.drawable.pic_default)
-                .b(R.drawable.pic_default)
-                .c()
-                .a(mNewIvWYC);
+                .placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default)
+                .centerCrop()
+                .into(mNewIvWYC);
         // 驾驶证号
         mDlNumberAction.setValue(driver.license_no);
         // 初次领证

@@ -23,4 +23,15 @@ public class DMDriverManagerActivity_ViewBinding<T extends DMDriverManagerActivi
     target.mXTablayout = Utils.findRequiredViewAsType(source, R.id.xTablayout, "field 'mXTablayout'", XTabLayout.class);
     target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", NoScrollViewPager.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mXTablayout = null;
+    target.mViewpager = null;
+
+    this.target = null;
+  }
 }

@@ -20,4 +20,14 @@ public class DMSelectDepartActivity_ViewBinding<T extends DMSelectDepartActivity
     // Required lookup; fails at bind time if R.id.mRecyclerView is missing from the layout.
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+
+    this.target = null;
+  }
 }

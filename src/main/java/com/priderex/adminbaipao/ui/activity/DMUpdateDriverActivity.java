@@ -572,7 +572,7 @@ public class DMUpdateDriverActivity extends BaseActivityN implements TakePhoto.T
       mRowASAction.setValue("冻结");
     }
     // 头像
-    Glide.with(mContext).load(driver_entity.head_url).a(R.drawable.pic_default).b(R.drawable.pic_default).c().into(mIvHead);
+    Glide.with(mContext).load(driver_entity.head_url).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop().into(mIvHead);
     // 姓名
     mETName.setText(driver_entity.user_name);
     // 电话
@@ -586,14 +586,14 @@ public class DMUpdateDriverActivity extends BaseActivityN implements TakePhoto.T
     // 出生日期
     mBirthDateAction.setValue(DateUtils.getDatePart(driver_entity.birthday));
     // 身份证正面
-    Glide.with(mContext).load(driver_entity.id_url).a(R.drawable.pic_default).b(R.drawable.pic_default).c().into(mIvCardPros);
+    Glide.with(mContext).load(driver_entity.id_url).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop().into(mIvCardPros);
     // 身份证反面
-    Glide.with(mContext).load(driver_entity.id_url_back).a(R.drawable.pic_default).b(R.drawable.pic_default).c().into(mIvCardCons);
+    Glide.with(mContext).load(driver_entity.id_url_back).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop().into(mIvCardCons);
     // 身份证号码
     mETCardNumber.setText(driver_entity.id_card);
     // 驾驶证
-    Glide.with(mContext).load(driver_entity.license_url).a(R.drawable.pic_default).b(R.drawable.pic_default).c().into(mIvDlPros);
-    Glide.with(mContext).load(driver_entity.license_url_back).a(R.drawable.pic_default).b(R.drawable.pic_default).c().into(mIvDlCons);
+    Glide.with(mContext).load(driver_entity.license_url).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop().into(mIvDlPros);
+    Glide.with(mContext).load(driver_entity.license_url_back).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop().into(mIvDlCons);
     // 驾驶证号码
     mETDLN.setText(driver_entity.license_no);
     // 领证日期
@@ -611,9 +611,9 @@ public class DMUpdateDriverActivity extends BaseActivityN implements TakePhoto.T
     // 所属部门
     mDepartAction.setValue(driver_entity.dept_name);
     // 车辆保险
-    Glide.with(mContext).load(driver_entity.car_url).a(R.drawable.pic_default).b(R.drawable.pic_default).c().into(mNewIvPicPAndC);
+    Glide.with(mContext).load(driver_entity.car_url).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop().into(mNewIvPicPAndC);
     // 网约车资格证
-    Glide.with(mContext).load(driver_entity.certifie_url).a(R.drawable.pic_default).b(R.drawable.pic_default).c().into(mNewIvPicWYC);
+    Glide.with(mContext).load(driver_entity.certifie_url).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop().into(mNewIvPicWYC);
     // 网约车资格证号
     mNewWYCZGZH.setValue(driver_entity.certifie_no);
     // 准驾车型
@@ -943,9 +943,9 @@ public class DMUpdateDriverActivity extends BaseActivityN implements TakePhoto.T
     if (isHead) {
       // Loads the field uploadedUrl, which handleResponse set to the same value as the parameter
       // just before this call.
-      Glide.with(mContext).load(this.uploadedUrl).a(placeholder).b(placeholder).c().into(currentImageView);
+      Glide.with(mContext).load(this.uploadedUrl).placeholder(placeholder).error(placeholder).centerCrop().into(currentImageView);
     } else {
-      Glide.with(mContext).load(this.uploadedUrl).a(placeholder).b(placeholder).c().into(currentImageView);
+      Glide.with(mContext).load(this.uploadedUrl).placeholder(placeholder).error(placeholder).centerCrop().into(currentImageView);
     }
 
   }

@@ -42,7 +42,7 @@ public class PhotoViewActivity extends BaseActivityN {
         photoAdapter = new PhotoViewAdapter(photoUrls,this);
         mViewPager.setAdapter(photoAdapter);
         // The listener only calls through to the default, so page changes have no effect here.
-        mViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

@@ -85,8 +85,8 @@ public class CMCarManagerAdapter extends BaseQuickAdapter {
             tvOwnCar_Warming.setText(manager.alarmInfo);
         }
 
-        Glide.with(mContext).load(manager.carImg).a(R.drawable.pic_default)
-                .b(R.drawable.pic_default).c().into(ivOwnCar_CarTypePic);
+        Glide.with(mContext).load(manager.carImg).placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default).centerCrop().into(ivOwnCar_CarTypePic);
 
         tvOwnCar_CarName.setText(manager.carNo + " | " + manager.carName);
         // Shows the raw number with a percent sign, e.g. 85 becomes 85%.

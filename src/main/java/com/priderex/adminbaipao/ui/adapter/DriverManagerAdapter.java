@@ -55,9 +55,9 @@ public class DriverManagerAdapter extends RecyclerView.Adapter<DriverManagerAdap
             // is not changed without a notify call.
             final DriverManagerEntity entity = entities.get(position);
             Glide.with(context).load(entity.head_url)
-                    .a(R.drawable.pic_default)
-                    .b(R.drawable.pic_default)
-                    .c().into(holder.mIvHead);
+                    .placeholder(R.drawable.pic_default)
+                    .error(R.drawable.pic_default)
+                    .centerCrop().into(holder.mIvHead);
             // Only sex values 1 and 2 set an icon; any other value leaves whatever background the
             // recycled row last had.
             if (entity.sex==1){

@@ -18,7 +18,7 @@ import java.util.List;
  * Here sex 1 means male and any other value female, the reverse of DriverManagerAdapter, which
  * uses 1 for female.
  */
-public class  DriverManagerAdapter_BQ extends BaseQuickAdapter<DriverManagerEntity> {
+public class  DriverManagerAdapter_BQ extends BaseQuickAdapter<DriverManagerEntity, BaseViewHolder> {
     /**
      * This list is never read; rows come from the data passed to the constructor.
      */
@@ -48,9 +48,9 @@ public class  DriverManagerAdapter_BQ extends BaseQuickAdapter<DriverManagerEnti
 
             //初始化数据
             Glide.with(mContext).load(entity.head_url)
-                    .a(R.drawable.pic_default)
-                    .b(R.drawable.pic_default)
-                    .c().into(imgHead);
+                    .placeholder(R.drawable.pic_default)
+                    .error(R.drawable.pic_default)
+                    .centerCrop().into(imgHead);
             // Every value except 1, including 0 or unset, shows the female icon.
             if (entity.sex==1){
                 imgSex.setBackgroundResource(R.drawable.icon_male);

@@ -21,7 +21,7 @@ import java.util.List;
  * Same row layout as the other driver adapters, but the department line shows driver origin and
  * licence expiry.
  */
-public class  DriverManagerExpireAdapter extends BaseQuickAdapter<DriverManagerEntity> {
+public class  DriverManagerExpireAdapter extends BaseQuickAdapter<DriverManagerEntity, BaseViewHolder> {
     /**
      * This list is never read; rows come from the constructor data.
      */
@@ -47,9 +47,9 @@ public class  DriverManagerExpireAdapter extends BaseQuickAdapter<DriverManagerE
 
             //初始化数据
             Glide.with(mContext).load(entity.head_url)
-                    .a(R.drawable.pic_default)
-                    .b(R.drawable.pic_default)
-                    .c().into(imgHead);
+                    .placeholder(R.drawable.pic_default)
+                    .error(R.drawable.pic_default)
+                    .centerCrop().into(imgHead);
             // Any sex value other than 1 shows the female icon.
             if (entity.sex==1){
                 imgSex.setBackgroundResource(R.drawable.icon_male);

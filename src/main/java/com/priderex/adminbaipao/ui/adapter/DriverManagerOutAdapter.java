@@ -19,7 +19,7 @@ import java.util.List;
  * Driver list where the department line instead shows whether an external driver is employed or
  * has left.
  */
-public class DriverManagerOutAdapter extends BaseQuickAdapter<DriverManagerEntity> {
+public class DriverManagerOutAdapter extends BaseQuickAdapter<DriverManagerEntity, BaseViewHolder> {
     /**
      * This list is never read; rows come from the constructor data.
      */
@@ -45,9 +45,9 @@ public class DriverManagerOutAdapter extends BaseQuickAdapter<DriverManagerEntit
 
             //初始化数据
             Glide.with(mContext).load(entity.head_url)
-                    .a(R.drawable.pic_default)
-                    .b(R.drawable.pic_default)
-                    .c().into(imgHead);
+                    .placeholder(R.drawable.pic_default)
+                    .error(R.drawable.pic_default)
+                    .centerCrop().into(imgHead);
             // Any sex value other than 1 shows the female icon.
             if (entity.sex==1){
                 imgSex.setBackgroundResource(R.drawable.icon_male);

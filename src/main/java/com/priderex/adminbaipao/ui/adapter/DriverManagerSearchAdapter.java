@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Search result rows; the department line shows only whether the driver is external or internal.
  */
-public class DriverManagerSearchAdapter extends BaseQuickAdapter<DriverManagerEntity> {
+public class DriverManagerSearchAdapter extends BaseQuickAdapter<DriverManagerEntity, BaseViewHolder> {
     /**
      * This list is never read; rows come from the constructor data.
      */
@@ -44,9 +44,9 @@ public class DriverManagerSearchAdapter extends BaseQuickAdapter<DriverManagerEn
 
             //初始化数据
             Glide.with(mContext).load(entity.head_url)
-                    .a(R.drawable.pic_default)
-                    .b(R.drawable.pic_default)
-                    .c().into(imgHead);
+                    .placeholder(R.drawable.pic_default)
+                    .error(R.drawable.pic_default)
+                    .centerCrop().into(imgHead);
             // Any sex value other than 1 shows the female icon.
             if (entity.sex==1){
                 imgSex.setBackgroundResource(R.drawable.icon_male);

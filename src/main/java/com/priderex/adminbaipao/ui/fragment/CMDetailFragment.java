@@ -442,37 +442,37 @@ public class CMDetailFragment extends BaseFragment {
                 //显示图片
                 Glide.with(context)
                         .load(carParameter.car_pic_url)
-                        .a(R.drawable.pic_default)
-                        .b(R.drawable.pic_default)
-                        .c()
+                        .placeholder(R.drawable.pic_default)
+                        .error(R.drawable.pic_default)
+                        .centerCrop()
                         .into(mIvCarPic);
 
                 Glide.with(context)
                         .load(carParameter.car_reg_url)
-                        .a(R.drawable.pic_default)
-                        .b(R.drawable.pic_default)
-                        .c()
+                        .placeholder(R.drawable.pic_default)
+                        .error(R.drawable.pic_default)
+                        .centerCrop()
                         .into(mIvCarRegPic);
 
                 Glide.with(context)
                         .load(carParameter.drilicense)
-                        .a(R.drawable.pic_default)
-                        .b(R.drawable.pic_default)
-                        .c()
+                        .placeholder(R.drawable.pic_default)
+                        .error(R.drawable.pic_default)
+                        .centerCrop()
                         .into(mIvDrilicense);
 
                 Glide.with(context)
                         .load(carParameter.drilicense_back)
-                        .a(R.drawable.pic_default)
-                        .b(R.drawable.pic_default)
-                        .c()
+                        .placeholder(R.drawable.pic_default)
+                        .error(R.drawable.pic_default)
+                        .centerCrop()
                         .into(mIvDrilicenseBack);
 
                 Glide.with(context)
                         .load(carParameter.car_business_url)
-                        .a(R.drawable.pic_default)
-                        .b(R.drawable.pic_default)
-                        .c()
+                        .placeholder(R.drawable.pic_default)
+                        .error(R.drawable.pic_default)
+                        .centerCrop()
                         .into(mIvNetCarPic);
             }
         }

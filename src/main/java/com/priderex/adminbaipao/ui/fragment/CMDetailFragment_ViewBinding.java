@@ -35,27 +35,27 @@ public class CMDetailFragment_ViewBinding<T extends CMDetailFragment> implements
     this.target = target;
 
     View view;
-    target.mItemDeviceType = Utils.a(source, R.id.itemDeviceType, "field 'mItemDeviceType'", AddCarItemSelect.class);
-    target.mItemDeviceNumber = Utils.a(source, R.id.itemDeviceNumber, "field 'mItemDeviceNumber'", AddCarItem.class);
-    target.mItemGpsNumner = Utils.a(source, R.id.itemGpsNumner, "field 'mItemGpsNumner'", AddCarItem.class);
-    target.mItemCarNumber = Utils.a(source, R.id.itemCarNumber, "field 'mItemCarNumber'", AddCarItem.class);
-    target.mItemCarBrand = Utils.a(source, R.id.itemCarBrand, "field 'mItemCarBrand'", AddCarItemSelect.class);
-    target.mItemCarTypeNumber = Utils.a(source, R.id.itemCarTypeNumber, "field 'mItemCarTypeNumber'", AddCarItemSelect.class);
-    target.mItemEngineNumber = Utils.a(source, R.id.itemEngineNumber, "field 'mItemEngineNumber'", AddCarItem.class);
-    target.mItemCarFrameNumber = Utils.a(source, R.id.itemCarFrameNumber, "field 'mItemCarFrameNumber'", AddCarItem.class);
-    target.mItemCarUsing = Utils.a(source, R.id.itemCarUsing, "field 'mItemCarUsing'", AddCarItemSelect.class);
-    target.mItemRentPlace = Utils.a(source, R.id.itemRentPlace, "field 'mItemRentPlace'", AddCarItemSelect.class);
-    target.mItemRentStatus = Utils.a(source, R.id.itemRentStatus, "field 'mItemRentStatus'", AddCarItemSelect.class);
-    target.mItemMonthRentModel = Utils.a(source, R.id.itemMonthRentModel, "field 'mItemMonthRentModel'", AddCarItemSelect.class);
-    target.mItemCheckSoon = Utils.a(source, R.id.itemCheckSoon, "field 'mItemCheckSoon'", CheckItem.class);
-    target.mItemCheckAuditing = Utils.a(source, R.id.itemCheckAuditing, "field 'mItemCheckAuditing'", CheckItem.class);
-    target.mItemLowElectricity = Utils.a(source, R.id.itemLowElectricity, "field 'mItemLowElectricity'", AddCarItem.class);
-    target.mItemMaxMileage = Utils.a(source, R.id.itemMaxMileage, "field 'mItemMaxMileage'", AddCarItem.class);
-    target.mItemTripStatus = Utils.a(source, R.id.itemTripStatus, "field 'mItemTripStatus'", AddCarItemSelect.class);
+    target.mItemDeviceType = Utils.findRequiredViewAsType(source, R.id.itemDeviceType, "field 'mItemDeviceType'", AddCarItemSelect.class);
+    target.mItemDeviceNumber = Utils.findRequiredViewAsType(source, R.id.itemDeviceNumber, "field 'mItemDeviceNumber'", AddCarItem.class);
+    target.mItemGpsNumner = Utils.findRequiredViewAsType(source, R.id.itemGpsNumner, "field 'mItemGpsNumner'", AddCarItem.class);
+    target.mItemCarNumber = Utils.findRequiredViewAsType(source, R.id.itemCarNumber, "field 'mItemCarNumber'", AddCarItem.class);
+    target.mItemCarBrand = Utils.findRequiredViewAsType(source, R.id.itemCarBrand, "field 'mItemCarBrand'", AddCarItemSelect.class);
+    target.mItemCarTypeNumber = Utils.findRequiredViewAsType(source, R.id.itemCarTypeNumber, "field 'mItemCarTypeNumber'", AddCarItemSelect.class);
+    target.mItemEngineNumber = Utils.findRequiredViewAsType(source, R.id.itemEngineNumber, "field 'mItemEngineNumber'", AddCarItem.class);
+    target.mItemCarFrameNumber = Utils.findRequiredViewAsType(source, R.id.itemCarFrameNumber, "field 'mItemCarFrameNumber'", AddCarItem.class);
+    target.mItemCarUsing = Utils.findRequiredViewAsType(source, R.id.itemCarUsing, "field 'mItemCarUsing'", AddCarItemSelect.class);
+    target.mItemRentPlace = Utils.findRequiredViewAsType(source, R.id.itemRentPlace, "field 'mItemRentPlace'", AddCarItemSelect.class);
+    target.mItemRentStatus = Utils.findRequiredViewAsType(source, R.id.itemRentStatus, "field 'mItemRentStatus'", AddCarItemSelect.class);
+    target.mItemMonthRentModel = Utils.findRequiredViewAsType(source, R.id.itemMonthRentModel, "field 'mItemMonthRentModel'", AddCarItemSelect.class);
+    target.mItemCheckSoon = Utils.findRequiredViewAsType(source, R.id.itemCheckSoon, "field 'mItemCheckSoon'", CheckItem.class);
+    target.mItemCheckAuditing = Utils.findRequiredViewAsType(source, R.id.itemCheckAuditing, "field 'mItemCheckAuditing'", CheckItem.class);
+    target.mItemLowElectricity = Utils.findRequiredViewAsType(source, R.id.itemLowElectricity, "field 'mItemLowElectricity'", AddCarItem.class);
+    target.mItemMaxMileage = Utils.findRequiredViewAsType(source, R.id.itemMaxMileage, "field 'mItemMaxMileage'", AddCarItem.class);
+    target.mItemTripStatus = Utils.findRequiredViewAsType(source, R.id.itemTripStatus, "field 'mItemTripStatus'", AddCarItemSelect.class);
     // The five image views need a required lookup because they take both a field and a click
     // listener; each source view is kept so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.ivCarPic, "field 'mIvCarPic' and method 'onViewClicked'");
-    target.mIvCarPic = Utils.b(view, R.id.ivCarPic, "field 'mIvCarPic'", ImageView.class);
+    target.mIvCarPic = Utils.castView(view, R.id.ivCarPic, "field 'mIvCarPic'", ImageView.class);
     viewCarPic = view;
     // The debouncing listener drops repeated taps that arrive close together, so a double tap
     // opens the viewer or dialog only once.
@@ -66,7 +66,7 @@ public class CMDetailFragment_ViewBinding<T extends CMDetailFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.ivCarRegPic, "field 'mIvCarRegPic' and method 'onViewClicked'");
-    target.mIvCarRegPic = Utils.b(view, R.id.ivCarRegPic, "field 'mIvCarRegPic'", ImageView.class);
+    target.mIvCarRegPic = Utils.castView(view, R.id.ivCarRegPic, "field 'mIvCarRegPic'", ImageView.class);
     viewCarRegPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,11 +74,11 @@ public class CMDetailFragment_ViewBinding<T extends CMDetailFragment> implements
         target.onViewClicked(v);
       }
     });
-    target.mItemRemark = Utils.a(source, R.id.itemRemark, "field 'mItemRemark'", AddCarItem.class);
-    target.mItemCarType = Utils.a(source, R.id.itemCarType, "field 'mItemCarType'", AddCarItemSelect.class);
-    target.mItemCarSeat = Utils.a(source, R.id.itemCarSeat, "field 'mItemCarSeat'", AddCarItem.class);
+    target.mItemRemark = Utils.findRequiredViewAsType(source, R.id.itemRemark, "field 'mItemRemark'", AddCarItem.class);
+    target.mItemCarType = Utils.findRequiredViewAsType(source, R.id.itemCarType, "field 'mItemCarType'", AddCarItemSelect.class);
+    target.mItemCarSeat = Utils.findRequiredViewAsType(source, R.id.itemCarSeat, "field 'mItemCarSeat'", AddCarItem.class);
     view = Utils.findRequiredView(source, R.id.ivDrilicense, "field 'mIvDrilicense' and method 'onViewClicked'");
-    target.mIvDrilicense = Utils.b(view, R.id.ivDrilicense, "field 'mIvDrilicense'", ImageView.class);
+    target.mIvDrilicense = Utils.castView(view, R.id.ivDrilicense, "field 'mIvDrilicense'", ImageView.class);
     viewDrilicense = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class CMDetailFragment_ViewBinding<T extends CMDetailFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.ivDrilicenseBack, "field 'mIvDrilicenseBack' and method 'onViewClicked'");
-    target.mIvDrilicenseBack = Utils.b(view, R.id.ivDrilicenseBack, "field 'mIvDrilicenseBack'", ImageView.class);
+    target.mIvDrilicenseBack = Utils.castView(view, R.id.ivDrilicenseBack, "field 'mIvDrilicenseBack'", ImageView.class);
     viewDrilicenseBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class CMDetailFragment_ViewBinding<T extends CMDetailFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.ivNetCarPic, "field 'mIvNetCarPic' and method 'onViewClicked'");
-    target.mIvNetCarPic = Utils.b(view, R.id.ivNetCarPic, "field 'mIvNetCarPic'", ImageView.class);
+    target.mIvNetCarPic = Utils.castView(view, R.id.ivNetCarPic, "field 'mIvNetCarPic'", ImageView.class);
     viewNetCarPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +104,8 @@ public class CMDetailFragment_ViewBinding<T extends CMDetailFragment> implements
         target.onViewClicked(v);
       }
     });
-    target.mItemDrivingDate = Utils.a(source, R.id.itemDrivingDate, "field 'mItemDrivingDate'", AddCarItemSelect.class);
-    target.mItemBuyat = Utils.a(source, R.id.itemBuyat, "field 'mItemBuyat'", AddCarItemSelect.class);
+    target.mItemDrivingDate = Utils.findRequiredViewAsType(source, R.id.itemDrivingDate, "field 'mItemDrivingDate'", AddCarItemSelect.class);
+    target.mItemBuyat = Utils.findRequiredViewAsType(source, R.id.itemBuyat, "field 'mItemBuyat'", AddCarItemSelect.class);
     // The action view has only a click handler, with no field, and calls the no-argument
     // onViewClicked overload that opens the navigation choice.
     view = Utils.findRequiredView(source, R.id.mActionCarAdd, "method 'onViewClicked'");

@@ -33,7 +33,7 @@ public class MyMarkerView extends MarkerView {
         if (e instanceof CandleEntry) {
             CandleEntry candle = (CandleEntry) e;
             // Candle entries show one value with no decimals.
-            String highStr = Utils.formatNumber(candle.b(), 0, true);
+            String highStr = Utils.formatNumber(candle.getHigh(), 0, true);
             markerText.setText(highStr + "");
         } else {
             double y = e.getY();

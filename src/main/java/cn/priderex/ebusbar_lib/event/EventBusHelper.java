@@ -1,0 +1,10 @@
+package cn.priderex.ebusbar_lib.event;
+
+/**
+ * 同 cn.priderex.ebusbar_lib.eventbus.EventBusHelper（getInstance() 继承而来）。
+ */
+public class EventBusHelper extends cn.priderex.ebusbar_lib.eventbus.EventBusHelper {
+
+    private EventBusHelper() {
+    }
+}
