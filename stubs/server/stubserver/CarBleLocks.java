@@ -60,7 +60,7 @@ public final class CarBleLocks {
     }
 
     /** 终端的 GATT 服务；不支持蓝牙的终端为 null */
-    static BleGattProfile profile(String deviceType) {
+    public static BleGattProfile profile(String deviceType) {
         if (SIPUDA.equalsIgnoreCase(deviceType)) {
             return new BleGattProfile(Arrays.asList(
                     service("0000ffe0", character("0000ffe4", 16)),

@@ -141,7 +141,7 @@ public class AdminInfoActivity extends BaseActivity {
     private void showLogoutDialog() {
         final ComfirmDialog comfirmDialog = new ComfirmDialog(context);
         comfirmDialog.show();
-        comfirmDialog.setMessage(getString(R.string.logout_confirm_msg));
+        comfirmDialog.setMessage("");
         comfirmDialog.setOnComfirmActionListener(new ComfirmDialog.OnComfirmActionListener() {
             @Override
             public void onConfirm(View view) {

@@ -44,9 +44,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).c();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -113,7 +113,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
-                    .k();
+                    .getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0)// 每一行的最后一个
                 {
@@ -145,7 +145,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
-                    .k();
+                    .getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
 
                 childCount = childCount - childCount % spanCount;

@@ -103,7 +103,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             if (pos / spanCount + 1 == rows)
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).k();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 // Rounds down to a whole number of rows. Any position past that is in the trailing
                 // partial row.
@@ -129,7 +129,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).k();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 childCount = childCount - childCount % spanCount;
                 if (pos >= childCount)
@@ -149,12 +149,12 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
 
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
 
 
             spanCount = ((StaggeredGridLayoutManager) layoutManager)
-                    .c();
+                    .getSpanCount();
         }
         return spanCount;
     }

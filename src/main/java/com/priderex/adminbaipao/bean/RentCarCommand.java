@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class RentCarCommand implements Serializable {
 
-    // 1：执行成功
+    // 0：执行成功，其余为失败码
     private int result;
     private String message;
 

@@ -8,6 +8,8 @@ import com.priderex.adminbaipao.bean.BaseEntity;
 
 public class WBDetailEntity extends BaseEntity {
 
+    // 保养记录id，修改时随实体提交
+    public String t_car_maintain_id;
     public String trade_no;
     public String t_com_admin_id;
     public String com_admin_name;

@@ -84,6 +84,9 @@ public class BleDoorController {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (!((Activity) context).isFinishing() && !dialog.isShowing()) {
+                        dialog.show();
+                    }
                     dialog.setSubMessage("开始连接蓝牙", true);
                     break;
                 case -1:

@@ -94,7 +94,7 @@ public class DMDriverDetailActivity extends BaseActivityN {
     RowIconView mSuoShuStatus;//外部司机在职状态
 
     /**
-     * Set from the intent in initData, not used elsewhere in this class.
+     * Set from the intent in initData; passed on to the edit screen.
      */
     private String companyId;
     private String driverId;
@@ -111,7 +111,17 @@ public class DMDriverDetailActivity extends BaseActivityN {
     @Override
     protected void initTitleBar() {
         NavigationBar navigationBar = new NavigationBar(mContext);
-        navigationBar.setTitle(R.string.title_driver_detail);
+        navigationBar.setTitle(R.string.title_driver_detail).setRightText(R.string.text_update, R.color.color_green_normal, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 修改页按字符串读 page_index
+                Intent intent = new Intent(mContext, DMUpdateDriverActivity.class);
+                intent.putExtra("t_company_id", companyId);
+                intent.putExtra("page_index", String.valueOf(getIntent().getIntExtra("page_index", 1)));
+                intent.putExtra("t_driver_id", driverId);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

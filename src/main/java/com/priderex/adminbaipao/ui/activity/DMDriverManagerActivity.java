@@ -53,6 +53,11 @@ public class DMDriverManagerActivity extends BaseActivityN {
 			public void onClick(View view) {
 				startActivity(new Intent(mContext, DMSearchActivity.class));
 			}
+		}).setSecondRightIcon(R.drawable.icon_tj, new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				startActivity(new Intent(mContext, DMAddDriverActivity.class));
+			}
 		});
 	}
 

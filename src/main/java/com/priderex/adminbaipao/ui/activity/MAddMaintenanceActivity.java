@@ -382,12 +382,15 @@ public class MAddMaintenanceActivity extends BaseActivityN implements DatePicker
      * Every date row opens the same shared picker; pickerAction records which field the next
      * picked date belongs to.
      */
-    @OnClick({R.id.mRowCarNum, R.id.mNewRowOrderPic,
+    @OnClick({R.id.mRowMaintainType, R.id.mRowCarNum, R.id.mNewRowOrderPic,
             R.id.mNewRowGetCarPlanTIme, R.id.mRowHandPersonAdd, R.id.mRowMaintainingDateAction,
             R.id.mRowGetCarPlanTimeAction, R.id.mRowWxStatusAction, R.id.mRowNextTimeAction,
             R.id.mRowGEtCarTimeAction})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.mRowMaintainType:
+                startActivity(new Intent(mContext, MSelectWBTypeActivity.class));
+                break;
             case R.id.mRowCarNum:
                 startActivity(new Intent(mContext, MSelectCarNoActivity.class));
                 break;

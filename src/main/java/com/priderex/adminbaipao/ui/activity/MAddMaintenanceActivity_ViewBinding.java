@@ -29,6 +29,8 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
    * Each view that gets a listener is also kept here, so unbind() can detach the listener after
    * the target's own fields have been cleared.
    */
+  private View viewRowMaintainType;
+
   private View viewRowCarNum;
 
   private View viewETFactory;
@@ -80,8 +82,15 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
     this.target = target;
 
     View view;
-    // Field-only binding: no listener is attached, so unbind() only has to clear the field.
-    target.mRowMaintainType = Utils.findRequiredViewAsType(source, R.id.mRowMaintainType, "field 'mRowMaintainType'", RowIconView.class);
+    view = Utils.findRequiredView(source, R.id.mRowMaintainType, "field 'mRowMaintainType' and method 'onViewClicked'");
+    target.mRowMaintainType = Utils.castView(view, R.id.mRowMaintainType, "field 'mRowMaintainType'", RowIconView.class);
+    viewRowMaintainType = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.mRowCarNum, "field 'mRowCarNum' and method 'onViewClicked'");
     target.mRowCarNum = Utils.castView(view, R.id.mRowCarNum, "field 'mRowCarNum'", RowIconView.class);
     viewRowCarNum = view;
@@ -314,6 +323,8 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
 
     // Setting the listener to null drops the anonymous listener, which holds a reference to the
     // target.
+    viewRowMaintainType.setOnClickListener(null);
+    viewRowMaintainType = null;
     viewRowCarNum.setOnClickListener(null);
     viewRowCarNum = null;
     ((TextView)viewETFactory).removeTextChangedListener(watcherETFactory);

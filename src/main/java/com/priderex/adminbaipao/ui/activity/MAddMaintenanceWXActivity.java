@@ -369,11 +369,15 @@ public class MAddMaintenanceWXActivity extends BaseActivityN implements DatePick
 
 
     @OnClick({
-            R.id.mRowCarNum, R.id.mRowHandPersonAdd, R.id.mRowMaintainingDateAction, R.id.mRowGetCarPlanTimeAction, R.id.mRowWxStatusAction
+            R.id.mRowMaintainType, R.id.mRowCarNum, R.id.mRowHandPersonAdd, R.id.mRowMaintainingDateAction, R.id.mRowGetCarPlanTimeAction, R.id.mRowWxStatusAction
             , R.id.mRowNextTimeAction, R.id.mRowGEtCarTimeAction, R.id.mNewOrderPic
     })
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.mRowMaintainType:
+                // 维保类别
+                startActivity(new Intent(mContext, MSelectWBTypeActivity.class));
+                break;
             case R.id.mRowCarNum:
                 // 车牌号
                 Intent intent0 = new Intent(mContext, MSelectCarNoActivity.class);

@@ -30,6 +30,7 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
      * Each view that gets a listener is kept here as well, so unbind() can detach the listener
      * even after the target's field has been nulled.
      */
+    private View viewMaintainType;
     private View viewCarNum;
     private View viewFactory;
     /**
@@ -60,7 +61,14 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
      */
     public MAddMaintenanceWXActivity_ViewBinding(final T target, View source) {
         this.target = target;
-        target.mRowMaintainType = Utils.findRequiredViewAsType(source, R.id.mRowMaintainType, "field 'mRowMaintainType'", RowIconView.class);
+        View rowMaintainType = Utils.findRequiredView(source, R.id.mRowMaintainType, "field 'mRowMaintainType' and method 'onViewClicked'");
+        target.mRowMaintainType = Utils.castView(rowMaintainType, R.id.mRowMaintainType, "field 'mRowMaintainType'", RowIconView.class);
+        this.viewMaintainType = rowMaintainType;
+        rowMaintainType.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
         // The view is found once as a plain View and then cast, because it serves both a field and
         // a click handler; the description names both so a failure says which binding broke.
         View rowCarNum = Utils.findRequiredView(source, R.id.mRowCarNum, "field 'mRowCarNum' and method 'onViewClicked'");
@@ -258,6 +266,8 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
         target.mLlNewBY1 = null;
         target.mRowNextBYMileage = null;
         target.mLlNewBY2 = null;
+        this.viewMaintainType.setOnClickListener(null);
+        this.viewMaintainType = null;
         this.viewCarNum.setOnClickListener(null);
         this.viewCarNum = null;
         ((TextView) this.viewFactory).removeTextChangedListener(this.factoryWatcher);

@@ -58,8 +58,8 @@ public class MMaintenanceActivity extends BaseActivityN {
         bundle.putString("CarId", carId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction
-                .b(R.id.content, MBYFragment.newInstance(bundle), null)
-                .b();
+                .replace(R.id.content, MBYFragment.newInstance(bundle), null)
+                .commit();
     }
 
     @Override

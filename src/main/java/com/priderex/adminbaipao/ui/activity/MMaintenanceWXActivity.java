@@ -59,8 +59,8 @@ public class MMaintenanceWXActivity extends BaseActivityN {
         bundle.putString("CarId", carId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction
-                .b(R.id.content, MWXFragment.newInstance(bundle), null)
-                .b();
+                .replace(R.id.content, MWXFragment.newInstance(bundle), null)
+                .commit();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class UploadPicActivity extends BaseActivityN implements TakePhoto.TakeRe
 
   private void initRecyclerView() {
     GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
-    gridLayoutManager.b(GridLayoutManager.VERTICAL);
+    gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
     mRecyclerView.setLayoutManager(gridLayoutManager);
     mRecyclerView.setHasFixedSize(true);
     // The add tile is appended last, so in editable mode the final list entry is never a real

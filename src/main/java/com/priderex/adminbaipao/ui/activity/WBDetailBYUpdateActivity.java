@@ -149,9 +149,17 @@ public class WBDetailBYUpdateActivity extends BaseActivityN implements DatePicke
      * The picker is shown before pickerType is set. This is fine because the selection callback
      * arrives later, after the type is already stored.
      */
-    @OnClick({R.id.mRowHandPerson, R.id.mRowWBTimeAction, R.id.mRowNextTimeAction})
+    @OnClick({R.id.mRowMaintainType, R.id.mRowCarNum, R.id.mRowHandPerson, R.id.mRowWBTimeAction, R.id.mRowNextTimeAction})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.mRowMaintainType:
+                startActivity(new Intent(mContext, MSelectWBTypeActivity.class));
+                break;
+
+            case R.id.mRowCarNum:
+                startActivity(new Intent(mContext, MSelectCarNoActivity.class));
+                break;
+
             case R.id.mRowHandPerson:
                 startActivity(new Intent(mContext, MSelectHandPersonActivity.class));
                 break;

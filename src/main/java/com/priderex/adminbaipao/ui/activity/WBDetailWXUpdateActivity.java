@@ -233,8 +233,7 @@ public class WBDetailWXUpdateActivity extends BaseActivityN implements DatePicke
                     cwEntity.repair_at = repairAt ;
                     cwEntity.return_at = returnAt ;
                     cwEntity.next_maintain_at = nextMaintainAt ;
-                    // fileUrl is null unless an upload event arrived, so without one the saved
-                    // file_url is cleared.
+                    // fileUrl starts as the loaded file_url and is replaced by an upload event.
                     cwEntity.file_url = fileUrl ;
                     String json = JSON.toJSONString(cwEntity);
                     LogUtils.d(TAG, "json - " + json);
@@ -374,6 +373,7 @@ public class WBDetailWXUpdateActivity extends BaseActivityN implements DatePicke
             companyId  = entity.t_company_id ;
             carId = entity.t_car_id ;
             handPersonId  = entity.t_com_admin_id ;
+            fileUrl = entity.file_url ;
             repairCompany = entity.repair_company ;
             status  = entity.status ;
             realFee = entity.real_fee ;
@@ -418,10 +418,18 @@ public class WBDetailWXUpdateActivity extends BaseActivityN implements DatePicke
         }
     }
 
-    @OnClick({R.id.mRowGetCarPlanTimeAction, R.id.mRowWxStatusAction,  R.id.mRowNextTimeAction, R.id.mRowGEtCarTimeAction,
+    @OnClick({R.id.mRowMaintainType, R.id.mRowCarNum, R.id.mRowGetCarPlanTimeAction, R.id.mRowWxStatusAction,  R.id.mRowNextTimeAction, R.id.mRowGEtCarTimeAction,
             R.id.mNewOrderPic,R.id.mRowHandPerson, R.id.mRowWBTimeAction})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.mRowMaintainType : {
+                startActivity(new Intent(mContext, MSelectWBTypeActivity.class));
+                break;
+            }
+            case R.id.mRowCarNum : {
+                startActivity(new Intent(mContext, MSelectCarNoActivity.class));
+                break;
+            }
             case R.id.mRowGetCarPlanTimeAction : {
                 datePicker.show();
                 // 1 is the repair date, 2 the planned pick-up date, 3 the actual pick-up date and

@@ -134,7 +134,7 @@ public class WBSearchActivity extends BaseActivityN  {
     private void setupHistory() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         // Called for both lists to make them scroll vertically.
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvHistory.setLayoutManager(linearLayoutManager);
 
         // This decoration is never added to the history list, so only the results list gets
@@ -170,7 +170,7 @@ public class WBSearchActivity extends BaseActivityN  {
 
     private void setupResults() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         RecycleViewLineItemDecoration itemDecoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px(10));
         mRecyclerView.addItemDecoration(itemDecoration);
@@ -183,10 +183,10 @@ public class WBSearchActivity extends BaseActivityN  {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     WXAndByEntity wxAndByEntity = (WXAndByEntity) adapter.getItem(position);
-                    String t_car_maintain_id = wxAndByEntity.t_car_maintain_id;
+                    String t_car_repair_id = wxAndByEntity.t_car_repair_id;
 
                     Intent intent = new Intent(mContext, WBDetailWXActivity.class);
-                    intent.putExtra("t_car_maintain_id",""+t_car_maintain_id);
+                    intent.putExtra("t_car_repair_id",""+t_car_repair_id);
                     startActivity(intent);
                     // The search screen closes after opening a detail, so back returns past it.
                     finish();
@@ -395,8 +395,9 @@ public class WBSearchActivity extends BaseActivityN  {
         LogUtils.i(logTag, "jsonObject jsonObject- " + jsonObject);
 
         // Tagging the request with this activity lets it be looked up or cancelled by that tag.
+        // 维修记录与 MWXFragment 一样从维修接口查询
         OkHttpUtils.postString().
-                url(ApiUrls.getPagedCarMaintainUrl + "?sessionKey=" + sessionKey).
+                url((tabPosition.equals("1") ? ApiUrls.getCarRepairUrl : ApiUrls.getPagedCarMaintainUrl) + "?sessionKey=" + sessionKey).
                 content(jsonObject.toString()).
                 mediaType(MediaType.parse("application/json; charset=utf-8")).
                 tag(this).build().

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Shows one car number per row in moudle_recyclerview_item_get_car_no.
  */
-public class GetCarNoAdapter_BQ extends BaseQuickAdapter<WBCarNoEntity> {
+public class GetCarNoAdapter_BQ extends BaseQuickAdapter<WBCarNoEntity, BaseViewHolder> {
 
     public GetCarNoAdapter_BQ(List data) {
         super(R.layout.moudle_recyclerview_item_get_car_no, data);
@@ -20,7 +20,7 @@ public class GetCarNoAdapter_BQ extends BaseQuickAdapter<WBCarNoEntity> {
     @Override
     protected void convert(BaseViewHolder helper, WBCarNoEntity entity) {
         // Registers mClAction with the holder before the label is set.
-        helper.a(R.id.mClAction);
+        helper.addOnClickListener(R.id.mClAction);
         RowIconView rowIconView = helper.getView(R.id.mRowLabelCarNo);
         // A null entity would throw here, since there is no null check.
         rowIconView.setLeftLabel(entity.car_no);

@@ -19,12 +19,28 @@ public class MWxAdapter$ViewHolder_ViewBinding<T extends MWxAdapter.ViewHolder> 
         this.target = target;
 
         // The quoted name only labels the field if its lookup fails.
-        target.mCarNumber = Utils.a(source, R.id.mCarNumber, "field 'mCarNumber'", TextView.class);
-        target.mTvMaintainType = Utils.a(source, R.id.mTvMaintainType, "field 'mTvMaintainType'", TextView.class);
-        target.mTvRepairFactory = Utils.a(source, R.id.mTvRepairFactory, "field 'mTvRepairFactory'", TextView.class);
-        target.mTvGetCarTime = Utils.a(source, R.id.mTvGetCarTime, "field 'mTvGetCarTime'", TextView.class);
-        target.mTvGetCarStatus = Utils.a(source, R.id.mTvGetCarStatus, "field 'mTvGetCarStatus'", TextView.class);
-        target.mTvRmb = Utils.a(source, R.id.mTvRmb, "field 'mTvRmb'", TextView.class);
-        target.mTvRmbNum = Utils.a(source, R.id.mTvRmbNum, "field 'mTvRmbNum'", TextView.class);
+        target.mCarNumber = Utils.findRequiredViewAsType(source, R.id.mCarNumber, "field 'mCarNumber'", TextView.class);
+        target.mTvMaintainType = Utils.findRequiredViewAsType(source, R.id.mTvMaintainType, "field 'mTvMaintainType'", TextView.class);
+        target.mTvRepairFactory = Utils.findRequiredViewAsType(source, R.id.mTvRepairFactory, "field 'mTvRepairFactory'", TextView.class);
+        target.mTvGetCarTime = Utils.findRequiredViewAsType(source, R.id.mTvGetCarTime, "field 'mTvGetCarTime'", TextView.class);
+        target.mTvGetCarStatus = Utils.findRequiredViewAsType(source, R.id.mTvGetCarStatus, "field 'mTvGetCarStatus'", TextView.class);
+        target.mTvRmb = Utils.findRequiredViewAsType(source, R.id.mTvRmb, "field 'mTvRmb'", TextView.class);
+        target.mTvRmbNum = Utils.findRequiredViewAsType(source, R.id.mTvRmbNum, "field 'mTvRmbNum'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mCarNumber = null;
+        target.mTvMaintainType = null;
+        target.mTvRepairFactory = null;
+        target.mTvGetCarTime = null;
+        target.mTvGetCarStatus = null;
+        target.mTvRmb = null;
+        target.mTvRmbNum = null;
+
+        this.target = null;
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Repair list rows; the maintenance type is always shown as repair.
  */
-public class MWxAdapter_BQ extends BaseQuickAdapter<WXAndByEntity> {
+public class MWxAdapter_BQ extends BaseQuickAdapter<WXAndByEntity, BaseViewHolder> {
 
     public MWxAdapter_BQ(List data) {
         super(R.layout.moudle_recyclerview_item_wx, data);

@@ -32,7 +32,7 @@ public class MaintenanceAdapter_BQ extends BaseQuickAdapter<WXAndByEntity, BaseV
     protected void bindEntity(BaseViewHolder holder, WXAndByEntity entity) {
         // Registers the button for the adapter's child click handling, so taps reach the
         // item-child listener.
-        holder.a(R.id.mBtText);
+        holder.addOnClickListener(R.id.mBtText);
         TextView mCarNumber = holder.getView(R.id.mCarNumber);
         TextView mBtText = holder.getView(R.id.mBtText);
         TextView mTvRmb = holder.getView(R.id.mTvRmb);

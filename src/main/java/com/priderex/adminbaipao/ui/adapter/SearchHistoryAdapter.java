@@ -24,8 +24,8 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<SearchHistory, BaseVi
 
         // Both the action area and the delete icon are registered as child click targets, so one
         // row can report two kinds of click.
-        helper.a(R.id.mRlTvAction);
-        helper.a(R.id.mRlIvDelete);
+        helper.addOnClickListener(R.id.mRlTvAction);
+        helper.addOnClickListener(R.id.mRlIvDelete);
         TextView mTvLabel = helper.getView(R.id.mTvLabel);
 
         // Shows only the stored keyword of the history entry.

@@ -21,7 +21,7 @@ public class SelectHandPersonAdapter_BQ extends BaseQuickAdapter<HandPersonEntit
 
     protected void bindHandPerson(BaseViewHolder helper, HandPersonEntity item) {
         // Registers the whole row as a child click target so a selection can be reported.
-        helper.a(R.id.mClAction);
+        helper.addOnClickListener(R.id.mClAction);
         RowIconView mRowLabelCarNo = helper.getView(R.id.mRowLabelCarNo);
 
         // The left label shows only the person's true_name.

@@ -23,17 +23,17 @@ public class UploadPicAdapter extends BaseQuickAdapter<UploadPic, BaseViewHolder
         // other type loads picUrl with pic_default as placeholder and error image.
         switch (item.picType) {
             case 1:
-                Glide.b(mContext)
+                Glide.with(mContext)
                         .load("")
-                        .a(R.drawable.pic_c)
-                        .b(R.drawable.pic_c)
+                        .placeholder(R.drawable.pic_c)
+                        .error(R.drawable.pic_c)
                         .into(ivPic);
                 break;
             default:
-                Glide.b(mContext)
+                Glide.with(mContext)
                         .load(item.picUrl)
-                        .a(R.drawable.pic_default)
-                        .b(R.drawable.pic_default)
+                        .placeholder(R.drawable.pic_default)
+                        .error(R.drawable.pic_default)
                         .into(ivPic);
                 break;
         }

@@ -235,7 +235,7 @@ public class DMExpireDriverFragment extends BaseFragmentN implements
    * Toggles the expiry filter. tabIndex -1 means off and 1 means on. The list always reloads from
    * page 1.
    */
-  @OnClick public void onViewClickLl(View view) {
+  @OnClick(R.id.mLlDriverLicense) public void onViewClickLl(View view) {
 	int tabIndex = -1;
 
 	switch (view.getId()) {
@@ -335,7 +335,7 @@ public class DMExpireDriverFragment extends BaseFragmentN implements
 		  final DriverManagerEntity entity = driverList.get(absolutePosition);
 		  if (entity != null) {
 
-			// The confirmation dialog is built but show is never called here.
+			// setPositiveButton shows the confirmation dialog.
 			new RequestDialog(mContext).setMessage("提示")
 					.setSubMessage("确认是否删除？")
 					.setPositiveButton("确认", new View.OnClickListener() {

@@ -316,8 +316,7 @@ public class DMInterDriverFragment extends BaseFragmentN implements SwipeRefresh
                 DriverManagerEntity driverManagerEntity = driverManagerEntities.get(adapterPosition);
                 if (driverManagerEntity == null) return;
                 RequestDialog requestDialog = new RequestDialog(mContext);
-                // The dialog is built and its confirm handler wired here, but show is never called
-                // on it in this code.
+                // setPositiveButton shows the dialog with its confirm handler.
                 requestDialog.setMessage("提示").setSubMessage("确认是否删除？").setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -330,7 +329,7 @@ public class DMInterDriverFragment extends BaseFragmentN implements SwipeRefresh
         }
     };
 
-    @OnClick
+    @OnClick(R.id.mLlDriverLicense)
     public void onViewClickLl(View view) {
         // index stays -1 for deselection and unknown views, which resets both texts to gray.
         int index = -1;

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DatePickerHelperTest {
 
     private Activity activity;
@@ -114,8 +116,6 @@ public class DatePickerHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 
         // a slow drag up by two rows, then let the wheel settle
-        View content = activity.findViewById(android.R.id.content);
-        System.out.println("DBG content " + content.getWidth() + "x" + content.getHeight() + " wheel " + w[2].getWidth() + "x" + w[2].getHeight() + " measured " + w[2].getMeasuredHeight() + " parent " + ((View) w[2].getParent()).getHeight() + " lr=" + content.isLayoutRequested() + " attached=" + w[2].isAttachedToWindow());
         float row = w[2].getHeight() / 7F;
         assertTrue("the wheel is laid out", row > 0);
         float x = w[2].getWidth() / 2F;

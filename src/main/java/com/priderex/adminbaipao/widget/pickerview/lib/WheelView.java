@@ -163,6 +163,7 @@ public class WheelView extends View {
         maxValue = Math.max(min, max);
         value = Math.min(Math.max(value, minValue), maxValue);
         scroller.forceFinished(true);
+        removeCallbacks(scrollStep);
         state = STATE_IDLE;
         position = value - minValue;
         requestLayout();
@@ -186,6 +187,7 @@ public class WheelView extends View {
      */
     public void setCurrentValue(int newValue) {
         scroller.forceFinished(true);
+        removeCallbacks(scrollStep);
         state = STATE_IDLE;
         int v = Math.min(Math.max(newValue, minValue), maxValue);
         position = v - minValue;
@@ -305,6 +307,7 @@ public class WheelView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 scroller.forceFinished(true);
+                removeCallbacks(scrollStep);
                 state = STATE_IDLE;
                 lastY = event.getY();
                 if (getParent() != null) {
@@ -329,10 +332,11 @@ public class WheelView extends View {
                     int maxY = cyclic ? Integer.MAX_VALUE / 2 : Math.round((count() - 1) * itemHeight);
                     scroller.fling(0, current, 0, (int) -velocityY, 0, 0, minY, maxY);
                     state = STATE_FLING;
+                    removeCallbacks(scrollStep);
+                    postOnAnimation(scrollStep);
                 } else {
                     startSnap();
                 }
-                postInvalidateOnAnimation();
                 return true;
             default:
                 return true;
@@ -354,24 +358,31 @@ public class WheelView extends View {
         int target = Math.round(Math.round(position) * itemHeight);
         scroller.startScroll(0, current, 0, target - current, 200);
         state = STATE_SNAP;
+        removeCallbacks(scrollStep);
+        postOnAnimation(scrollStep);
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            position = clampPosition(scroller.getCurrY() / itemHeight);
-            postInvalidateOnAnimation();
-            return;
+    /**
+     * 惯性滚动和停靠：每帧推进一次 Scroller，惯性结束后停到最近的一项，停稳后确定选中值
+     */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                position = clampPosition(scroller.getCurrY() / itemHeight);
+                invalidate();
+                postOnAnimation(this);
+                return;
+            }
+            if (state == STATE_FLING) {
+                startSnap();
+            } else if (state == STATE_SNAP) {
+                state = STATE_IDLE;
+                int index = Math.round(position);
+                position = index;
+                invalidate();
+                changeValue(minValue + mod(index, count()));
+            }
         }
-        if (state == STATE_FLING) {
-            startSnap();
-            postInvalidateOnAnimation();
-        } else if (state == STATE_SNAP) {
-            state = STATE_IDLE;
-            int index = Math.round(position);
-            position = index;
-            invalidate();
-            changeValue(minValue + mod(index, count()));
-        }
-    }
+    };
 }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 /**
  * 选择器的外壳：一层遮罩加上放选择器内容的 contentContainer。
  * 默认加到 Activity 的内容区上面显示；isDialog() 返回 true 时放进一个 Dialog 里显示。
- * 点遮罩或按返回键会关闭（可由 WheelTime 的 setOutSideCancelable / setCancelable 关掉）。
+ * 点遮罩或按返回键会关闭（WheelTime 的 setOutSideCancelable / setCancelable 可以关掉这两种关闭方式）。
  */
 public class BasePickerView {
 

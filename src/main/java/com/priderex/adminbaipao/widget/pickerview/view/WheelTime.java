@@ -161,19 +161,23 @@ public class WheelTime {
     }
 
     /**
-     * false 时返回键不再关闭选择器（选择器整体不再接收按键焦点）
+     * 选择器默认按返回键就关闭（BasePickerView.initEvents 装在最外层上的按键监听）；
+     * false 时去掉这个监听，返回键不再由选择器处理
      */
     public void setCancelable(Boolean cancelable) {
-        View root = view.getRootView();
-        root.setFocusable(cancelable);
-        root.setFocusableInTouchMode(cancelable);
+        if (!cancelable) {
+            view.getRootView().setOnKeyListener(null);
+        }
     }
 
     /**
-     * false 时点选择器以外的地方不关闭选择器
+     * 选择器外面的遮罩默认点了就关闭（BasePickerView.initEvents 装在最外层上的点击监听）；
+     * false 时去掉这个监听，遮罩仍然挡住下面的页面，只是点了不关闭
      */
     public void setOutSideCancelable(boolean cancelable) {
-        view.getRootView().setClickable(cancelable);
+        if (!cancelable) {
+            view.getRootView().setOnClickListener(null);
+        }
     }
 
     /**

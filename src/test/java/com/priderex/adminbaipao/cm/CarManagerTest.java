@@ -1,0 +1,384 @@
+package com.priderex.adminbaipao.cm;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.priderex.adminbaipao.R;
+import com.priderex.adminbaipao.TestSupport;
+import com.priderex.adminbaipao.activity.CarDetailActivity;
+import com.priderex.adminbaipao.activity.SelectMainActivity;
+import com.priderex.adminbaipao.bean.CMCarManager;
+import com.priderex.adminbaipao.ui.activity.CMAddCarActivity;
+import com.priderex.adminbaipao.ui.activity.CMCarManagerActivity;
+import com.priderex.adminbaipao.ui.activity.CMDetailActivity;
+import com.priderex.adminbaipao.ui.activity.CMSearchActivity;
+import com.priderex.adminbaipao.ui.activity.CMSelectCarBrandActivity;
+import com.priderex.adminbaipao.ui.activity.CMSelectCarModelActivity;
+import com.priderex.adminbaipao.ui.activity.CMSelectCarSpecActivity;
+import com.priderex.adminbaipao.ui.activity.CMSelectCarUsingActivity;
+import com.priderex.adminbaipao.ui.activity.CMSelectDeviceTypeActivity;
+import com.priderex.adminbaipao.ui.activity.CMSelectMonthModelActivity;
+import com.priderex.adminbaipao.ui.activity.CMSelectRentPlaceActivity;
+import com.priderex.adminbaipao.ui.activity.CMSelectRentStatusActivity;
+import com.priderex.adminbaipao.ui.activity.CMSelectTripStatusActivity;
+import com.priderex.adminbaipao.ui.activity.CMUpdateCarActivity;
+import com.priderex.adminbaipao.ui.activity.MMaintenanceWXActivity;
+import com.priderex.adminbaipao.ui.activity.PhotoViewActivity;
+import com.priderex.adminbaipao.uitils.SpUtils;
+import com.priderex.adminbaipao.widget.custom.AddCarItem;
+import com.priderex.adminbaipao.widget.custom.AddCarItemSelect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 车辆管理（G1–G7）：从首页的“车辆”顶栏或“车辆报警”格子进入，对着替身后台操作。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarManagerTest {
+
+    /** G1 按类别列车辆：页签上的车数，切换到租赁用 */
+    @Test
+    public void listsCarsByCategory() {
+        CMCarManagerActivity list = openCarManager();
+        RadioButton trip = (RadioButton) list.findViewById(R.id.radioButtonTrip);
+        RadioButton rent = (RadioButton) list.findViewById(R.id.radioButtonRent);
+        assertEquals("自有车" + cars("1").size(), trip.getText().toString());
+        assertEquals("租赁用" + cars("0").size(), rent.getText().toString());
+        assertEquals(plates(cars("1")), plates(recycler(list)));
+
+        rent.performClick();
+        waitForRows(list, cars("0").size());
+        assertEquals(plates(cars("0")), plates(recycler(list)));
+        assertEquals(1, SpUtils.getInt2("car_carcategory", 0));
+    }
+
+    /** G2 车辆报警：报警车数、异常启动记录，标记一条已处理 */
+    @Test
+    public void marksAlarmHandled() {
+        SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
+        click(rowWithText((RecyclerView) home.findViewById(R.id.recyclerView), "车辆报警"));
+        Intent intent = TestSupport.nextStarted(home);
+        assertEquals(1, intent.getIntExtra("isAlarm", 0));
+        final CMCarManagerActivity list = TestSupport.start(CMCarManagerActivity.class, intent);
+        final List<JSONObject> open = openAlarms();
+        final RadioButton startup = (RadioButton) list.findViewById(R.id.radioButtonStartup);
+        TestSupport.waitUntil(() -> startup.getText().toString().equals("异常启动" + open.size()));
+        assertEquals(View.VISIBLE, startup.getVisibility());
+
+        startup.performClick();
+        waitForRows(list, open.size());
+        JSONObject alarm = open.get(0);
+        click(rowWithText(recycler(list), alarm.getString("alarm_info")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.tv_confirm)).performClick();
+        TestSupport.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", StubServer.find("car_alarms", "t_car_illegal_id", alarm.get("t_car_illegal_id")).getString("status"));
+        TestSupport.waitUntil(() -> startup.getText().toString().equals("异常启动" + (open.size() - 1)));
+        waitForRows(list, open.size() - 1);
+    }
+
+    /** G3 搜索车辆：按车牌搜当前页签的车，点结果进详情 */
+    @Test
+    public void searchesCars() {
+        CMCarManagerActivity list = openCarManager();
+        list.findViewById(R.id.mSecondRightAction).performClick();
+        Intent intent = TestSupport.nextStarted(list);
+        assertEquals(1, intent.getIntExtra("CarCategory", -1));
+        final CMSearchActivity search = TestSupport.start(CMSearchActivity.class, intent);
+        JSONObject car = cars("1").get(0);
+        EditText box = (EditText) search.findViewById(R.id.mEtSearch);
+        box.setText(car.getString("car_no").substring(0, 5));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        final RecyclerView results = (RecyclerView) search.findViewById(R.id.mRecyclerView);
+        TestSupport.waitUntil(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(plates(cars("1")).subList(0, 1), plates(results));
+
+        click(results.getChildAt(0));
+        CMCarManager picked = (CMCarManager) TestSupport.nextStarted(search).getSerializableExtra("CMCarManager");
+        assertEquals(car.getString("t_car_id"), picked.carId);
+    }
+
+    /** G4 车辆详情：各项、照片大图、导航、这辆车的提醒数和各模块入口 */
+    @Test
+    public void showsCarDetail() {
+        CMCarManagerActivity list = openCarManager();
+        JSONObject car = cars("1").get(0);
+        click(rowWithText(recycler(list), car.getString("car_no")));
+        CMDetailActivity detail = TestSupport.start(CMDetailActivity.class, TestSupport.nextStarted(list));
+        waitForText(detail, R.id.itemCarNumber, car.getString("car_no"));
+        JSONObject model = StubServer.find("car_models", "t_car_model_id", car.get("t_car_model_id"));
+        assertEquals(model.getString("model_name"), ((AddCarItemSelect) detail.findViewById(R.id.itemCarTypeNumber)).getText());
+        assertEquals("出行用", ((AddCarItemSelect) detail.findViewById(R.id.itemCarUsing)).getText());
+
+        detail.findViewById(R.id.ivCarPic).performClick();
+        Intent photo = TestSupport.nextStarted(detail);
+        assertEquals(car.getString("car_pic_url"), photo.getStringArrayListExtra("photo_view_urls").get(0));
+        PhotoViewActivity viewer = TestSupport.start(PhotoViewActivity.class, photo);
+        assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        detail.findViewById(R.id.mActionCarAdd).performClick();
+        ListView choices = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, 0, 0);
+        String navi = TestSupport.nextStarted(detail).getDataString();
+        assertTrue(navi, navi.startsWith("androidamap://navi") && navi.contains(car.getString("lat")));
+
+        final RecyclerView tiles = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        JSONObject counts = stubserver.CoreApi.mainData(car.getString("t_company_id"), car.getString("t_car_id"));
+        final String illegal = String.valueOf(counts.getIntValue("carIllegalCount"));
+        TestSupport.waitUntil(() -> badge(tiles, "违章").equals(illegal));
+        click(rowWithText(tiles, "维修"));
+        Intent repairs = TestSupport.nextStarted(detail);
+        assertEquals(MMaintenanceWXActivity.class.getName(), repairs.getComponent().getClassName());
+        assertEquals(car.getString("t_car_id"), repairs.getStringExtra("CarId"));
+        click(rowWithText(tiles, "车辆控制"));
+        Intent control = TestSupport.nextStarted(detail);
+        assertEquals(CarDetailActivity.class.getName(), control.getComponent().getClassName());
+        assertEquals(car.getString("t_car_id"), control.getStringExtra("car_id"));
+    }
+
+    /** G5 + G7 添加车辆：各选择页、拍照上传，保存后后台有这辆车 */
+    @Test
+    public void addsCar() {
+        grantCamera();
+        CMCarManagerActivity list = openCarManager();
+        list.findViewById(R.id.mRightAction).performClick();
+        CMAddCarActivity add = TestSupport.start(CMAddCarActivity.class, TestSupport.nextStarted(list));
+        ((AddCarItem) add.findViewById(R.id.itemCarNumber)).setEditText("浙AC9001");
+        ((AddCarItem) add.findViewById(R.id.itemCarFrameNumber)).setEditText("LB37624S8KX009001");
+        pick(add, R.id.itemCarBrand, CMSelectCarBrandActivity.class, "吉利");
+        pick(add, R.id.itemCarTypeNumber, CMSelectCarModelActivity.class, "帝豪EV");
+        pick(add, R.id.itemCarType, CMSelectCarSpecActivity.class, "紧凑型车");
+        pick(add, R.id.itemCarUsing, CMSelectCarUsingActivity.class, "租赁用");
+        pick(add, R.id.itemRentPlace, CMSelectRentPlaceActivity.class, "杭州东站租车点");
+        pick(add, R.id.itemRentStatus, CMSelectRentStatusActivity.class, "待租");
+        pick(add, R.id.itemMonthRentModel, CMSelectMonthModelActivity.class, "先付后租");
+        pick(add, R.id.itemDeviceType, CMSelectDeviceTypeActivity.class, "OBD车载终端");
+        ((AddCarItem) add.findViewById(R.id.itemDeviceNumber)).setEditText("866100019001");
+        assertEquals(View.GONE, add.findViewById(R.id.itemTripStatus).getVisibility());
+        ImageView carPic = takePhoto(add, R.id.ivCarPic, R.id.tv_take_photo);
+
+        add.findViewById(R.id.mRightAction).performClick();
+        TestSupport.waitUntil(add::isFinishing);
+        JSONObject saved = StubServer.find("cars", "car_no", "浙AC9001");
+        assertEquals("吉利 帝豪EV", saved.getString("car_name"));
+        assertEquals("0", saved.getString("car_category"));
+        assertEquals("2", saved.getString("status"));
+        assertEquals("1", saved.getString("monthly_rent_type"));
+        assertEquals("杭州东站租车点", saved.getString("rent_place_name"));
+        assertEquals("紧凑型车", saved.getString("car_type"));
+        assertEquals("866100019001", StubServer.find("devices", "t_car_id", saved.get("t_car_id")).getString("device_sn"));
+        assertTrue(saved.getString("car_pic_url").startsWith(StubServer.url() + "/files/upload_"));
+        assertTrue(carPic.getDrawable() instanceof GlideBitmapDrawable);
+    }
+
+    /** G6 + G7 修改车辆：从详情的“修改”进入，改备注、座位、状态和登记证照片 */
+    @Test
+    public void editsCar() {
+        grantCamera();
+        CMCarManagerActivity list = openCarManager();
+        JSONObject car = null;
+        for (JSONObject c : cars("1")) {
+            if ("0".equals(c.getString("trip_status"))) {
+                car = c;
+            }
+        }
+        click(rowWithText(recycler(list), car.getString("car_no")));
+        CMDetailActivity detail = TestSupport.start(CMDetailActivity.class, TestSupport.nextStarted(list));
+        waitForText(detail, R.id.itemCarNumber, car.getString("car_no"));
+        detail.findViewById(R.id.mRightAction).performClick();
+        Intent intent = TestSupport.nextStarted(detail);
+        assertEquals(car.getString("t_car_id"), intent.getStringExtra("CarId"));
+        CMUpdateCarActivity edit = TestSupport.start(CMUpdateCarActivity.class, intent);
+        waitForText(edit, R.id.itemCarNumber, car.getString("car_no"));
+        ((AddCarItem) edit.findViewById(R.id.itemRemark)).setEditText("更换前挡风玻璃");
+        ((AddCarItem) edit.findViewById(R.id.itemCarSeat)).setEditText("7");
+        pick(edit, R.id.itemTripStatus, CMSelectTripStatusActivity.class, "空闲");
+        takePhoto(edit, R.id.ivCarRegPic, R.id.tv_pick_album);
+
+        edit.findViewById(R.id.mRightAction).performClick();
+        TestSupport.waitUntil(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JSONObject saved = StubServer.find("cars", "t_car_id", car.get("t_car_id"));
+        assertEquals("更换前挡风玻璃", saved.getString("memo"));
+        assertEquals("7", saved.getString("car_seat"));
+        assertEquals("0", saved.getString("trip_status"));
+        assertTrue(saved.getString("car_reg_url").startsWith(StubServer.url() + "/files/upload_"));
+        waitForText(detail, R.id.itemRemark, "更换前挡风玻璃");
+    }
+
+    /* ---------------- 步骤 ---------------- */
+
+    /** 登录，首页点“车辆”，打开车辆管理并等列表出来 */
+    static CMCarManagerActivity openCarManager() {
+        SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
+        home.findViewById(R.id.topView1).performClick();
+        CMCarManagerActivity list = TestSupport.start(CMCarManagerActivity.class, TestSupport.nextStarted(home));
+        waitForRows(list, cars("1").size());
+        return list;
+    }
+
+    /** 点一行选择项，打开选择页，等它列出后点 label 那一行 */
+    static void pick(Activity form, int itemId, Class<? extends Activity> picker, String label) {
+        form.findViewById(itemId).performClick();
+        Intent intent = TestSupport.nextStarted(form);
+        assertEquals(picker.getName(), intent.getComponent().getClassName());
+        final Activity screen = TestSupport.start(picker, intent);
+        final RecyclerView rv = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        click(rowWithText(rv, label));
+        assertTrue(screen.isFinishing());
+        TestSupport.idleFor(10);
+        assertEquals(label, ((AddCarItemSelect) form.findViewById(itemId)).getText());
+    }
+
+    /** 点照片，在弹出的来源框里选拍照或相册，等上传完成、图片显示出来 */
+    static ImageView takePhoto(Activity form, int imageId, int sourceId) {
+        final ImageView image = (ImageView) form.findViewById(imageId);
+        image.performClick();
+        ShadowDialog.getLatestDialog().findViewById(sourceId).performClick();
+        TestSupport.waitUntil(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> image.getDrawable() instanceof GlideBitmapDrawable);
+        return image;
+    }
+
+    static void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /* ---------------- 界面 ---------------- */
+
+    static RecyclerView recycler(Activity a) {
+        return (RecyclerView) a.findViewById(R.id.recyclerView);
+    }
+
+    static void waitForRows(Activity a, final int count) {
+        final RecyclerView rv = recycler(a);
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == count);
+    }
+
+    static void waitForText(final Activity a, final int itemId, final String text) {
+        TestSupport.waitUntil(() -> {
+            View item = a.findViewById(itemId);
+            String shown = item instanceof AddCarItem ? ((AddCarItem) item).getText() : ((AddCarItemSelect) item).getText();
+            return text.equals(shown);
+        });
+    }
+
+    /** 列表里排好版的各行显示的车牌（车名一栏“ | ”之前） */
+    static List<String> plates(RecyclerView rv) {
+        layout(rv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = (TextView) rv.getChildAt(i).findViewById(R.id.tvOwnCar_CarName);
+            out.add(name.getText().toString().split(" \\| ")[0]);
+        }
+        return out;
+    }
+
+    /** 排版后文字为 text 的那一行（找不到时断言失败） */
+    static View rowWithText(RecyclerView rv, String text) {
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (containsText(rv.getChildAt(i), text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static String badge(RecyclerView tiles, String name) {
+        View tile = rowWithText(tiles, name);
+        TextView b = (TextView) tile.findViewById(R.id.tv_badge);
+        return b.getVisibility() == View.VISIBLE ? b.getText().toString() : "0";
+    }
+
+    static boolean containsText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (containsText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void layout(View v) {
+        TestSupport.idleFor(20);
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    static void click(View row) {
+        row.performClick();
+        TestSupport.idleFor(10);
+    }
+
+    /* ---------------- 后台数据 ---------------- */
+
+    /** 登录公司（1）的车，category 0 租赁用、1 出行用 */
+    static List<JSONObject> cars(String category) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : StubServer.list("cars")) {
+            if ("1".equals(c.getString("t_company_id")) && category.equals(c.getString("car_category"))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    static List<String> plates(List<JSONObject> cars) {
+        List<String> out = new ArrayList<>();
+        for (JSONObject c : cars) {
+            out.add(c.getString("car_no"));
+        }
+        return out;
+    }
+
+    static List<JSONObject> openAlarms() {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : StubServer.list("car_alarms")) {
+            if ("1".equals(a.getString("t_company_id")) && "0".equals(a.getString("status"))) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,457 @@
+package com.priderex.adminbaipao.dm;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.priderex.adminbaipao.R;
+import com.priderex.adminbaipao.TestSupport;
+import com.priderex.adminbaipao.activity.SelectMainActivity;
+import com.priderex.adminbaipao.ui.activity.DMAddDriverActivity;
+import com.priderex.adminbaipao.ui.activity.DMDriverDetailActivity;
+import com.priderex.adminbaipao.ui.activity.DMDriverManagerActivity;
+import com.priderex.adminbaipao.ui.activity.DMSearchActivity;
+import com.priderex.adminbaipao.ui.activity.DMSelectDepartActivity;
+import com.priderex.adminbaipao.ui.activity.DMUpdateDriverActivity;
+import com.priderex.adminbaipao.ui.activity.PMAccountStatusActivity;
+import com.priderex.adminbaipao.ui.activity.PMSelectSexActivity;
+import com.priderex.adminbaipao.ui.activity.PhotoViewActivity;
+import com.priderex.adminbaipao.widget.custom.RowIconView;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.Api;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 司机管理（H1–H6）：从首页顶栏“司机”进入，对着替身后台操作。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriverManagerTest {
+
+    /** H1 内部、外部、驾照过期三个页签的司机，驾照即将到期的人数和筛选开关 */
+    @Test
+    public void listsDriversWithExpiryToggle() {
+        DMDriverManagerActivity manager = openManager();
+        View inter = tab(manager, 0);
+        waitForNames(inter, names(drivers("1", false)));
+        assertEquals(String.valueOf(drivers("1", true).size()), text(inter, R.id.mDriverLicenseNumber));
+
+        inter.findViewById(R.id.mLlDriverLicense).performClick();
+        waitForNames(inter, names(drivers("1", true)));
+        assertTrue(inter.findViewById(R.id.mLlDriverLicense).isSelected());
+
+        View out = tab(manager, 1);
+        waitForNames(out, names(drivers("2", false)));
+        assertTrue(shown(out).contains("在职") || shown(out).contains("离职"));
+        View expire = tab(manager, 2);
+        waitForNames(expire, names(drivers("0", true)));
+    }
+
+    /** H2 侧滑删除一位内部司机，确认后后台没有这个人、列表也没有了 */
+    @Test
+    public void deletesDriver() {
+        JSONObject driver = fixture("删除测试", "13911110001");
+        DMDriverManagerActivity manager = openManager();
+        View inter = tab(manager, 0);
+        waitForNames(inter, names(drivers("1", false)));
+        SwipeMenuRecyclerView rv = (SwipeMenuRecyclerView) inter.findViewById(R.id.mRecyclerView);
+        layout(rv);
+        View row = row(rv, "删除测试");
+        rv.smoothOpenRightMenu(names(rv).indexOf("删除测试"));
+        for (int frame = 0; frame < 30; frame++) {
+            TestSupport.idleFor(16);
+            row.computeScroll();
+        }
+        click(viewWithText(row, "删除"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认是否删除？", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+
+        TestSupport.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(StubServer.find("drivers", "t_driver_id", driver.get("t_driver_id")));
+        waitForNames(inter, names(drivers("1", false)));
+    }
+
+    /** H3 点司机进详情，各项和证件照，点身份证正面看正反两张大图 */
+    @Test
+    public void showsDriverDetailAndPhotos() {
+        JSONObject driver = drivers("2", false).get(0);
+        DMDriverDetailActivity detail = openDetail(1, driver);
+        assertEquals(driver.getString("mobile"), value(detail, R.id.mPhoneNumberAction));
+        assertEquals("外部司机", value(detail, R.id.mSuoShu));
+        assertEquals(driver.getString("license_expire_date"), value(detail, R.id.mValidityAction));
+        assertEquals(View.GONE, detail.findViewById(R.id.mDepartAction).getVisibility());
+        final ImageView card = (ImageView) detail.findViewById(R.id.mIvCardPros);
+        TestSupport.waitUntil(() -> card.getDrawable() instanceof GlideBitmapDrawable);
+
+        card.performClick();
+        Intent photos = TestSupport.nextStarted(detail);
+        assertEquals(Arrays.asList(driver.getString("id_url"), driver.getString("id_url_back")),
+                photos.getStringArrayListExtra("photo_view_urls"));
+        PhotoViewActivity viewer = TestSupport.start(PhotoViewActivity.class, photos);
+        assertEquals(2, ((ViewPager) viewer.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    /** H4 搜索司机：按手机号搜全部司机，点结果进详情 */
+    @Test
+    public void searchesDrivers() {
+        DMDriverManagerActivity manager = openManager();
+        manager.findViewById(R.id.mRightAction).performClick();
+        DMSearchActivity search = TestSupport.start(DMSearchActivity.class, TestSupport.nextStarted(manager));
+        JSONObject driver = drivers("2", false).get(0);
+        enter(search, driver.getString("mobile").substring(5));
+        final RecyclerView results = (RecyclerView) search.findViewById(R.id.mRecyclerView);
+        TestSupport.waitUntil(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(Collections.singletonList(driver.getString("user_name")), names(results));
+        assertTrue(shown(results).contains("外部司机"));
+
+        click(content(row(results, driver.getString("user_name"))));
+        Intent intent = TestSupport.nextStarted(search);
+        assertEquals(DMDriverDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(driver.getString("t_driver_id"), intent.getStringExtra("t_driver_id"));
+    }
+
+    /** H5 添加司机：标题栏“+”进入，选状态、部门、性别，拍六张照片；手机号重复时后台拒绝，换号后添加成功 */
+    @Test
+    public void addsDriver() {
+        grantCamera();
+        DMDriverManagerActivity manager = openManager();
+        manager.findViewById(R.id.mSecondRightAction).performClick();
+        DMAddDriverActivity add = TestSupport.start(DMAddDriverActivity.class, TestSupport.nextStarted(manager));
+        pick(add, R.id.mAccountStatusAction, PMAccountStatusActivity.class, R.id.mStaffAction, "启用");
+        pick(add, R.id.mSexAction, PMSelectSexActivity.class, R.id.mCustomerAction, "女");
+        pickDepart(add, "市场部");
+        type(add, R.id.mETName, "钱芳");
+        type(add, R.id.mETPhoneNumber, "13900000001");
+        type(add, R.id.mETCardNumber, "330105199201010028");
+        type(add, R.id.mETRemark, "新入职");
+        type(add, R.id.mNewZJCX, "C1");
+        type(add, R.id.mNewWYCZGZH, "WY2024001");
+        for (int id : new int[]{R.id.mIvCardPros, R.id.mIvCardCons, R.id.mIvDlPros, R.id.mIvDlCons}) {
+            takePhoto(add, id, true);
+        }
+        takePhoto(add, R.id.mNewIvPicPAndC, false);
+        takePhoto(add, R.id.mNewIvPicWYC, false);
+        int before = StubServer.list("drivers").size();
+
+        add.findViewById(R.id.mRightAction).performClick();
+        TestSupport.waitUntil(() -> "该手机号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, StubServer.list("drivers").size());
+
+        type(add, R.id.mETPhoneNumber, "13900000099");
+        add.findViewById(R.id.mRightAction).performClick();
+        TestSupport.waitUntil(add::isFinishing);
+        JSONObject saved = StubServer.find("drivers", "mobile", "13900000099");
+        assertEquals("钱芳", saved.getString("user_name"));
+        assertEquals("1", saved.getString("status"));
+        assertEquals("2", saved.getString("sex"));
+        assertEquals("市场部", saved.getString("dept_name"));
+        assertEquals("C1", saved.getString("allow_driving_model"));
+        assertTrue(saved.getString("certifie_url").startsWith(StubServer.url() + "/files/upload_"));
+        assertTrue(saved.getString("id_url_back").startsWith(StubServer.url() + "/files/upload_"));
+    }
+
+    /** H6 修改司机：详情的“编辑”进入，改姓名、部门、账号状态和驾驶证正页 */
+    @Test
+    public void editsDriver() {
+        grantCamera();
+        JSONObject driver = fixture("修改测试", "13911110002");
+        DMDriverDetailActivity detail = openDetail(0, driver);
+        detail.findViewById(R.id.mRightAction).performClick();
+        Intent intent = TestSupport.nextStarted(detail);
+        assertEquals("1", intent.getStringExtra("page_index"));
+        final DMUpdateDriverActivity edit = TestSupport.start(DMUpdateDriverActivity.class, intent);
+        TestSupport.waitUntil(() -> "修改测试".equals(text(edit.getWindow().getDecorView(), R.id.mETName)));
+        type(edit, R.id.mETName, "修改后");
+        pick(edit, R.id.mAccountStatusAction, PMAccountStatusActivity.class, R.id.mCustomerAction, "停用");
+        pickDepart(edit, "运营部");
+        takePhoto(edit, R.id.mIvDlPros, true);
+
+        edit.findViewById(R.id.mRightAction).performClick();
+        TestSupport.waitUntil(edit::isFinishing);
+        JSONObject saved = StubServer.find("drivers", "t_driver_id", driver.get("t_driver_id"));
+        assertEquals("修改后", saved.getString("user_name"));
+        assertEquals("2", saved.getString("status"));
+        assertEquals("运营部", saved.getString("dept_name"));
+        assertEquals(driver.getString("mobile"), saved.getString("mobile"));
+        assertTrue(saved.getString("license_url").startsWith(StubServer.url() + "/files/upload_"));
+    }
+
+    /** 添加时按顺序提示第一项缺的；搜索时空关键字和搜不到的提示 */
+    @Test
+    public void checksRequiredFieldsAndEmptySearches() {
+        DMDriverManagerActivity manager = openManager();
+        manager.findViewById(R.id.mSecondRightAction).performClick();
+        DMAddDriverActivity add = TestSupport.start(DMAddDriverActivity.class, TestSupport.nextStarted(manager));
+        add.findViewById(R.id.mRightAction).performClick();
+        assertEquals("请选择账号状态", ShadowToast.getTextOfLatestToast());
+        pick(add, R.id.mAccountStatusAction, PMAccountStatusActivity.class, R.id.mStaffAction, "启用");
+        add.findViewById(R.id.mRightAction).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.mETName, "王五");
+        type(add, R.id.mETPhoneNumber, "13900000088");
+        add.findViewById(R.id.mRightAction).performClick();
+        assertEquals("请上传身份证反面照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        manager.findViewById(R.id.mRightAction).performClick();
+        DMSearchActivity search = TestSupport.start(DMSearchActivity.class, TestSupport.nextStarted(manager));
+        enter(search, "   ");
+        assertEquals("请输入搜索条件", ShadowToast.getTextOfLatestToast());
+        enter(search, "没有这个人");
+        TestSupport.waitUntil(() -> "您搜索的内容不存在，请重新搜索！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.mFlHistory).getVisibility());
+    }
+
+    /* ---------------- 步骤 ---------------- */
+
+    /** 登录，首页点顶栏“司机”，打开司机管理 */
+    static DMDriverManagerActivity openManager() {
+        SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
+        home.findViewById(R.id.topView2).performClick();
+        return TestSupport.start(DMDriverManagerActivity.class, TestSupport.nextStarted(home));
+    }
+
+    /** 在第 tab 个页签的列表里点这位司机，打开详情并等它填好 */
+    static DMDriverDetailActivity openDetail(int tab, JSONObject driver) {
+        DMDriverManagerActivity manager = openManager();
+        View page = tab(manager, tab);
+        RecyclerView rv = (RecyclerView) page.findViewById(R.id.mRecyclerView);
+        TestSupport.waitUntil(() -> names(rv).contains(driver.getString("user_name")));
+        click(content(row(rv, driver.getString("user_name"))));
+        final DMDriverDetailActivity detail = TestSupport.start(DMDriverDetailActivity.class, TestSupport.nextStarted(manager));
+        TestSupport.waitUntil(() -> driver.getString("user_name").equals(value(detail, R.id.mRowNameAction)));
+        return detail;
+    }
+
+    /** 点表单的一行，打开选择页，点其中一项，回到表单时这一行显示 label */
+    static void pick(Activity form, int rowId, Class<? extends Activity> picker, int choiceId, String label) {
+        form.findViewById(rowId).performClick();
+        Intent intent = TestSupport.nextStarted(form);
+        assertEquals(picker.getName(), intent.getComponent().getClassName());
+        Activity screen = TestSupport.start(picker, intent);
+        screen.findViewById(choiceId).performClick();
+        assertTrue(screen.isFinishing());
+        TestSupport.idleFor(10);
+        assertEquals(label, value(form, rowId));
+    }
+
+    static void pickDepart(Activity form, String name) {
+        form.findViewById(R.id.mDepartAction).performClick();
+        DMSelectDepartActivity screen = TestSupport.start(DMSelectDepartActivity.class, TestSupport.nextStarted(form));
+        final RecyclerView rv = (RecyclerView) screen.findViewById(R.id.mRecyclerView);
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        click(row(rv, name));
+        assertTrue(screen.isFinishing());
+        TestSupport.idleFor(10);
+        assertEquals(name, value(form, R.id.mDepartAction));
+    }
+
+    /** 点照片；证件照先出示例框（点“去拍照”），再在来源框里选拍照；等上传完、图片显示出来 */
+    static void takePhoto(Activity form, int imageId, boolean withSample) {
+        final ImageView image = (ImageView) form.findViewById(imageId);
+        image.performClick();
+        if (withSample) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        TestSupport.waitUntil(() -> image.getDrawable() instanceof GlideBitmapDrawable);
+    }
+
+    /** 在搜索框输入并按回车 */
+    static void enter(Activity search, String keyword) {
+        EditText box = (EditText) search.findViewById(R.id.mEtSearch);
+        box.setText(keyword);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    static void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /* ---------------- 界面 ---------------- */
+
+    /** 第 index 个页签的界面（三个页签都已建好） */
+    static View tab(DMDriverManagerActivity manager, int index) {
+        final ViewPager pager = (ViewPager) manager.findViewById(R.id.viewpager);
+        TestSupport.waitUntil(() -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView() != null);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    static void waitForNames(View page, final List<String> expected) {
+        final RecyclerView rv = (RecyclerView) page.findViewById(R.id.mRecyclerView);
+        TestSupport.waitUntil(() -> expected.equals(names(rv)));
+    }
+
+    /** 列表各行显示的姓名 */
+    static List<String> names(RecyclerView rv) {
+        layout(rv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = (TextView) rv.getChildAt(i).findViewById(R.id.mTvName);
+            if (name != null) {
+                out.add(name.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    static View row(RecyclerView rv, String text) {
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (shown(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** 行里的内容部分（侧滑菜单包着的那一层，点它进详情） */
+    static View content(View row) {
+        return (View) row.findViewById(R.id.mClAction).getParent();
+    }
+
+    static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (View) root.getParent();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 界面上所有文字，以换行连起来 */
+    static String shown(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(shown(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String value(Activity a, int rowId) {
+        return ((RowIconView) a.findViewById(rowId)).getValue();
+    }
+
+    /** 在输入框（或带输入框的一行）里打字 */
+    static void type(Activity a, int id, String text) {
+        View v = a.findViewById(id);
+        EditText box = v instanceof EditText ? (EditText) v : (EditText) firstEditText(v);
+        box.setText(text);
+    }
+
+    static View firstEditText(View v) {
+        if (v instanceof EditText) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void layout(View v) {
+        TestSupport.idleFor(20);
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 6000);
+    }
+
+    static void click(View v) {
+        v.performClick();
+        TestSupport.idleFor(10);
+    }
+
+    /* ---------------- 后台数据 ---------------- */
+
+    /**
+     * 登录公司（1）的司机，新建的在前：queryStatus 1 内部、2 外部、0 全部；expiring 时只要驾照即将到期的
+     */
+    static List<JSONObject> drivers(String queryStatus, boolean expiring) {
+        TestSupport.startServer();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : StubServer.list("drivers")) {
+            boolean outside = !Api.str(d, "outside_status").isEmpty();
+            boolean inStatus = "0".equals(queryStatus) || ("2".equals(queryStatus) == outside);
+            if ("1".equals(Api.str(d, "t_company_id")) && inStatus
+                    && (!expiring || Api.dueWithin(Api.str(d, "license_expire_date"), Api.DUE_DAYS))) {
+                out.add(d);
+            }
+        }
+        out.sort((a, b) -> Api.str(b, "created_at").compareTo(Api.str(a, "created_at")));
+        return out;
+    }
+
+    static List<String> names(List<JSONObject> drivers) {
+        List<String> out = new ArrayList<>();
+        for (JSONObject d : drivers) {
+            out.add(d.getString("user_name"));
+        }
+        return out;
+    }
+
+    /** 后台里加一位内部司机（不参与派车），供删除、修改用 */
+    static JSONObject fixture(String name, String mobile) {
+        TestSupport.startServer();
+        JSONObject d = Api.copy(StubServer.find("drivers", "t_driver_id", "1"));
+        d.put("t_driver_id", StubServer.nextId("drivers", "t_driver_id"));
+        d.put("t_user_id", "9" + d.getString("t_driver_id"));
+        d.put("user_name", name);
+        d.put("mobile", mobile);
+        d.put("driver_status", 0);
+        d.put("created_at", Api.now());
+        StubServer.list("drivers").add(d);
+        return d;
+    }
+}

@@ -1,0 +1,121 @@
+package com.priderex.adminbaipao.trip;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.priderex.adminbaipao.R;
+import com.priderex.adminbaipao.TestSupport;
+import com.priderex.adminbaipao.activity.SelectMainActivity;
+import com.priderex.adminbaipao.activity.TripMainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 派车测试的共用步骤：从首页的“派车”进入，找列表里的行，点对话框，读替身服务的数据。
+ */
+final class TripScreens {
+
+    private TripScreens() {
+    }
+
+    /** 登录，首页点“派车”，按首页发出的 intent 打开派车首页（定位、存储权限已给） */
+    static TripMainActivity openTripMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
+        home.findViewById(R.id.mTrip).performClick();
+        return TestSupport.start(TripMainActivity.class, TestSupport.nextStarted(home));
+    }
+
+    /** activity 里某类 fragment 的视图 */
+    static View fragmentView(FragmentActivity activity, Class<? extends Fragment> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** 等到列表有数据（服务的应答已处理）后返回其适配器 */
+    @SuppressWarnings("unchecked")
+    static <T> BaseQuickAdapter<T, ?> loaded(final RecyclerView list) {
+        TestSupport.waitUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+        return (BaseQuickAdapter<T, ?>) list.getAdapter();
+    }
+
+    /** 等到列表里出现符合条件的一项，滚过去并返回那一行的视图 */
+    static <T> View row(RecyclerView list, Predicate<T> which) {
+        final BaseQuickAdapter<T, ?> adapter = loaded(list);
+        final int[] at = {-1};
+        TestSupport.waitUntil(() -> {
+            List<T> data = adapter.getData();
+            for (int i = 0; i < data.size(); i++) {
+                if (which.test(data.get(i))) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        list.scrollToPosition(at[0]);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** 在搜索框里输入并按回车 */
+    static void search(Activity activity, String keyword) {
+        EditText box = (EditText) activity.findViewById(R.id.mEtSearch);
+        box.setText(keyword);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** 正在显示的对话框里点 id 那个控件 */
+    static void clickInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog showing");
+        }
+        dialog.findViewById(id).performClick();
+    }
+
+    /** 等 activity 关闭，返回它最后启动的 intent */
+    static Intent startedWhenFinished(final Activity activity) {
+        TestSupport.waitUntil(activity::isFinishing);
+        return TestSupport.nextStarted(activity);
+    }
+
+    static JSONObject request(String id) {
+        return StubServer.find("trip_requests", "t_trip_request_id", id);
+    }
+
+    static JSONObject car(String id) {
+        return StubServer.find("cars", "t_car_id", id);
+    }
+}
