@@ -34,14 +34,14 @@ public class CameraCarAdapter extends BaseQuickAdapter {
         TextView tvDesc = helper.getView(R.id.tvDesc);
         tvDesc.setText(itemName);
 
-        // The same placeholder drawable is passed to both a and b, so an image that is loading or
+        // The same placeholder drawable is passed to both placeholder and error, so an image that is loading or
         // has not loaded shows the same picture.
         Glide
                 .with(mContext)
                 .load(itemRes)
-                .a(R.drawable.bg_uplaod)
-                .b(R.drawable.bg_uplaod)
-                .c()
+                .placeholder(R.drawable.bg_uplaod)
+                .error(R.drawable.bg_uplaod)
+                .centerCrop()
                 .into(ivPic);
 
     }

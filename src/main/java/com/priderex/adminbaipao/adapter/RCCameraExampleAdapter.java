@@ -26,13 +26,13 @@ public class RCCameraExampleAdapter extends BaseQuickAdapter<CameraExample, Base
     protected void convert(BaseViewHolder holder, CameraExample item) {
         String itemName = item.itemName;
         String itemRes = item.itemRes;
-        ImageView ivPic = (ImageView) holder.b(R.id.ivPic);
-        TextView tvDesc = (TextView) holder.b(R.id.tvDesc);
-        View view = (View) holder.b(R.id.view);
+        ImageView ivPic = (ImageView) holder.getView(R.id.ivPic);
+        TextView tvDesc = (TextView) holder.getView(R.id.tvDesc);
+        View view = (View) holder.getView(R.id.view);
         tvDesc.setText(itemName);
         // itemRes must hold a decimal resource id; any other text makes parseInt throw and fails
         // the bind.
-        Glide.b(mContext).load(Integer.parseInt(itemRes)).c().a(ivPic);
+        Glide.with(mContext).load(Integer.parseInt(itemRes)).centerCrop().into(ivPic);
         // An itemType of 1 draws the normal frame; every other value, including unset, draws the
         // pressed frame.
         if (1 == item.itemType) {

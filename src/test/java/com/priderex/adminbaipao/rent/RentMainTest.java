@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.priderex.adminbaipao.rent.Rent.car;
@@ -62,7 +61,7 @@ public class RentMainTest {
         TestSupport.waitUntil(() -> "2".equals(tabCount(main, 1)));
 
         main.findViewById(R.id.tv_title).performClick();
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView places = (RecyclerView) pop.getContentView().findViewById(R.id.recyclerView);
         waitRow(places, R.id.tv_place_name, "武林广场租车点").performClick();
 
@@ -161,7 +160,7 @@ public class RentMainTest {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
         tabs.getTabAt(4).select();
         tabs.getTabAt(4).select();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_order_2).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_order_2).performClick();
 
         assertEquals("待租车", text(tabs.getTabAt(4).getCustomView(), R.id.tv_tab_name));
         waitRow(orders, R.id.tv_order_id, "ZC200001");

@@ -50,7 +50,7 @@ public class CISelectInsuranceTypeActivity extends BaseActivity {
 
     private void setupList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // setHasFixedSize fits here because the list always holds the same two items.
         mRecyclerView.setHasFixedSize(true);

@@ -160,7 +160,7 @@ public class RCCameraCarActivity extends BaseActivity implements TakePhoto.TakeR
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        gridLayoutManager.b(1);
+        gridLayoutManager.setOrientation(1);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         new DividerGridItemDecoration(context);
         int sizeItemDecoration = SizeUtils.dp2px(15);

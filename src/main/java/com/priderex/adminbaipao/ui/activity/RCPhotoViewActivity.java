@@ -125,7 +125,7 @@ public class RCPhotoViewActivity extends BaseActivityN implements TakePhoto.Take
         mAdapter = new PhotoViewAdapter(mUrls, this);
 
         mViewPager.setAdapter(mAdapter);
-        mViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

@@ -68,7 +68,7 @@ public class RCSelectCarNoActivity extends BaseActivity {
 
     private void initRecycleView() {
         LinearLayoutManager mManager = new LinearLayoutManager(context);
-        mManager.b(LinearLayoutManager.VERTICAL);
+        mManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mManager);
         mRecyclerView.setHasFixedSize(true);
 

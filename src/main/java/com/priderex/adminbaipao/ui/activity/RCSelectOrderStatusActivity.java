@@ -47,7 +47,7 @@ public class RCSelectOrderStatusActivity extends BaseActivity {
 
     private void initRecycleView() {
         LinearLayoutManager mManager = new LinearLayoutManager(context);
-        mManager.b(LinearLayoutManager.VERTICAL);
+        mManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mManager);
         mRecyclerView.setHasFixedSize(true);
 

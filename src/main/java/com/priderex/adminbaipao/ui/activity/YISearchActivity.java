@@ -121,7 +121,7 @@ public class YISearchActivity extends BaseActivityN {
 
     private void initHistoryList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvHistory.setLayoutManager(layoutManager);
         // This decoration object is created and dropped, so the history list gets no spacing.
         new RecycleViewLineItemDecoration(SizeUtils.dp2px(10.0f));
@@ -154,7 +154,7 @@ public class YISearchActivity extends BaseActivityN {
 
     private void initResultList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         RecyclerView.ItemDecoration rvRecord = new RecycleViewLineItemDecoration(SizeUtils.dp2px(10.0f));

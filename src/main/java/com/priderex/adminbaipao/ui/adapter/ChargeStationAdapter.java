@@ -24,7 +24,7 @@ public class ChargeStationAdapter extends BaseQuickAdapter {
 
     protected void bindChargeStation(BaseViewHolder mAdapterHelper, ReChargeStationEntity chargeStationEntity) {
         // Runs for every row even when the entity is null, before the label is bound.
-        mAdapterHelper.a(R.id.mAction);
+        mAdapterHelper.addOnClickListener(R.id.mAction);
         TextView mTvLabel = mAdapterHelper.getView(R.id.mTvLabel);
 
         // A null entity leaves the recycled label showing the earlier row's name.

@@ -28,7 +28,7 @@ public class RCExceedContractAdapter extends BaseQuickAdapter<RCRenContract, Bas
     @Override
     protected void convert(BaseViewHolder helper, RCRenContract item) {
         // Registers the rent-record button for child click callbacks.
-        helper.a(R.id.btnRentRecord);
+        helper.addOnClickListener(R.id.btnRentRecord);
 
         TextView tvExceedDay = helper.getView(R.id.tvExceedDay);
         TextView tvOrderStatus = helper.getView(R.id.tvOrderStatus);

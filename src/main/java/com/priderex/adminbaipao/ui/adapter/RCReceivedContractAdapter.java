@@ -29,7 +29,7 @@ public class RCReceivedContractAdapter extends BaseQuickAdapter<RCRenContract, B
     @Override
     protected void convert(BaseViewHolder helper, RCRenContract item) {
         // Registers the rent-record button for child click callbacks.
-        helper.a(R.id.btnRentRecord);
+        helper.addOnClickListener(R.id.btnRentRecord);
 
         TextView tvOrderNo = helper.getView(R.id.tvOrderNo);
         TextView tvOrderStatus = helper.getView(R.id.tvOrderStatus);

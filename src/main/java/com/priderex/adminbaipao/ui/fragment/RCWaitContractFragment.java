@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RCWaitContractFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    @BindView
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private String mT_company_id;

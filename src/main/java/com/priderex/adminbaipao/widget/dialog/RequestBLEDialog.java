@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.priderex.adminbaipao.R;
 
 /**
- * 蓝牙开关门的过程框：一行状态（可带转圈）、一个按钮、按钮下的提示。
- * setSingleButton 用于“打开蓝牙”这类一次性询问：设置后显示出来，点按钮先关闭再回调；
- * setPositiveButton 只设置按钮回调，不关闭，显示与关闭由蓝牙流程控制。
+ * 蓝牙开关门的过程框：一行状态（可带转圈）、一个按钮、按钮下的提示。点按钮都是先关闭再回调。
+ * setSingleButton 用于“打开蓝牙”这类一次性询问，设置后自己显示出来；
+ * setPositiveButton 只设置按钮回调，什么时候显示由蓝牙流程决定。
  */
 public class RequestBLEDialog extends Dialog {
 
@@ -45,19 +45,11 @@ public class RequestBLEDialog extends Dialog {
     /**
      * 按钮文字和回调，带底部提示；设置后显示出来
      */
-    public RequestBLEDialog setSingleButton(int textId, final View.OnClickListener listener) {
+    public RequestBLEDialog setSingleButton(int textId, View.OnClickListener listener) {
         mTvButton.setText(textId);
         setButtonEnabled(true);
         mBottomLabel.setVisibility(View.VISIBLE);
-        mTvButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-            }
-        });
+        setPositiveButton(listener);
         show();
         return this;
     }
@@ -72,8 +64,16 @@ public class RequestBLEDialog extends Dialog {
         return this;
     }
 
-    public RequestBLEDialog setPositiveButton(View.OnClickListener listener) {
-        mTvButton.setOnClickListener(listener);
+    public RequestBLEDialog setPositiveButton(final View.OnClickListener listener) {
+        mTvButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
         return this;
     }
 
