@@ -42,7 +42,7 @@ public class CarApi {
     }
 
     /** 行程 / 出租状态名：用车车辆按 trip_status，租赁车按 status */
-    static String statusName(JSONObject car) {
+    public static String statusName(JSONObject car) {
         if ("1".equals(str(car, "car_category"))) {
             return "1".equals(str(car, "trip_status")) ? "已派" : "空闲";
         }

@@ -31,7 +31,10 @@ public class BaseBean<T> implements Serializable {
         this.message = message;
     }
 
-    public T getData() {
+    /**
+     * 返回 Object：data 解析出来是 JSONObject / String 等，调用方自己转换（BaseBean<RentCarDetail> 也是 toString 后再解析）
+     */
+    public Object getData() {
         return data;
     }
 

@@ -41,6 +41,7 @@ import java.util.List;
 
 import ble.sim.SimulatedLocks;
 import stubserver.Api;
+import stubserver.CarApi;
 import stubserver.CarBleLocks;
 import stubserver.StubServer;
 
@@ -126,12 +127,12 @@ public class CarDetailTest {
         assertEquals("866100010002", row(detail, R.id.mRowEquipmentNo));
         assertEquals("GPS10002", row(detail, R.id.mRowGPSNo));
         assertEquals("浙AD10002", row(detail, R.id.mRowCarNo));
-        assertEquals("42km/h", row(detail, R.id.mRowSpeed));
+        assertEquals(car("2").getString("speed") + "km/h", row(detail, R.id.mRowSpeed));
         assertEquals(car("2").getString("gps_time"), row(detail, R.id.mRowLocationTime));
         assertEquals("LC0C74C4XH0010002", row(detail, R.id.mRowVIN));
-        assertEquals("已租", row(detail, R.id.mRowTrack));
+        assertEquals(CarApi.statusName(car("2")), row(detail, R.id.mRowTrack));
         assertEquals("出租状态", text(detail.findViewById(R.id.mRowTrack), R.id.mRowLabel));
-        assertTrue(text(detail, R.id.mRowCarStatus).startsWith("在线"));
+        assertTrue(text(detail, R.id.mRowCarStatus).startsWith(car("2").getIntValue("is_online") == 1 ? "在线" : "离线"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mLl).getVisibility());
     }
 
@@ -164,9 +165,14 @@ public class CarDetailTest {
         assertNull(shownDialog());
     }
 
+    private static List<JSONObject> records(String collection, String carId) {
+        return Api.byCar(StubServer.list(collection), carId);
+    }
+
     /** 离线的车开门：远程失败，打开蓝牙，连接鉴权后开门；再锁门直接走蓝牙 */
     @Test
     public void doorOverBluetooth() {
+        final int reports = records("car_bluetooth_data", "4").size();
         final CarDetailActivity detail = openDetail("4");
         clickAndToast(() -> detail.findViewById(R.id.mItemOpen).performClick());
         shownDialog().findViewById(R.id.tv_single_button).performClick();
@@ -181,8 +187,8 @@ public class CarDetailTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, car("4").getIntValue("car_door_status"));
         // 锁随后上报的状态帧（思普达：7E、流水号与长度、A0、解锁状态…）传给了服务器
-        TestSupport.waitUntil(() -> Api.byCar(StubServer.list("car_bluetooth_data"), "4").size() == 1);
-        String frame = Api.byCar(StubServer.list("car_bluetooth_data"), "4").get(0).getString("data");
+        TestSupport.waitUntil(() -> records("car_bluetooth_data", "4").size() == reports + 1);
+        String frame = records("car_bluetooth_data", "4").get(reports).getString("data");
         assertTrue(frame, frame.startsWith("7E") && frame.substring(4, 8).equals("A000") && frame.endsWith("7F"));
 
         assertEquals("锁门成功 !", clickAndToast(() -> detail.findViewById(R.id.mItemLock).performClick()));
@@ -242,7 +248,7 @@ public class CarDetailTest {
         final Dialog dialog = connected();
         assertEquals("ACC未熄火！", clickAndToast(() -> dialog.findViewById(R.id.tv_single_button).performClick()));
         assertEquals(door, car("8").getIntValue("car_door_status"));
-        assertTrue(Api.byCar(StubServer.list("car_bluetooth_data"), "8").isEmpty());
+        assertTrue(records("car_bluetooth_data", "8").isEmpty());
     }
 
     /** OBD 终端（DefaultCommandCodec）：控制器编的帧锁能解，锁编的应答和上报控制器能解，结果报给服务器 */
@@ -250,6 +256,8 @@ public class CarDetailTest {
     public void obdProtocolRoundTripReportsToServer() {
         CarDetailActivity detail = openDetail("1");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        final int uses = records("car_bluetooth_logs", "1").size();
+        final int reports = records("car_bluetooth_data", "1").size();
         JSONObject car = car("1");
         car.put("device_type_index", "basiba-obd");
         CarBleLocks.add(car);
@@ -257,13 +265,13 @@ public class CarDetailTest {
             controller(detail, "1", null, 11);
             final Dialog dialog = connected();
             assertEquals("操作成功 !", clickAndToast(() -> dialog.findViewById(R.id.tv_single_button).performClick()));
-            TestSupport.waitUntil(() -> Api.byCar(StubServer.list("car_bluetooth_logs"), "1").size() == 1
-                    && Api.byCar(StubServer.list("car_bluetooth_data"), "1").size() == 1);
-            JSONObject use = Api.byCar(StubServer.list("car_bluetooth_logs"), "1").get(0);
+            TestSupport.waitUntil(() -> records("car_bluetooth_logs", "1").size() == uses + 1
+                    && records("car_bluetooth_data", "1").size() == reports + 1);
+            JSONObject use = records("car_bluetooth_logs", "1").get(uses);
             assertEquals(11, use.getIntValue("command"));
             assertEquals(1, use.getIntValue("status"));
             // 上报帧：7E、流水号、长度 0A、命令 A0、已上锁设防 C0、档位 P …
-            String frame = Api.byCar(StubServer.list("car_bluetooth_data"), "1").get(0).getString("data");
+            String frame = records("car_bluetooth_data", "1").get(reports).getString("data");
             assertEquals("0AA0C050", frame.substring(4, 12));
         } finally {
             car.put("device_type_index", "basiba");

@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +58,6 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 车辆管理（G1–G7）：从首页的“车辆”顶栏或“车辆报警”格子进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarManagerTest {
 
     /** G1 按类别列车辆：页签上的车数，切换到租赁用 */
@@ -187,7 +190,8 @@ public class CarManagerTest {
         pick(add, R.id.itemDeviceType, CMSelectDeviceTypeActivity.class, "OBD车载终端");
         ((AddCarItem) add.findViewById(R.id.itemDeviceNumber)).setEditText("866100019001");
         assertEquals(View.GONE, add.findViewById(R.id.itemTripStatus).getVisibility());
-        ImageView carPic = takePhoto(add, R.id.ivCarPic, R.id.tv_take_photo);
+        // 替身相机拍出的是一块 (96, 125, 139) 的纯色图
+        assertTrue(near(Color.rgb(96, 125, 139), takePhoto(add, R.id.ivCarPic, R.id.tv_take_photo)));
 
         add.findViewById(R.id.mRightAction).performClick();
         TestSupport.waitUntil(add::isFinishing);
@@ -200,7 +204,6 @@ public class CarManagerTest {
         assertEquals("紧凑型车", saved.getString("car_type"));
         assertEquals("866100019001", StubServer.find("devices", "t_car_id", saved.get("t_car_id")).getString("device_sn"));
         assertTrue(saved.getString("car_pic_url").startsWith(StubServer.url() + "/files/upload_"));
-        assertTrue(carPic.getDrawable() instanceof GlideBitmapDrawable);
     }
 
     /** G6 + G7 修改车辆：从详情的“修改”进入，改备注、座位、状态和登记证照片 */
@@ -225,7 +228,8 @@ public class CarManagerTest {
         ((AddCarItem) edit.findViewById(R.id.itemRemark)).setEditText("更换前挡风玻璃");
         ((AddCarItem) edit.findViewById(R.id.itemCarSeat)).setEditText("7");
         pick(edit, R.id.itemTripStatus, CMSelectTripStatusActivity.class, "空闲");
-        takePhoto(edit, R.id.ivCarRegPic, R.id.tv_pick_album);
+        // 替身相册里的是一块 (139, 195, 74) 的纯色图
+        assertTrue(near(Color.rgb(139, 195, 74), takePhoto(edit, R.id.ivCarRegPic, R.id.tv_pick_album)));
 
         edit.findViewById(R.id.mRightAction).performClick();
         TestSupport.waitUntil(edit::isFinishing);
@@ -249,28 +253,44 @@ public class CarManagerTest {
         return list;
     }
 
-    /** 点一行选择项，打开选择页，等它列出后点 label 那一行 */
+    /** 点一行选择项，打开选择页，等它列出后点 label 那一行，选中的值回到这一行 */
     static void pick(Activity form, int itemId, Class<? extends Activity> picker, String label) {
+        TestSupport.idleFor(10);
         form.findViewById(itemId).performClick();
         Intent intent = TestSupport.nextStarted(form);
         assertEquals(picker.getName(), intent.getComponent().getClassName());
-        final Activity screen = TestSupport.start(picker, intent);
-        final RecyclerView rv = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        Activity screen = TestSupport.start(picker, intent);
+        final RecyclerView rv = recycler(screen);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         click(rowWithText(rv, label));
         assertTrue(screen.isFinishing());
-        TestSupport.idleFor(10);
         assertEquals(label, ((AddCarItemSelect) form.findViewById(itemId)).getText());
     }
 
-    /** 点照片，在弹出的来源框里选拍照或相册，等上传完成、图片显示出来 */
-    static ImageView takePhoto(Activity form, int imageId, int sourceId) {
+    /** 点照片，在来源框里选拍照或相册，等上传完、传上去的图片显示出来；返回显示的颜色 */
+    static int takePhoto(Activity form, int imageId, int sourceId) {
         final ImageView image = (ImageView) form.findViewById(imageId);
+        TestSupport.idleFor(10);
         image.performClick();
         ShadowDialog.getLatestDialog().findViewById(sourceId).performClick();
         TestSupport.waitUntil(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.waitUntil(() -> image.getDrawable() instanceof GlideBitmapDrawable);
-        return image;
+        TestSupport.waitUntil(() -> shown(image) != null);
+        return shown(image).getBitmap().getPixel(10, 10);
+    }
+
+    /** Glide 显示在 image 里的图片（淡入时取最上层），还是占位图时为 null */
+    static GlideBitmapDrawable shown(ImageView image) {
+        Drawable d = image.getDrawable();
+        if (d instanceof TransitionDrawable) {
+            d = ((TransitionDrawable) d).getDrawable(1);
+        }
+        return d instanceof GlideBitmapDrawable ? (GlideBitmapDrawable) d : null;
+    }
+
+    /** 各分量相差不超过 8（JPEG 会稍改颜色） */
+    static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) <= 8 && Math.abs(Color.green(expected) - Color.green(actual)) <= 8
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 8;
     }
 
     static void grantCamera() {
@@ -292,12 +312,11 @@ public class CarManagerTest {
     static void waitForText(final Activity a, final int itemId, final String text) {
         TestSupport.waitUntil(() -> {
             View item = a.findViewById(itemId);
-            String shown = item instanceof AddCarItem ? ((AddCarItem) item).getText() : ((AddCarItemSelect) item).getText();
-            return text.equals(shown);
+            return text.equals(item instanceof AddCarItem ? ((AddCarItem) item).getText() : ((AddCarItemSelect) item).getText());
         });
     }
 
-    /** 列表里排好版的各行显示的车牌（车名一栏“ | ”之前） */
+    /** 排好版的各行显示的车牌（车名一栏“ | ”之前） */
     static List<String> plates(RecyclerView rv) {
         layout(rv);
         List<String> out = new ArrayList<>();
@@ -308,11 +327,13 @@ public class CarManagerTest {
         return out;
     }
 
-    /** 排版后文字为 text 的那一行（找不到时断言失败） */
+    /** 排好版后显示 text 的那一行 */
     static View rowWithText(RecyclerView rv, String text) {
         layout(rv);
+        ArrayList<View> found = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (containsText(rv.getChildAt(i), text)) {
+            rv.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
                 return rv.getChildAt(i);
             }
         }
@@ -320,23 +341,8 @@ public class CarManagerTest {
     }
 
     static String badge(RecyclerView tiles, String name) {
-        View tile = rowWithText(tiles, name);
-        TextView b = (TextView) tile.findViewById(R.id.tv_badge);
+        TextView b = (TextView) rowWithText(tiles, name).findViewById(R.id.tv_badge);
         return b.getVisibility() == View.VISIBLE ? b.getText().toString() : "0";
-    }
-
-    static boolean containsText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (containsText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static void layout(View v) {
@@ -353,12 +359,21 @@ public class CarManagerTest {
 
     /* ---------------- 后台数据 ---------------- */
 
-    /** 登录公司（1）的车，category 0 租赁用、1 出行用 */
+    /** 公司 1 的车，category 0 租赁用、1 出行用 */
     static List<JSONObject> cars(String category) {
+        return records("cars", "car_category", category);
+    }
+
+    /** 公司 1 未处理的报警（异常启动）记录 */
+    static List<JSONObject> openAlarms() {
+        return records("car_alarms", "status", "0");
+    }
+
+    static List<JSONObject> records(String collection, String field, String value) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : StubServer.list("cars")) {
-            if ("1".equals(c.getString("t_company_id")) && category.equals(c.getString("car_category"))) {
-                out.add(c);
+        for (JSONObject o : StubServer.list(collection)) {
+            if ("1".equals(o.getString("t_company_id")) && value.equals(o.getString(field))) {
+                out.add(o);
             }
         }
         return out;
@@ -368,16 +383,6 @@ public class CarManagerTest {
         List<String> out = new ArrayList<>();
         for (JSONObject c : cars) {
             out.add(c.getString("car_no"));
-        }
-        return out;
-    }
-
-    static List<JSONObject> openAlarms() {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject a : StubServer.list("car_alarms")) {
-            if ("1".equals(a.getString("t_company_id")) && "0".equals(a.getString("status"))) {
-                out.add(a);
-            }
         }
         return out;
     }

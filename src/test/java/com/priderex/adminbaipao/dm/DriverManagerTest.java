@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.priderex.adminbaipao.R;
 import com.priderex.adminbaipao.TestSupport;
 import com.priderex.adminbaipao.activity.SelectMainActivity;
@@ -112,7 +114,7 @@ public class DriverManagerTest {
         assertEquals(driver.getString("license_expire_date"), value(detail, R.id.mValidityAction));
         assertEquals(View.GONE, detail.findViewById(R.id.mDepartAction).getVisibility());
         final ImageView card = (ImageView) detail.findViewById(R.id.mIvCardPros);
-        TestSupport.waitUntil(() -> card.getDrawable() instanceof GlideBitmapDrawable);
+        TestSupport.waitUntil(() -> loaded(card));
 
         card.performClick();
         Intent photos = TestSupport.nextStarted(detail);
@@ -170,7 +172,7 @@ public class DriverManagerTest {
 
         type(add, R.id.mETPhoneNumber, "13900000099");
         add.findViewById(R.id.mRightAction).performClick();
-        TestSupport.waitUntil(add::isFinishing);
+        waitForRemind(add, "添加成功");
         JSONObject saved = StubServer.find("drivers", "mobile", "13900000099");
         assertEquals("钱芳", saved.getString("user_name"));
         assertEquals("1", saved.getString("status"));
@@ -198,7 +200,7 @@ public class DriverManagerTest {
         takePhoto(edit, R.id.mIvDlPros, true);
 
         edit.findViewById(R.id.mRightAction).performClick();
-        TestSupport.waitUntil(edit::isFinishing);
+        waitForRemind(edit, "修改成功");
         JSONObject saved = StubServer.find("drivers", "t_driver_id", driver.get("t_driver_id"));
         assertEquals("修改后", saved.getString("user_name"));
         assertEquals("2", saved.getString("status"));
@@ -280,12 +282,24 @@ public class DriverManagerTest {
     /** 点照片；证件照先出示例框（点“去拍照”），再在来源框里选拍照；等上传完、图片显示出来 */
     static void takePhoto(Activity form, int imageId, boolean withSample) {
         final ImageView image = (ImageView) form.findViewById(imageId);
+        ShadowToast.reset();
         image.performClick();
         if (withSample) {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
-        TestSupport.waitUntil(() -> image.getDrawable() instanceof GlideBitmapDrawable);
+        TestSupport.waitUntil(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> loaded(image));
+    }
+
+    /** 等保存成功的提示框出来，它显示 1.5 秒后关掉表单 */
+    static void waitForRemind(Activity form, final String message) {
+        TestSupport.waitUntil(() -> {
+            TextView shown = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+            return shown != null && message.equals(shown.getText().toString());
+        });
+        TestSupport.idleFor(1600);
+        assertTrue(form.isFinishing());
     }
 
     /** 在搜索框输入并按回车 */
@@ -369,6 +383,13 @@ public class DriverManagerTest {
             }
         }
         return sb.toString();
+    }
+
+    /** 图片已从网上载入（有占位图时 Glide 以淡入的 TransitionDrawable 换上） */
+    static boolean loaded(ImageView image) {
+        Drawable d = image.getDrawable();
+        return d instanceof GlideDrawable
+                || d instanceof TransitionDrawable && ((TransitionDrawable) d).getDrawable(1) instanceof GlideDrawable;
     }
 
     static String text(View root, int id) {

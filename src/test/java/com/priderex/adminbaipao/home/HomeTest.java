@@ -59,7 +59,7 @@ public class HomeTest {
         assertEquals(String.valueOf(companyCount("cars")), cars.getText().toString());
         assertEquals(String.valueOf(companyCount("drivers")), countOf(home, R.id.topView2));
         assertEquals(String.valueOf(companyCount("rent_contracts")), countOf(home, R.id.topView3));
-        final int accidents = Api.where(StubServer.list("accidents"), a -> "0".equals(Api.str(a, "status"))).size();
+        final int accidents = Api.where(Api.byCompany(StubServer.list("accidents"), "1"), a -> "0".equals(Api.str(a, "status"))).size();
         assertEquals(String.valueOf(accidents), badge(home, "事故"));
 
         // 另一位管理员登记了一起新事故：回到首页时数量跟着变

@@ -24,12 +24,15 @@ import com.priderex.adminbaipao.widget.custom.RowIconViewET;
 import com.priderex.adminbaipao.widget.pickerview.lib.WheelView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,11 +53,24 @@ final class Maint {
 
     /** 登录，首页点“保养”，打开保养（controller 用于离开后再回到这一页） */
     static ActivityController<MMaintenanceActivity> openMaintenance() {
-        SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
+        SelectMainActivity home = home();
         RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyclerView);
         layout(grid);
         click(rowWithText(grid, "保养"));
         return Robolectric.buildActivity(MMaintenanceActivity.class, TestSupport.nextStarted(home)).setup();
+    }
+
+    /** 登录后的首页 */
+    static SelectMainActivity home() {
+        // butterknife 的防连点标记是静态的，点一下后由主线程恢复；前一个测试结束时没跑完的恢复随旧的主线程队列丢了
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return TestSupport.start(SelectMainActivity.class, TestSupport.login());
     }
 
     /** from 刚打开的页面须是 cls，照系统那样启动它 */
@@ -66,54 +82,54 @@ final class Maint {
 
     /** 点表单的一行，在打开的选择页上点 choiceId */
     static void choose(Activity form, int rowId, Class<? extends Activity> picker, int choiceId) {
-        form.findViewById(rowId).performClick();
+        click(form.findViewById(rowId));
         Activity screen = next(form, picker);
-        screen.findViewById(choiceId).performClick();
+        click(screen.findViewById(choiceId));
         assertTrue(screen.isFinishing());
     }
 
     /** 点表单的一行，在打开的列表选择页（车辆、经手人）里等列出后点显示 text 的那一项 */
     static void chooseFromList(Activity form, int rowId, Class<? extends Activity> picker, String text) {
-        form.findViewById(rowId).performClick();
+        click(form.findViewById(rowId));
         Activity screen = next(form, picker);
         RecyclerView rv = list(screen);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
-        rowWithText(rv, text).findViewById(R.id.mClAction).performClick();
+        click(rowWithText(rv, text).findViewById(R.id.mClAction));
         assertTrue(screen.isFinishing());
     }
 
     /** 点日期行，在日期滚轮上选 date（yyyy-MM-dd）后点确定 */
     static void pickDate(Activity form, int rowId, String date) {
-        form.findViewById(rowId).performClick();
+        click(form.findViewById(rowId));
         LinearLayout wheels = (LinearLayout) form.findViewById(R.id.timepicker);
         String[] ymd = date.split("-");
         for (int i = 0; i < 3; i++) {
             ((WheelView) wheels.getChildAt(i)).setCurrentValue(Integer.parseInt(ymd[i]));
         }
-        form.findViewById(R.id.btnSubmit).performClick();
+        click(form.findViewById(R.id.btnSubmit));
     }
 
     /** 点单据照片，在上传页点“添加”、选拍照，等上传完后返回表单 */
     static void uploadPhoto(Activity form, int rowId) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        form.findViewById(rowId).performClick();
+        click(form.findViewById(rowId));
         Intent intent = TestSupport.nextStarted(form);
         assertEquals(UploadPicActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<UploadPicActivity> upload = Robolectric.buildActivity(UploadPicActivity.class, intent).setup();
         final RecyclerView grid = (RecyclerView) upload.get().findViewById(R.id.recyclerView);
         layout(grid);
         click(grid.getChildAt(0));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo));
         TestSupport.waitUntil(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, grid.getAdapter().getItemCount());
-        upload.get().findViewById(R.id.mLeftAction).performClick();
+        click(upload.get().findViewById(R.id.mLeftAction));
         upload.pause().stop().destroy();
     }
 
     /** 点标题栏的保存，等后台应答后的提示框（如“添加成功”）计时结束、页面关闭 */
     static void save(Activity form, String message) {
-        form.findViewById(R.id.mRightAction).performClick();
+        click(form.findViewById(R.id.mRightAction));
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && message.equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message)));
         TestSupport.idleFor(1600);

@@ -35,12 +35,12 @@ public class MaintRulesTest {
     @Test
     public void addFormFollowsTypeAndStatus() {
         MMaintenanceActivity screen = openMaintenance().get();
-        screen.findViewById(R.id.mRightAction).performClick();
+        click(screen.findViewById(R.id.mRightAction));
         MAddMaintenanceActivity add = next(screen, MAddMaintenanceActivity.class);
-        add.findViewById(R.id.mRightAction).performClick();
+        click(add.findViewById(R.id.mRightAction));
         assertEquals("请选择车牌号", ShadowToast.getTextOfLatestToast());
         chooseFromList(add, R.id.mRowCarNum, MSelectCarNoActivity.class, plate("4"));
-        add.findViewById(R.id.mRightAction).performClick();
+        click(add.findViewById(R.id.mRightAction));
         assertEquals("请输入维修厂", ShadowToast.getTextOfLatestToast());
 
         choose(add, R.id.mRowMaintainType, MSelectWBTypeActivity.class, R.id.mRowWxAction);
@@ -62,20 +62,20 @@ public class MaintRulesTest {
         JSONObject done = latestMaintain("6");
         assertEquals("2", done.getString("status"));
         WBSearchActivity search = MaintenanceTest.searchFor(plate("6"));
-        rowWithText(list(search), plate("6")).findViewById(R.id.mBtText).performClick();
+        click(rowWithText(list(search), plate("6")).findViewById(R.id.mBtText));
         assertEquals("该车已经进行过保养", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted(search));
 
         assertNull(latestMaintain("4"));
         search = MaintenanceTest.searchFor(plate("4"));
-        rowWithText(list(search), plate("4")).findViewById(R.id.mBtText).performClick();
+        click(rowWithText(list(search), plate("4")).findViewById(R.id.mBtText));
         MConfirmServiceActivity confirm = next(search, MConfirmServiceActivity.class);
-        confirm.findViewById(R.id.mBtConfirm).performClick();
+        click(confirm.findViewById(R.id.mBtConfirm));
         assertEquals("请选择维保时间", ShadowToast.getTextOfLatestToast());
         pickDate(confirm, R.id.mRowMaintainingDateAction, Api.day(0));
         pickDate(confirm, R.id.mRowNextDateAction, Api.day(10));
         type(confirm, R.id.mETMaintainRmb, "260");
-        confirm.findViewById(R.id.mBtConfirm).performClick();
+        click(confirm.findViewById(R.id.mBtConfirm));
         TestSupport.waitUntil(confirm::isFinishing);
         JSONObject created = latestMaintain("4");
         assertEquals("2", created.getString("status"));

@@ -52,7 +52,7 @@ public class MaintenanceTest {
         JSONObject latest = latestMaintain("6");
         assertTrue(shown(rowWithText(rv, plate("6"))).contains(latest.getString("real_fee") + "元"));
 
-        screen.findViewById(R.id.mLlMaintenanceAction).performClick();
+        click(screen.findViewById(R.id.mLlMaintenanceAction));
         waitRows(rv, due);
         layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -64,7 +64,7 @@ public class MaintenanceTest {
     @Test
     public void addsMaintenanceOrder() {
         ActivityController<MMaintenanceActivity> screen = openMaintenance();
-        screen.get().findViewById(R.id.mRightAction).performClick();
+        click(screen.get().findViewById(R.id.mRightAction));
         MAddMaintenanceActivity add = next(screen.get(), MAddMaintenanceActivity.class);
         choose(add, R.id.mRowMaintainType, MSelectWBTypeActivity.class, R.id.mRowByAction);
         assertEquals("保养", value(add, R.id.mRowMaintainType));
@@ -105,13 +105,13 @@ public class MaintenanceTest {
         int count = Api.byCar(StubServer.list("maintains"), "2").size();
         waitRows(rv, count);
 
-        swipeMenuItem(rv, rowWithText(rv, old.getString("lease_at")), "删除").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        click(swipeMenuItem(rv, rowWithText(rv, old.getString("lease_at")), "删除"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitToast("删除成功");
         assertNull(StubServer.find("maintains", "t_car_maintain_id", old.get("t_car_maintain_id")));
         waitRows(rv, count - 1);
 
-        records.findViewById(R.id.mLlAddNew).performClick();
+        click(records.findViewById(R.id.mLlAddNew));
         MAddNewRecordActivity add = next(records, MAddNewRecordActivity.class);
         TestSupport.waitUntil(() -> "41288公里".equals(value(add, R.id.mRowCurrentMileage)));
         type(add, R.id.mRowRemindMileage, "500");
@@ -141,7 +141,7 @@ public class MaintenanceTest {
         assertEquals("400元", value(detail, R.id.mRowRMB));
         assertEquals("更换机油", text(detail.getWindow().getDecorView(), R.id.mRowReason));
 
-        detail.findViewById(R.id.mRightAction).performClick();
+        click(detail.findViewById(R.id.mRightAction));
         MRecordUpdateActivity edit = next(detail, MRecordUpdateActivity.class);
         TestSupport.waitUntil(() -> "修改前服务站".equals(value(edit, R.id.mRowFactoryService)));
         type(edit, R.id.mRowFactoryService, "修改后服务站");
@@ -159,7 +159,7 @@ public class MaintenanceTest {
     @Test
     public void searchesMaintenanceByPlate() {
         MMaintenanceActivity screen = openMaintenance().get();
-        screen.findViewById(R.id.mSecondRightAction).performClick();
+        click(screen.findViewById(R.id.mSecondRightAction));
         Intent tab = TestSupport.nextStarted(screen);
         assertEquals("0", tab.getStringExtra("tab_select_position"));
         WBSearchActivity search = TestSupport.start(WBSearchActivity.class, tab);
@@ -177,12 +177,12 @@ public class MaintenanceTest {
     public void confirmsMaintenanceDone() {
         JSONObject open = addMaintain("7", 0, 1, "确认测试服务站");
         WBSearchActivity search = searchFor(plate("7"));
-        rowWithText(list(search), plate("7")).findViewById(R.id.mBtText).performClick();
+        click(rowWithText(list(search), plate("7")).findViewById(R.id.mBtText));
         MConfirmServiceActivity confirm = next(search, MConfirmServiceActivity.class);
         pickDate(confirm, R.id.mRowMaintainingDateAction, Api.day(0));
         pickDate(confirm, R.id.mRowNextDateAction, Api.day(180));
         type(confirm, R.id.mETMaintainRmb, "610");
-        confirm.findViewById(R.id.mBtConfirm).performClick();
+        click(confirm.findViewById(R.id.mBtConfirm));
         TestSupport.waitUntil(confirm::isFinishing);
         assertEquals("2", open.getString("status"));
         assertEquals("610", open.getString("real_fee"));
@@ -201,7 +201,7 @@ public class MaintenanceTest {
         assertEquals("保养", value(detail, R.id.mRowWBType));
         assertEquals("保养单测试服务站", value(detail, R.id.mRowWBFactory));
 
-        detail.findViewById(R.id.mRightAction).performClick();
+        click(detail.findViewById(R.id.mRightAction));
         WBDetailBYUpdateActivity edit = next(detail, WBDetailBYUpdateActivity.class);
         TestSupport.waitUntil(() -> "保养单测试服务站".equals(text(edit.getWindow().getDecorView(), R.id.mETFactory)));
         choose(edit, R.id.mRowMaintainType, MSelectWBTypeActivity.class, R.id.mRowByAction);
@@ -218,7 +218,7 @@ public class MaintenanceTest {
     /** 保养页点搜索，搜 plate 等出结果 */
     static WBSearchActivity searchFor(String plate) {
         MMaintenanceActivity screen = openMaintenance().get();
-        screen.findViewById(R.id.mSecondRightAction).performClick();
+        click(screen.findViewById(R.id.mSecondRightAction));
         WBSearchActivity search = next(screen, WBSearchActivity.class);
         search(search, plate);
         waitRows(list(search), 1);

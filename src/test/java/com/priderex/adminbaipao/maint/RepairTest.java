@@ -61,7 +61,7 @@ public class RepairTest {
         int before = repairs("8").size();
         ActivityController<MMaintenanceWXActivity> screen = openRepairs("8");
         waitRows(list(screen.get()), before);
-        screen.get().findViewById(R.id.mRightAction).performClick();
+        click(screen.get().findViewById(R.id.mRightAction));
         MAddMaintenanceWXActivity add = next(screen.get(), MAddMaintenanceWXActivity.class);
         chooseFromList(add, R.id.mRowCarNum, MSelectCarNoActivity.class, plate("8"));
         type(add, R.id.mETFactory, "途虎养车工场店(古墩路)");
@@ -100,7 +100,7 @@ public class RepairTest {
         assertEquals("未取车", value(detail, R.id.mRowWBWXStatus));
         assertEquals(View.GONE, detail.findViewById(R.id.mLlIsGetCar).getVisibility());
 
-        detail.findViewById(R.id.mNewOrderPic).performClick();
+        click(detail.findViewById(R.id.mNewOrderPic));
         Intent pics = TestSupport.nextStarted(detail);
         assertEquals(2, pics.getIntExtra("has_upload", 0));
         UploadPicActivity viewer = Robolectric.buildActivity(UploadPicActivity.class, pics).setup().get();
@@ -111,7 +111,7 @@ public class RepairTest {
         assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(Collections.singletonList(repair.getString("file_url")), photo.getStringArrayListExtra("photo_view_urls"));
 
-        detail.findViewById(R.id.mRightAction).performClick();
+        click(detail.findViewById(R.id.mRightAction));
         WBDetailWXUpdateActivity edit = next(detail, WBDetailWXUpdateActivity.class);
         TestSupport.waitUntil(() -> "修改测试维修厂".equals(text(edit.getWindow().getDecorView(), R.id.mETFactory)));
         choose(edit, R.id.mRowWxStatusAction, MSelectWXStatusActivity.class, R.id.mRowWxAction);
@@ -129,7 +129,7 @@ public class RepairTest {
     @Test
     public void searchesRepairsByPlate() {
         MMaintenanceWXActivity screen = openRepairs("8").get();
-        screen.findViewById(R.id.mSecondRightAction).performClick();
+        click(screen.findViewById(R.id.mSecondRightAction));
         Intent tab = TestSupport.nextStarted(screen);
         assertEquals("1", tab.getStringExtra("tab_select_position"));
         WBSearchActivity search = TestSupport.start(WBSearchActivity.class, tab);
@@ -145,8 +145,8 @@ public class RepairTest {
 
     /** 登录，首页“车辆管理”里点这辆车，车辆详情里点“维修” */
     static ActivityController<MMaintenanceWXActivity> openRepairs(String carId) {
-        SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
-        home.findViewById(R.id.topView1).performClick();
+        SelectMainActivity home = home();
+        click(home.findViewById(R.id.topView1));
         CMCarManagerActivity cars = next(home, CMCarManagerActivity.class);
         RecyclerView rv = (RecyclerView) cars.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Api;
+
 import static com.priderex.adminbaipao.rent.Rent.car;
 import static com.priderex.adminbaipao.rent.Rent.click;
 import static com.priderex.adminbaipao.rent.Rent.fragment;
@@ -54,8 +56,10 @@ public class RentMainTest {
     /** E1 选租车点：标题换成租车点，四个标签的车辆数按这个租车点重算，列表跟着换 */
     @Test
     public void pickRentPlaceShowsItsCounts() {
-        given("2", 1, 1);
         given("1", 5, 2);
+        given("2", 1, 1);
+        given("3", 2, 1);
+        car("4").put("status", 7);
         RentMainActivity main = Rent.openRentMain("admin");
         // admin 管理武林广场（1）和杭州东站（2）：全部租车点时已租为两处的已租车之和
         TestSupport.waitUntil(() -> "2".equals(tabCount(main, 1)));
@@ -76,6 +80,7 @@ public class RentMainTest {
     @Test
     public void rentedCarsFilterByTimeoutAndOpenDetail() {
         given("2", 1, 1);
+        order("2").put("return_at", Api.day(1) + " 15:30:00");
         RentMainActivity main = Rent.openRentMain("admin");
         UnFreeStatusFragment rentedTab = fragment(main, UnFreeStatusFragment.class);
         RecyclerView rented = list(rentedTab, R.id.rvListh);

@@ -86,6 +86,8 @@ public class RentPlaceAdminTest {
         rent.findViewById(R.id.tv_rent_car).performClick();
         waitToast("请选择订单操作");
         row.findViewById(R.id.rl_root).performClick();
+        // 按钮防连点：隔一会儿再点
+        TestSupport.idleFor(500);
         rent.findViewById(R.id.tv_rent_car).performClick();
         waitToast("确认成功");
         assertEquals(1, order("1").getIntValue("status"));

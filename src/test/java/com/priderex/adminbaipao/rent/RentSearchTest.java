@@ -29,7 +29,6 @@ import java.util.List;
 import static com.priderex.adminbaipao.rent.Rent.car;
 import static com.priderex.adminbaipao.rent.Rent.given;
 import static com.priderex.adminbaipao.rent.Rent.order;
-import static com.priderex.adminbaipao.rent.Rent.rows;
 import static com.priderex.adminbaipao.rent.Rent.text;
 import static com.priderex.adminbaipao.rent.Rent.waitRow;
 import static com.priderex.adminbaipao.rent.Rent.waitToast;
@@ -89,8 +88,8 @@ public class RentSearchTest {
         assertEquals(7, car("1").getIntValue("status"));
         assertTrue(search.isFinishing());
 
-        TestSupport.waitUntil(() -> "事故停用".equals(text(rows(list).get(0), R.id.tv_car_status)));
-        rows(list).get(0).findViewById(R.id.ll_item_swip).performClick();
+        TestSupport.waitUntil(() -> Rent.row(list, R.id.tv_car_status, "事故停用") != null);
+        Rent.row(list, R.id.tv_car_no, "浙AD10001").findViewById(R.id.ll_item_swip).performClick();
         TestSupport.waitUntil(() -> car("1").getIntValue("status") == 2);
     }
 

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import stubserver.Api;
-import stubserver.StubServer;
 
 import static com.priderex.adminbaipao.trip.TripScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -55,14 +54,14 @@ public class TripDispatchTest {
 
     /** 在订单页点某单的“派车”，打开待派车页 */
     private static SentCarActivity dispatch(TripMainActivity main, String requestId) {
-        row(orders(main), (TripOrderEntity o) -> requestId.equals(o.getRequestId())).findViewById(R.id.mTripBtSendCar).performClick();
+        tap(row(orders(main), (TripOrderEntity o) -> requestId.equals(o.getRequestId())).findViewById(R.id.mTripBtSendCar));
         return TestSupport.start(SentCarActivity.class, TestSupport.nextStarted(main));
     }
 
     /** 在待派车的列表里勾一辆车 */
     private static void checkCar(View fragment, int listId, String carNo) {
-        row((RecyclerView) fragment.findViewById(listId), (CarEntity c) -> carNo.equals(c.getCarNo()))
-                .findViewById(R.id.mCbSentCar_Select).performClick();
+        tap(row((RecyclerView) fragment.findViewById(listId), (CarEntity c) -> carNo.equals(c.getCarNo()))
+                .findViewById(R.id.mCbSentCar_Select));
     }
 
     /** D1 页签上是空闲数/总数 */
@@ -72,14 +71,11 @@ public class TripDispatchTest {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.mTabLayout);
         TextView own = (TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.mTvTabItem_Number);
         TestSupport.waitUntil(() -> own.getText().length() > 0);
-        int free = 0;
-        for (JSONObject c : StubServer.list("cars")) {
-            if (c.getIntValue("car_category") == 1 && c.getIntValue("is_shared") == 0 && c.getIntValue("trip_status") == 0) {
-                free++;
-            }
-        }
-        assertEquals(free + "/2", own.getText().toString());
-        assertEquals("/4", text(tabs.getTabAt(3).getCustomView(), R.id.mTvTabItem_Number).replaceAll("^\\d+", ""));
+        long total = count("cars", TripScreens::ownTripCar);
+        long free = count("cars", c -> ownTripCar(c) && c.getIntValue("trip_status") == 0);
+        assertEquals(free + "/" + total, own.getText().toString());
+        long drivers = count("drivers", d -> d.getIntValue("driver_status") == 1);
+        assertEquals("/" + drivers, text(tabs.getTabAt(3).getCustomView(), R.id.mTvTabItem_Number).replaceAll("^\\d+", ""));
     }
 
     /** D2 订单页先给 10 条，滚到底再取下一页 */
@@ -88,8 +84,7 @@ public class TripDispatchTest {
         RecyclerView list = orders(openTripMain());
         BaseQuickAdapter<TripOrderEntity, ?> adapter = loaded(list);
         assertEquals(10, adapter.getData().size());
-        long all = StubServer.list("trip_requests").stream()
-                .filter(o -> Arrays.asList(7, 1, 2).contains(o.getIntValue("orderStatus"))).count();
+        long all = count("trip_requests", o -> Arrays.asList(7, 1, 2).contains(o.getIntValue("orderStatus")));
         row(list, (TripOrderEntity o) -> o == adapter.getData().get(9));
         TestSupport.waitUntil(() -> adapter.getData().size() == all);
         assertTrue(all > 10);
@@ -99,10 +94,10 @@ public class TripDispatchTest {
     @Test
     public void rejectPendingOrderFromDetail() {
         TripMainActivity main = openTripMain();
-        row(orders(main), (TripOrderEntity o) -> "11".equals(o.getRequestId())).performClick();
+        tapRow(row(orders(main), (TripOrderEntity o) -> "11".equals(o.getRequestId())));
         TripOrderDetailActivity detail = TestSupport.start(TripOrderDetailActivity.class, TestSupport.nextStarted(main));
         TestSupport.waitUntil(() -> text(detail.findViewById(R.id.mRowOD_OrderStatus), R.id.mRowRightLabelHint).equals("未派车"));
-        detail.findViewById(R.id.mRightAction).performClick();
+        tap(detail.findViewById(R.id.mRightAction));
         clickInDialog(R.id.tv_confirm);
         TestSupport.waitUntil(detail::isFinishing);
         assertEquals(3, request("11").getIntValue("orderStatus"));
@@ -114,7 +109,7 @@ public class TripDispatchTest {
     @Test
     public void orderDetailShowsCarAndDriver() {
         TripMainActivity main = openTripMain();
-        row(orders(main), (TripOrderEntity o) -> "3".equals(o.getRequestId())).performClick();
+        tapRow(row(orders(main), (TripOrderEntity o) -> "3".equals(o.getRequestId())));
         Intent intent = TestSupport.nextStarted(main);
         assertEquals("3", intent.getStringExtra("request_id"));
         TripOrderDetailActivity detail = TestSupport.start(TripOrderDetailActivity.class, intent);
@@ -123,7 +118,7 @@ public class TripDispatchTest {
         assertEquals("浙A5F206", text(detail.findViewById(R.id.mRowOD_CarNo), R.id.mRowRightLabelHint));
         assertEquals("自有车", text(detail.findViewById(R.id.mRowOD_CarType), R.id.mRowRightLabelHint));
         assertEquals("刘洋", text(detail.findViewById(R.id.mRowOD_DriverName), R.id.mRowRightLabelHint));
-        detail.findViewById(R.id.mRightAction).performClick();
+        tap(detail.findViewById(R.id.mRightAction));
         assertEquals("已完成的订单不能进行操作", ShadowToast.getTextOfLatestToast());
         assertEquals(1, request("3").getIntValue("orderStatus"));
     }
@@ -143,7 +138,7 @@ public class TripDispatchTest {
         SentCarResultActivity done = TestSupport.start(SentCarResultActivity.class, result);
         assertEquals(0xff2cda9c, ((ColorDrawable) done.findViewById(R.id.mRl).getBackground()).getColor());
         assertEquals(View.GONE, done.findViewById(R.id.mTvFailReason).getVisibility());
-        done.findViewById(R.id.mIvSentCarResult_confirm).performClick();
+        tap(done.findViewById(R.id.mIvSentCarResult_confirm));
         assertEquals(TripMainActivity.class.getName(), TestSupport.nextStarted(done).getComponent().getClassName());
         assertEquals(1, request("2").getIntValue("orderStatus"));
         assertEquals("7", request("2").getString("t_car_id"));
@@ -160,8 +155,8 @@ public class TripDispatchTest {
         Intent pick = TestSupport.nextStarted(sent);
         assertEquals(SentDriverActivity.class.getName(), pick.getComponent().getClassName());
         SentDriverActivity drivers = TestSupport.start(SentDriverActivity.class, pick);
-        row((RecyclerView) drivers.findViewById(R.id.mRecyclerView_SentDriver), (SentDriverEntity d) -> "孙伟".equals(d.getDriverName()))
-                .findViewById(R.id.mCbSentCar_SelectDriver).performClick();
+        tap(row((RecyclerView) drivers.findViewById(R.id.mRecyclerView_SentDriver), (SentDriverEntity d) -> "孙伟".equals(d.getDriverName()))
+                .findViewById(R.id.mCbSentCar_SelectDriver));
         clickInDialog(R.id.tv_confirm);
         assertEquals("1", startedWhenFinished(drivers).getStringExtra("sent_car_result"));
         JSONObject r = request("1");
@@ -174,7 +169,7 @@ public class TripDispatchTest {
     @Test
     public void searchCarWhileDispatching() {
         SentCarActivity sent = dispatch(openTripMain(), "9");
-        sent.findViewById(R.id.mRightAction).performClick();
+        tap(sent.findViewById(R.id.mRightAction));
         Intent intent = TestSupport.nextStarted(sent);
         assertEquals(0, intent.getIntExtra("TripSearchType", -1));
         TripSearchSentCarActivity search = TestSupport.start(TripSearchSentCarActivity.class, intent);
@@ -194,8 +189,8 @@ public class TripDispatchTest {
         checkCar(fragmentView(sent, SentCarOwnCarFragment.class), R.id.mRecyclerView_SentOwnCar, "浙A7K307");
         clickInDialog(R.id.tv_confirm);
         SentDriverActivity drivers = TestSupport.start(SentDriverActivity.class, TestSupport.nextStarted(sent));
-        row((RecyclerView) drivers.findViewById(R.id.mRecyclerView_SentDriver), (SentDriverEntity d) -> "刘洋".equals(d.getDriverName()))
-                .findViewById(R.id.mCbSentCar_SelectDriver).performClick();
+        tap(row((RecyclerView) drivers.findViewById(R.id.mRecyclerView_SentDriver), (SentDriverEntity d) -> "刘洋".equals(d.getDriverName()))
+                .findViewById(R.id.mCbSentCar_SelectDriver));
         clickInDialog(R.id.tv_confirm);
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RequestDialog);
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message).contains("刘洋"));

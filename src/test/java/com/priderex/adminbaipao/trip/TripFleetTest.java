@@ -32,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
+import java.util.Set;
+
+import stubserver.CoreApi;
 
 import static com.priderex.adminbaipao.trip.TripScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -56,12 +58,12 @@ public class TripFleetTest {
 
     /** 在距离弹窗里选第 position 项 */
     private static void pickDistance(View fragment, int position) {
-        fragment.findViewById(R.id.mLlShareCar_NoDistance).performClick();
+        tap(fragment.findViewById(R.id.mLlShareCar_NoDistance));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView options = (RecyclerView) popup.getContentView().findViewById(R.id.mRecyclerViewPop);
         options.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         options.layout(0, 0, 300, 600);
-        options.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mLlItem).performClick();
+        tap(options.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mLlItem));
     }
 
     /** D8 自有车按故障告警筛、点车看详情；共享车按距离筛 */
@@ -72,14 +74,16 @@ public class TripFleetTest {
             TripMainActivity main = openTripMain();
             View own = fragmentView(main, TripOwnCarFragment.class);
             BaseQuickAdapter<CarEntity, ?> cars = loaded(ownCars(main));
-            assertEquals(2, cars.getData().size());
-            own.findViewById(R.id.mLlOwnCar_Warming).performClick();
-            TestSupport.waitUntil(() -> cars.getData().size() == 1);
-            assertEquals("1", text(own, R.id.mTvOwnCar_FailureWarmingNumber));
-            ownCar(main, "浙A5F206").performClick();
+            assertEquals(count("cars", TripScreens::ownTripCar), cars.getData().size());
+            tapRow(ownCar(main, "浙A7K307"));
             Intent detail = TestSupport.nextStarted(main);
             assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
-            assertEquals("6", detail.getStringExtra("car_id"));
+            assertEquals("7", detail.getStringExtra("car_id"));
+            tap(own.findViewById(R.id.mLlOwnCar_Warming));
+            Set<String> alarms = CoreApi.alarmCars("1", "");
+            TestSupport.waitUntil(() -> cars.getData().size() == Integer.parseInt(text(own, R.id.mTvOwnCar_FailureWarmingNumber)));
+            assertTrue(cars.getData().stream().allMatch(c -> alarms.contains(c.getCarId())));
+            assertTrue(cars.getData().size() < count("cars", TripScreens::ownTripCar));
 
             View share = fragmentView(main, TripShareCarFragment.class);
             BaseQuickAdapter<CarEntity, ?> shared = loaded((RecyclerView) share.findViewById(R.id.mRecyclerViewShareCar));
@@ -98,14 +102,14 @@ public class TripFleetTest {
     @Test
     public void remoteCommandsFromCarRow() {
         View row = ownCar(openTripMain(), "浙A7K307");
-        row.findViewById(R.id.mLlOwnCar_DoorUnlocked).performClick();
+        tap(row.findViewById(R.id.mLlOwnCar_DoorUnlocked));
         TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, car("7").getIntValue("car_door_status"));
-        row.findViewById(R.id.mLlOwnCar_DoorLocked).performClick();
+        tap(row.findViewById(R.id.mLlOwnCar_DoorLocked));
         TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(0, car("7").getIntValue("car_door_status"));
-        row.findViewById(R.id.mLlOwnCar_FindCar).performClick();
+        tap(row.findViewById(R.id.mLlOwnCar_FindCar));
         TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 3);
         assertFalse(car("7").getString("find_at").isEmpty());
     }
@@ -114,7 +118,7 @@ public class TripFleetTest {
     @Test
     public void carPositionOnMap() {
         TripMainActivity main = openTripMain();
-        ownCar(main, "浙A7K307").findViewById(R.id.mLlOwnCar_WheelPath).performClick();
+        tap(ownCar(main, "浙A7K307").findViewById(R.id.mLlOwnCar_WheelPath));
         TripCarPathActivity path = TestSupport.start(TripCarPathActivity.class, TestSupport.nextStarted(main));
         TestSupport.waitUntil(() -> text(path.getWindow().getDecorView(), R.id.tv_car_adress).length() > 0);
         assertEquals("比亚迪 秦EV | 浙A7K307", text(path.getWindow().getDecorView(), R.id.tv_car_no));
@@ -129,7 +133,7 @@ public class TripFleetTest {
     public void openOrderFromCarRow() {
         TripMainActivity main = openTripMain();
         RecyclerView orders = (RecyclerView) ownCar(main, "浙A5F206").findViewById(R.id.mRecyclerViewOrder);
-        orders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapRow(orders.findViewHolderForAdapterPosition(0).itemView);
         Intent intent = TestSupport.nextStarted(main);
         assertEquals("3", intent.getStringExtra("request_id"));
         OrderHisDetailActivity detail = TestSupport.start(OrderHisDetailActivity.class, intent);
@@ -142,15 +146,15 @@ public class TripFleetTest {
     @Test
     public void searchCarsByPlate() {
         TripMainActivity main = openTripMain();
-        main.findViewById(R.id.mLlSearch).performClick();
+        tap(main.findViewById(R.id.mLlSearch));
         assertEquals("订单暂不支持搜索", ShadowToast.getTextOfLatestToast());
         ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        main.findViewById(R.id.mLlSearch).performClick();
+        tap(main.findViewById(R.id.mLlSearch));
         Intent intent = TestSupport.nextStarted(main);
         assertEquals(0, intent.getIntExtra("search_car_type", -1));
         TripMainSearchCarActivity search = TestSupport.start(TripMainSearchCarActivity.class, intent);
         search(search, "5F2");
-        row((RecyclerView) search.findViewById(R.id.mRecyclerView), (CarEntity c) -> "浙A5F206".equals(c.getCarNo())).performClick();
+        tapRow(row((RecyclerView) search.findViewById(R.id.mRecyclerView), (CarEntity c) -> "浙A5F206".equals(c.getCarNo())));
         Intent detail = TestSupport.nextStarted(search);
         assertEquals("6", detail.getStringExtra("car_id"));
         assertTrue(search.isFinishing());
@@ -161,7 +165,7 @@ public class TripFleetTest {
     public void searchDriversByName() {
         TripMainActivity main = openTripMain();
         ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(3);
-        main.findViewById(R.id.mLlSearch).performClick();
+        tap(main.findViewById(R.id.mLlSearch));
         TripMainSearchDriverActivity search = TestSupport.start(TripMainSearchDriverActivity.class, TestSupport.nextStarted(main));
         search(search, "周");
         View found = row((RecyclerView) search.findViewById(R.id.mRecyclerView), (TripDriverEntity d) -> "周敏".equals(d.getDriverName()));
@@ -174,11 +178,11 @@ public class TripFleetTest {
     @Test
     public void orderHistoryAndDetail() {
         TripMainActivity main = openTripMain();
-        main.findViewById(R.id.tv_history_order).performClick();
+        tap(main.findViewById(R.id.tv_history_order));
         OrderHistoryActivity history = TestSupport.start(OrderHistoryActivity.class, TestSupport.nextStarted(main));
         View done = row((RecyclerView) history.findViewById(R.id.mRecyclerView_OrderHistory), (TripOrderHistoryEntity o) -> "5".equals(o.getRequestId()));
         assertEquals("已完成", text(done, R.id.mTripHistoryState));
-        done.performClick();
+        tapRow(done);
         OrderHisDetailActivity detail = TestSupport.start(OrderHisDetailActivity.class, TestSupport.nextStarted(history));
         TestSupport.waitUntil(() -> text(detail.findViewById(R.id.mRowOD_OrderStatus), R.id.mRowRightLabelHint).equals("已完成"));
         assertEquals("孙伟", text(detail.findViewById(R.id.mRowOD_DriverName), R.id.mRowRightLabelHint));
@@ -191,12 +195,12 @@ public class TripFleetTest {
     public void driversTabFiltersFreeDrivers() {
         View tab = fragmentView(openTripMain(), TripDriverFragment.class);
         BaseQuickAdapter<TripDriverEntity, ?> drivers = loaded((RecyclerView) tab.findViewById(R.id.mRecyclerViewDriver));
-        assertEquals(4, drivers.getData().size());
-        long free = StubServer.list("drivers").stream()
-                .filter(d -> d.getIntValue("driver_status") == 1 && d.getIntValue("trip_status") == 0).count();
+        long all = count("drivers", d -> d.getIntValue("driver_status") == 1);
+        long free = count("drivers", d -> d.getIntValue("driver_status") == 1 && d.getIntValue("trip_status") == 0);
+        assertEquals(all, drivers.getData().size());
         assertEquals("" + free, text(tab, R.id.mTvDriver_InFreeNumber));
-        assertEquals("" + (4 - free), text(tab, R.id.mTvDriver_HasSentNumber));
-        tab.findViewById(R.id.mLlDriver_InFree).performClick();
+        assertEquals("" + (all - free), text(tab, R.id.mTvDriver_HasSentNumber));
+        tap(tab.findViewById(R.id.mLlDriver_InFree));
         TestSupport.waitUntil(() -> drivers.getData().size() == free);
         assertTrue(drivers.getData().stream().allMatch(d -> d.getStatus() == 0));
     }

@@ -36,7 +36,7 @@ public class CIAddInsuranceActivity_ViewBinding<T extends CIAddInsuranceActivity
     // Clickable rows are looked up as required views and kept in fields, so unbind can detach
     // their listeners later.
     view = Utils.findRequiredView(source, R.id.itemCarNo, "field 'mItemCarNo' and method 'onViewClicked'");
-    target.mItemCarNo = Utils.b(view, R.id.itemCarNo, "field 'mItemCarNo'", AddCarItemSelect.class);
+    target.mItemCarNo = Utils.castView(view, R.id.itemCarNo, "field 'mItemCarNo'", AddCarItemSelect.class);
     viewItemCarNo = view;
     // The debouncing listener drops repeat taps in quick succession, so a double tap does not open
     // a picker screen twice.
@@ -47,9 +47,9 @@ public class CIAddInsuranceActivity_ViewBinding<T extends CIAddInsuranceActivity
       }
     });
     // Text-entry rows are only assigned to the activity. They get no listener and no stored view.
-    target.mItemInsuranceNo = Utils.a(source, R.id.itemInsuranceNo, "field 'mItemInsuranceNo'", AddCarItem.class);
+    target.mItemInsuranceNo = Utils.findRequiredViewAsType(source, R.id.itemInsuranceNo, "field 'mItemInsuranceNo'", AddCarItem.class);
     view = Utils.findRequiredView(source, R.id.itemInsuranceStartAt, "field 'mItemInsuranceStartAt' and method 'onViewClicked'");
-    target.mItemInsuranceStartAt = Utils.b(view, R.id.itemInsuranceStartAt, "field 'mItemInsuranceStartAt'", AddCarItemSelect.class);
+    target.mItemInsuranceStartAt = Utils.castView(view, R.id.itemInsuranceStartAt, "field 'mItemInsuranceStartAt'", AddCarItemSelect.class);
     viewItemInsuranceStartAt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class CIAddInsuranceActivity_ViewBinding<T extends CIAddInsuranceActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.itemInsuranceType, "field 'mItemInsuranceType' and method 'onViewClicked'");
-    target.mItemInsuranceType = Utils.b(view, R.id.itemInsuranceType, "field 'mItemInsuranceType'", AddCarItemSelect.class);
+    target.mItemInsuranceType = Utils.castView(view, R.id.itemInsuranceType, "field 'mItemInsuranceType'", AddCarItemSelect.class);
     viewItemInsuranceType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,10 +66,10 @@ public class CIAddInsuranceActivity_ViewBinding<T extends CIAddInsuranceActivity
         target.onViewClicked(v);
       }
     });
-    target.mItemInsuranceCompany = Utils.a(source, R.id.itemInsuranceCompany, "field 'mItemInsuranceCompany'", AddCarItem.class);
-    target.mItemInsuranceAmount = Utils.a(source, R.id.itemInsuranceAmount, "field 'mItemInsuranceAmount'", AddCarItem.class);
+    target.mItemInsuranceCompany = Utils.findRequiredViewAsType(source, R.id.itemInsuranceCompany, "field 'mItemInsuranceCompany'", AddCarItem.class);
+    target.mItemInsuranceAmount = Utils.findRequiredViewAsType(source, R.id.itemInsuranceAmount, "field 'mItemInsuranceAmount'", AddCarItem.class);
     view = Utils.findRequiredView(source, R.id.iteminsuranceLastAt, "field 'mIteminsuranceLastAt' and method 'onViewClicked'");
-    target.mIteminsuranceLastAt = Utils.b(view, R.id.iteminsuranceLastAt, "field 'mIteminsuranceLastAt'", AddCarItemSelect.class);
+    target.mIteminsuranceLastAt = Utils.castView(view, R.id.iteminsuranceLastAt, "field 'mIteminsuranceLastAt'", AddCarItemSelect.class);
     viewIteminsuranceLastAt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class CIAddInsuranceActivity_ViewBinding<T extends CIAddInsuranceActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.itemInsuranceManager, "field 'mItemInsuranceManager' and method 'onViewClicked'");
-    target.mItemInsuranceManager = Utils.b(view, R.id.itemInsuranceManager, "field 'mItemInsuranceManager'", AddCarItemSelect.class);
+    target.mItemInsuranceManager = Utils.castView(view, R.id.itemInsuranceManager, "field 'mItemInsuranceManager'", AddCarItemSelect.class);
     viewItemInsuranceManager = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,11 +86,11 @@ public class CIAddInsuranceActivity_ViewBinding<T extends CIAddInsuranceActivity
         target.onViewClicked(v);
       }
     });
-    target.mItemRemark = Utils.a(source, R.id.itemRemark, "field 'mItemRemark'", AddCarItem.class);
-    target.mItemAccidentCount = Utils.a(source, R.id.itemAccidentCount, "field 'mItemAccidentCount'", AddCarItem.class);
-    target.mItemReportedCaseCount = Utils.a(source, R.id.itemReportedCaseCount, "field 'mItemReportedCaseCount'", AddCarItem.class);
+    target.mItemRemark = Utils.findRequiredViewAsType(source, R.id.itemRemark, "field 'mItemRemark'", AddCarItem.class);
+    target.mItemAccidentCount = Utils.findRequiredViewAsType(source, R.id.itemAccidentCount, "field 'mItemAccidentCount'", AddCarItem.class);
+    target.mItemReportedCaseCount = Utils.findRequiredViewAsType(source, R.id.itemReportedCaseCount, "field 'mItemReportedCaseCount'", AddCarItem.class);
     view = Utils.findRequiredView(source, R.id.itemPic, "field 'mItemPic' and method 'onViewClicked'");
-    target.mItemPic = Utils.b(view, R.id.itemPic, "field 'mItemPic'", AddCarItemSelect.class);
+    target.mItemPic = Utils.castView(view, R.id.itemPic, "field 'mItemPic'", AddCarItemSelect.class);
     viewItemPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -180,9 +180,9 @@ public class DMAddDriverActivity extends BaseActivityN implements TakePhoto.Take
                 } else if (TextUtils.isEmpty(mobile)) {
                     ToastUtils2.showToast(mContext, ResourceUtils.getString(R.string.row_phone_number_hint));
                 } else if (TextUtils.isEmpty(idUrlBack)) {
-                    ToastUtils2.showToast(mContext, ResourceUtils.getString(R.string.row_card_iv_pros));
-                } else if (TextUtils.isEmpty(idUrl)) {
                     ToastUtils2.showToast(mContext, ResourceUtils.getString(R.string.row_card_iv_cons));
+                } else if (TextUtils.isEmpty(idUrl)) {
+                    ToastUtils2.showToast(mContext, ResourceUtils.getString(R.string.row_card_iv_pros));
                 } else if (TextUtils.isEmpty(idCard)) {
                     ToastUtils2.showToast(mContext, ResourceUtils.getString(R.string.row_card_number_hint));
                 } else if (TextUtils.isEmpty(licenseUrl)) {

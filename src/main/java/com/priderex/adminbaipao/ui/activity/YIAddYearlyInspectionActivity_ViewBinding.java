@@ -98,4 +98,38 @@ public class YIAddYearlyInspectionActivity_ViewBinding<T extends YIAddYearlyInsp
     target.mItemYearlyInspectOrg = Utils.findRequiredViewAsType(source, R.id.itemYearlyInspectOrg, "field 'mItemYearlyInspectOrg'", AddCarItem.class);
     target.mItemBeforeOrg = Utils.findRequiredViewAsType(source, R.id.itemBeforeOrg, "field 'mItemBeforeOrg'", AddCarItem.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mItemCarNo = null;
+    target.mItemInspectionNo = null;
+    target.mItemStartAt = null;
+    target.mItemInspectionAmount = null;
+    target.mItemCarManager = null;
+    target.mItemManager = null;
+    target.mItemLastAt = null;
+    target.mItemRemark = null;
+    target.mItemBeforeAt = null;
+    target.mItemUploadPic = null;
+    target.mItemYearlyInspectOrg = null;
+    target.mItemBeforeOrg = null;
+
+    viewItemCarNo.setOnClickListener(null);
+    viewItemCarNo = null;
+    viewItemStartAt.setOnClickListener(null);
+    viewItemStartAt = null;
+    viewItemManager.setOnClickListener(null);
+    viewItemManager = null;
+    viewItemLastAt.setOnClickListener(null);
+    viewItemLastAt = null;
+    viewItemBeforeAt.setOnClickListener(null);
+    viewItemBeforeAt = null;
+    viewItemUploadPic.setOnClickListener(null);
+    viewItemUploadPic = null;
+
+    this.target = null;
+  }
 }

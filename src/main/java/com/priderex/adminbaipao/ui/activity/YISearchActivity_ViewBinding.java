@@ -34,5 +34,19 @@ public class YISearchActivity_ViewBinding<T extends YISearchActivity> implements
         target.mIvClearText = Utils.findRequiredViewAsType(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
         target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
     }
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.mRightAction = null;
+        target.mRecyclerView = null;
+        target.mRvHistory = null;
+        target.mTvCleanHis = null;
+        target.mRightLabel = null;
+        target.mFlHistory = null;
+        target.mIvClearText = null;
+        target.mEtSearch = null;
+    }
 }

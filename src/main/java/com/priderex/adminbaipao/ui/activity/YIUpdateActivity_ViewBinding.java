@@ -107,5 +107,38 @@ public class YIUpdateActivity_ViewBinding<T extends YIUpdateActivity> implements
         target.mItemYearlyInspectOrg = Utils.findRequiredViewAsType(source, R.id.itemYearlyInspectOrg, "field 'mItemYearlyInspectOrg'", AddCarItem.class);
         target.mItemBeforeOrg = Utils.findRequiredViewAsType(source, R.id.itemBeforeOrg, "field 'mItemBeforeOrg'", AddCarItem.class);
     }
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.mItemOrderNo = null;
+        target.mItemCarNo = null;
+        target.mItemInspectionNo = null;
+        target.mItemStartAt = null;
+        target.mItemInspectionAmount = null;
+        target.mItemCarManager = null;
+        target.mItemManager = null;
+        target.mItemLastAt = null;
+        target.mItemRemark = null;
+        target.mItemBeforeAt = null;
+        target.mItemUploadPic = null;
+        target.mItemYearlyInspectOrg = null;
+        target.mItemBeforeOrg = null;
+
+        carNoView.setOnClickListener(null);
+        carNoView = null;
+        startAtView.setOnClickListener(null);
+        startAtView = null;
+        managerView.setOnClickListener(null);
+        managerView = null;
+        lastAtView.setOnClickListener(null);
+        lastAtView = null;
+        beforeAtView.setOnClickListener(null);
+        beforeAtView = null;
+        uploadPicView.setOnClickListener(null);
+        uploadPicView = null;
+
+        this.target = null;
+    }
 }

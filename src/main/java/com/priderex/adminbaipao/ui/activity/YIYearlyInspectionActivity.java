@@ -1,6 +1,5 @@
 package com.priderex.adminbaipao.ui.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,6 +11,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import butterknife.BindView;
 
 import cn.priderex.ebusbar_lib.okhttp.OkHttpUtils;
 import cn.priderex.ebusbar_lib.okhttp.callback.ResultCallback;
@@ -33,7 +34,6 @@ import com.priderex.adminbaipao.event.FinishEvent;
 import com.priderex.adminbaipao.ui.adapter.YIYearlyInspectionAdapter;
 import com.priderex.adminbaipao.uitils.ApiUrls;
 import com.priderex.adminbaipao.widget.custom.RecycleViewLineItemDecoration;
-import com.priderex.adminbaipao.widget.dialog.NetProgressDialog;
 import com.priderex.adminbaipao.widget.navigationbar.NavigationBar;
 
 import java.util.ArrayList;
@@ -51,9 +51,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class YIYearlyInspectionActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
+    @BindView(R.id.recyclerView)
     RecyclerView            mRecyclerView;
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout      mSwipeRefreshLayout;
+    @BindView(R.id.cbLastAt)
     CheckBox                mCbLastAt;
+    @BindView(R.id.tvLastAtCount)
     TextView                mTvLastAtCount;
 
     private YIYearlyInspectionAdapter adapter;
@@ -71,10 +75,6 @@ public class YIYearlyInspectionActivity extends BaseActivity implements SwipeRef
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        mCbLastAt = (CheckBox) findViewById(R.id.cbLastAt);
-        mTvLastAtCount = (TextView) findViewById(R.id.tvLastAtCount);
         LoginBean.LogonUserBean userBean = ApiUrls.getLoginUser();
         if (userBean != null) {
             companyId = userBean.getT_company_id();
@@ -182,8 +182,6 @@ public class YIYearlyInspectionActivity extends BaseActivity implements SwipeRef
 
     private class InspectionListCallback extends ResultCallback {
 
-        private Dialog progressDialog = new NetProgressDialog(context);
-
         @Override
         public void onResponse(Object response, int id) {
             handleResponse((String) response, id);
@@ -256,7 +254,6 @@ public class YIYearlyInspectionActivity extends BaseActivity implements SwipeRef
 
         SPUtils spUtils = new SPUtils("ebus_admin");
         String sessionKey = spUtils.getString("sessionKey");
-        String user_id = spUtils.getString("login_id");
 
         String url = AppConfig.BASE_URL + "/api/CarAnnual/AppGetCarAnnual";
         url += "?sessionKey=" + sessionKey;
