@@ -85,6 +85,8 @@ public class StubServer {
         DmApi.register(this);
         MaintApi.register(this);
         CiYiApi.register(this);
+        RcApi.register(this);
+        AaWzApi.register(this);
     }
 
     /** 启动（每个 JVM 只一个，已启动时直接返回），返回 "http://127.0.0.1:端口" */

@@ -10,14 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.priderex.adminbaipao.R;
 import com.priderex.adminbaipao.TestSupport;
 import com.priderex.adminbaipao.activity.SelectMainActivity;
-import com.priderex.adminbaipao.ui.activity.MSelectHandPersonActivity;
-import com.priderex.adminbaipao.ui.activity.RCSelectCarNoActivity;
+import com.priderex.adminbaipao.ui.activity.CISelectInsuranceTypeActivity;
 import com.priderex.adminbaipao.ui.activity.UploadPicActivity;
 import com.priderex.adminbaipao.widget.custom.AddCarItem;
 import com.priderex.adminbaipao.widget.custom.AddCarItemSelect;
@@ -60,16 +58,14 @@ final class CiYi {
         return TestSupport.start(cls, intent);
     }
 
-    /** 点表单的一行，在打开的列表选择页里等列出后点显示 text 的那一项 */
+    /** 点表单的一行，在打开的选择页（车辆、险种、经办人）里等列出后点显示 text 的那一项 */
     static void choose(Activity form, int rowId, Class<? extends Activity> picker, String text) {
         click(form.findViewById(rowId));
         Activity screen = next(form, picker);
-        RecyclerView rv = (RecyclerView) screen.findViewById(picker == MSelectHandPersonActivity.class
-                || picker == RCSelectCarNoActivity.class ? R.id.mRecyclerView : R.id.recyclerView);
+        RecyclerView rv = list(screen, picker == CISelectInsuranceTypeActivity.class ? R.id.recyclerView : R.id.mRecyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         View row = rowWithText(rv, text);
-        View action = row.findViewById(R.id.mClAction);
-        click(action != null ? action : row);
+        click(row.findViewById(R.id.mClAction) != null ? row.findViewById(R.id.mClAction) : row);
         assertTrue(screen.isFinishing());
     }
 
@@ -92,9 +88,7 @@ final class CiYi {
         Intent intent = TestSupport.nextStarted(form);
         assertEquals(UploadPicActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<UploadPicActivity> upload = Robolectric.buildActivity(UploadPicActivity.class, intent).setup();
-        RecyclerView grid = (RecyclerView) upload.get().findViewById(R.id.recyclerView);
-        layout(grid);
-        click(grid.getChildAt(0));
+        click(rowAt(list(upload.get(), R.id.recyclerView), 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
         TestSupport.waitUntil(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
         upload.get().findViewById(R.id.mLeftAction).performClick();
@@ -103,11 +97,9 @@ final class CiYi {
 
     /** 点标题栏右侧的保存，等页面关闭，返回它的提示（“添加成功”“修改成功”） */
     static String save(Activity form) {
-        TestSupport.idleFor(10);
-        form.findViewById(R.id.mRightAction).performClick();
+        click(form.findViewById(R.id.mRightAction));
         TestSupport.waitUntil(form::isFinishing);
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.tvToastText)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString();
     }
 
     /** 在搜索框输入并按回车 */
@@ -127,8 +119,16 @@ final class CiYi {
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == count);
     }
 
+    static View rowAt(RecyclerView rv, int i) {
+        TestSupport.idleFor(20);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.getChildAt(i);
+    }
+
     static View rowWithText(RecyclerView rv, String text) {
-        layout(rv);
+        rowAt(rv, 0);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (shown(rv.getChildAt(i)).contains(text)) {
                 return rv.getChildAt(i);
@@ -137,16 +137,10 @@ final class CiYi {
         throw new AssertionError("no row shows " + text);
     }
 
-    static void click(View row) {
-        row.performClick();
+    /** 点一下，再让防连点的监听恢复 */
+    static void click(View v) {
+        v.performClick();
         TestSupport.idleFor(10);
-    }
-
-    static void layout(View v) {
-        TestSupport.idleFor(20);
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 6000);
     }
 
     /** 界面上的所有文字，以换行连起来 */
@@ -155,10 +149,8 @@ final class CiYi {
             return ((TextView) v).getText() + "\n";
         }
         StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(shown(((ViewGroup) v).getChildAt(i)));
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(shown(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
     }
@@ -179,23 +171,28 @@ final class CiYi {
 
     /* ---------------- 后台数据 ---------------- */
 
-    /** 登录公司（1）的一个集合（insurances / annuals），可再按车筛 */
+    /** 登录公司（1）的 insurances / annuals，carId 不为空时只要这辆车的 */
     static List<JSONObject> records(String collection, String carId) {
         return Api.byCar(Api.byCompany(StubServer.list(collection), "1"), carId);
     }
 
-    /** 未结束且到期日不晚于今天 + 30 天的条数 */
+    /** 即将到期：未结束且到期日不晚于今天 + 30 天 */
     static int due(List<JSONObject> records) {
-        int n = 0;
-        for (JSONObject o : records) {
-            if ("0".equals(Api.str(o, "end_status")) && Api.dueWithin(Api.str(o, "expiry_date"), 30)) {
-                n++;
-            }
-        }
-        return n;
+        return Api.where(records, o -> "0".equals(Api.str(o, "end_status")) && Api.dueWithin(Api.str(o, "expiry_date"), 30)).size();
     }
 
     static String plate(String carId) {
         return StubServer.find("cars", "t_car_id", carId).getString("car_no");
+    }
+
+    /** 加一条记录（公司 1、车辆 carId、经办人王建国、到期日为今天后 days 天），fields 为其余字段，返回它 */
+    static JSONObject addRecord(String collection, String idField, String carId, int days, JSONObject fields) {
+        JSONObject o = new JSONObject(true).fluentPut(idField, StubServer.nextId(collection, idField))
+                .fluentPut("trade_no", Api.tradeNo("T")).fluentPut("t_company_id", "1").fluentPut("t_car_id", carId)
+                .fluentPut("car_no", plate(carId)).fluentPut("expiry_date", Api.day(days)).fluentPut("end_status", 0)
+                .fluentPut("manager", "1").fluentPut("manager_name", "王建国").fluentPut("created_at", Api.now());
+        o.putAll(fields);
+        StubServer.list(collection).add(o);
+        return o;
     }
 }

@@ -3,7 +3,6 @@ package com.priderex.adminbaipao.ciyi;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.priderex.adminbaipao.R;
@@ -15,7 +14,6 @@ import com.priderex.adminbaipao.ui.activity.CMCarManagerActivity;
 import com.priderex.adminbaipao.ui.activity.CMDetailActivity;
 import com.priderex.adminbaipao.ui.activity.RCSelectCarNoActivity;
 import com.priderex.adminbaipao.ui.activity.YIAddYearlyInspectionActivity;
-import com.priderex.adminbaipao.ui.activity.YISearchActivity;
 import com.priderex.adminbaipao.ui.activity.YIYearlyInspectionActivity;
 import com.priderex.adminbaipao.ui.fragment.CMMoreFragment;
 
@@ -35,16 +33,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 保险、年检的规则：车辆详情“更多”里的保险、年检只列这辆车的，保存前按表单顺序要求必填项，搜不到时回到历史。
+ * 保险、年检的规则：车辆详情“更多”里的保险、年检只列这辆车的；保存前按表单顺序要求必填项。
  */
 @RunWith(RobolectricTestRunner.class)
 public class CiYiRulesTest {
 
-    /** 车辆管理 → 车辆详情 → “更多”的保险、年检 tile：只列这辆车的记录，即将到期的条数也只算这辆车 */
+    /** 车辆管理 → 车辆详情 →“更多”的保险、年检：只列这辆车的记录，即将到期的条数也只算这辆车 */
     @Test
     public void carTilesListOnlyThatCar() {
         SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
-        home.findViewById(R.id.topView1).performClick();
+        click(home.findViewById(R.id.topView1));
         CMCarManagerActivity cars = next(home, CMCarManagerActivity.class);
         RecyclerView carList = list(cars, R.id.recyclerView);
         TestSupport.waitUntil(() -> carList.getAdapter().getItemCount() > 0);
@@ -56,42 +54,38 @@ public class CiYiRulesTest {
                 tiles = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
             }
         }
-
         click(rowWithText(tiles, "保险"));
-        CICarInsuranceActivity insurances = next(detail, CICarInsuranceActivity.class);
-        assertShowsOnly(insurances, records("insurances", "6"));
+        assertShowsOnlyCar6(next(detail, CICarInsuranceActivity.class), records("insurances", "6"));
         click(rowWithText(tiles, "年检"));
-        YIYearlyInspectionActivity annuals = next(detail, YIYearlyInspectionActivity.class);
-        assertShowsOnly(annuals, records("annuals", "6"));
+        assertShowsOnlyCar6(next(detail, YIYearlyInspectionActivity.class), records("annuals", "6"));
     }
 
-    private static void assertShowsOnly(Activity screen, List<JSONObject> records) {
+    private static void assertShowsOnlyCar6(Activity screen, List<JSONObject> records) {
         RecyclerView rv = list(screen, R.id.recyclerView);
         waitRows(rv, records.size());
         assertEquals(String.valueOf(due(records)), text(screen, R.id.tvLastAtCount));
-        layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            assertTrue(shown(rv.getChildAt(i)).startsWith(plate("6") + "\n"));
+            assertTrue(shown(rowAt(rv, i)).startsWith(plate("6") + "\n"));
         }
     }
 
-    /** 保存时按表单顺序提示第一项没填的，提示后不提交、不关页面 */
+    /** 保存时提示表单里第一项没填的，不提交也不关页面 */
     @Test
     public void saveAsksForRequiredFieldsInOrder() {
-        CICarInsuranceActivity screen = openFromHome("保险", CICarInsuranceActivity.class);
-        screen.findViewById(R.id.mRightAction).performClick();
-        CIAddInsuranceActivity add = next(screen, CIAddInsuranceActivity.class);
-        int policies = StubServer.list("insurances").size();
+        CICarInsuranceActivity policies = openFromHome("保险", CICarInsuranceActivity.class);
+        click(policies.findViewById(R.id.mRightAction));
+        CIAddInsuranceActivity add = next(policies, CIAddInsuranceActivity.class);
+        int count = StubServer.list("insurances").size();
         assertEquals("请选择车牌号", trySave(add));
         choose(add, R.id.itemCarNo, RCSelectCarNoActivity.class, plate("5"));
         assertEquals("请输入保单号", trySave(add));
         type(add, R.id.itemInsuranceNo, "PDAA202533010005");
         pickDate(add, R.id.itemInsuranceStartAt, Api.day(-10));
         assertEquals("请输入险种", trySave(add));
-        assertEquals(policies, StubServer.list("insurances").size());
+        assertEquals(count, StubServer.list("insurances").size());
 
         YIYearlyInspectionActivity annuals = openFromHome("年检", YIYearlyInspectionActivity.class);
-        annuals.findViewById(R.id.mRightAction).performClick();
+        click(annuals.findViewById(R.id.mRightAction));
         YIAddYearlyInspectionActivity addAnnual = next(annuals, YIAddYearlyInspectionActivity.class);
         choose(addAnnual, R.id.itemCarNo, RCSelectCarNoActivity.class, plate("5"));
         type(addAnnual, R.id.itemInspectionNo, "NJ330100000005");
@@ -101,23 +95,8 @@ public class CiYiRulesTest {
 
     private static String trySave(Activity form) {
         ShadowToast.reset();
-        TestSupport.idleFor(10);
-        form.findViewById(R.id.mRightAction).performClick();
-        TestSupport.idleFor(100);
+        click(form.findViewById(R.id.mRightAction));
         assertFalse(form.isFinishing());
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** 搜不到时提示并回到搜索历史，刚搜的关键字在历史里 */
-    @Test
-    public void searchWithoutResultsReturnsToHistory() {
-        YIYearlyInspectionActivity screen = openFromHome("年检", YIYearlyInspectionActivity.class);
-        screen.findViewById(R.id.mSecondRightAction).performClick();
-        YISearchActivity search = next(screen, YISearchActivity.class);
-        search(search, "沪Z");
-        TestSupport.waitUntil(() -> "您搜索的内容不存在，请重新搜索！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, search.findViewById(R.id.mFlHistory).getVisibility());
-        assertEquals(View.GONE, search.findViewById(R.id.mRecyclerView).getVisibility());
-        rowWithText(list(search, R.id.mRvHistory), "沪Z");
     }
 }

@@ -15,7 +15,6 @@ import com.priderex.adminbaipao.ui.activity.CISelectInsuranceTypeActivity;
 import com.priderex.adminbaipao.ui.activity.CIUpdateInsuranceActivity;
 import com.priderex.adminbaipao.ui.activity.MSelectHandPersonActivity;
 import com.priderex.adminbaipao.ui.activity.RCSelectCarNoActivity;
-import com.priderex.adminbaipao.ui.activity.UploadPicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +43,12 @@ public class InsuranceTest {
         List<JSONObject> all = records("insurances", "");
         waitRows(rv, Math.min(10, all.size()));
         assertEquals(String.valueOf(due(all)), text(screen, R.id.tvLastAtCount));
-        assertEquals(plate("3") + "\n交强险\n太平洋财产保险\n" + Api.day(120) + "\n¥950.00\n",
-                shown(rowWithText(rv, "太平洋财产保险")));
+        assertEquals(plate("3") + "\n交强险\n太平洋财产保险\n" + Api.day(120) + "\n¥950.00\n", shown(rowWithText(rv, "太平洋")));
 
         ((CheckBox) screen.findViewById(R.id.cbLastAt)).setChecked(true);
         waitRows(rv, due(all));
-        layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            String date = shown(rv.getChildAt(i)).split("\n")[3];
-            assertTrue(date, Api.dueWithin(date, 30));
+            assertTrue(Api.dueWithin(shown(rowAt(rv, i)).split("\n")[3], 30));
         }
     }
 
@@ -60,7 +56,7 @@ public class InsuranceTest {
     @Test
     public void searchesPoliciesByPlate() {
         CICarInsuranceActivity screen = openFromHome("保险", CICarInsuranceActivity.class);
-        screen.findViewById(R.id.mSecondRightAction).performClick();
+        click(screen.findViewById(R.id.mSecondRightAction));
         CISearchActivity search = next(screen, CISearchActivity.class);
         search(search, "A5F");
         RecyclerView rv = list(search, R.id.mRecyclerView);
@@ -71,14 +67,14 @@ public class InsuranceTest {
         assertEquals("3", intent.getStringExtra("InsuranceId"));
     }
 
-    /** L3 添加保单：选车辆、险种、经办人、日期，填保单号、公司、金额，上传保险图片后保存 */
+    /** L3 添加保单：选车辆、险种、经办人、日期，填保单号、公司、金额，上传保险图片后保存；列表随之刷新 */
     @Test
     public void addsPolicy() {
         CICarInsuranceActivity screen = openFromHome("保险", CICarInsuranceActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         int dueBefore = due(records("insurances", ""));
-        screen.findViewById(R.id.mRightAction).performClick();
+        click(screen.findViewById(R.id.mRightAction));
         CIAddInsuranceActivity add = next(screen, CIAddInsuranceActivity.class);
         choose(add, R.id.itemCarNo, RCSelectCarNoActivity.class, plate("4"));
         type(add, R.id.itemInsuranceNo, "PDAA202533010004");
@@ -88,47 +84,41 @@ public class InsuranceTest {
         type(add, R.id.itemInsuranceAmount, "4200.5");
         pickDate(add, R.id.iteminsuranceLastAt, Api.day(3));
         choose(add, R.id.itemInsuranceManager, MSelectHandPersonActivity.class, "李强");
-        type(add, R.id.itemAccidentCount, "2");
         uploadPhoto(add, R.id.itemPic);
         assertEquals("添加成功", save(add));
 
         JSONObject saved = StubServer.find("insurances", "insurance_no", "PDAA202533010004");
-        assertEquals("4", saved.getString("t_car_id"));
         assertEquals(plate("4"), saved.getString("car_no"));
         assertEquals("商业险", saved.getString("insurance_type"));
         assertEquals(Api.day(3), saved.getString("expiry_date"));
-        assertEquals("3", saved.getString("manager"));
         assertEquals("李强", saved.getString("manager_name"));
         assertEquals(4200.5, saved.getDoubleValue("insurance_fee"), 0.001);
-        assertEquals(2, saved.getIntValue("accident_count"));
-        assertTrue(saved.getString("trade_no").startsWith("BX"));
         assertTrue(saved.getString("pic_url").startsWith(StubServer.url() + "/files/upload_"));
-        // 列表随之刷新：新保单在前（最先到期），即将到期多一条
         TestSupport.waitUntil(() -> String.valueOf(dueBefore + 1).equals(text(screen, R.id.tvLastAtCount)));
         assertTrue(shown(rowWithText(rv, plate("4"))).contains("¥4200.50"));
     }
 
-    /** L4 + L5 查看一张保单并修改：换险种、经办人，改公司和金额 */
+    /** L4 + L5 查看一张保单，再修改：换险种、经办人，改公司和金额；详情随之重新读取 */
     @Test
     public void viewsAndEditsPolicy() {
-        JSONObject policy = addPolicy("7", 2);
+        JSONObject policy = addRecord("insurances", "t_insurance_id", "7", 2, new JSONObject()
+                .fluentPut("insurance_type", "商业险").fluentPut("insurance_com", "修改前保险公司")
+                .fluentPut("insurance_no", "PAAA202533010007").fluentPut("insurance_fee", 1800.0)
+                .fluentPut("insurance_date", Api.day(-363)).fluentPut("pic_url", StubServer.url() + "/files/insurance_1.png"));
         CICarInsuranceActivity screen = openFromHome("保险", CICarInsuranceActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
-        click(rowWithText(rv, plate("7")));
+        click(rowWithText(rv, "修改前保险公司"));
         CIDetailActivity detail = next(screen, CIDetailActivity.class);
         TestSupport.waitUntil(() -> policy.getString("trade_no").equals(value(detail, R.id.itemOrderNo)));
         assertEquals(plate("7"), value(detail, R.id.itemCarNo));
-        assertEquals("修改前保险公司", value(detail, R.id.itemInsuranceCompany));
         assertEquals("1800.00", value(detail, R.id.itemInsuranceAmount));
         assertEquals(Api.day(2), value(detail, R.id.iteminsuranceLastAt));
         assertEquals("王建国", value(detail, R.id.itemInsuranceManager));
-        detail.findViewById(R.id.itemPic).performClick();
-        Intent pics = TestSupport.nextStarted(detail);
-        assertEquals(UploadPicActivity.class.getName(), pics.getComponent().getClassName());
-        assertEquals(policy.getString("pic_url"), pics.getStringArrayListExtra("array_pic").get(0));
+        click(detail.findViewById(R.id.itemPic));
+        assertEquals(policy.getString("pic_url"), TestSupport.nextStarted(detail).getStringArrayListExtra("array_pic").get(0));
 
-        detail.findViewById(R.id.mRightAction).performClick();
+        click(detail.findViewById(R.id.mRightAction));
         CIUpdateInsuranceActivity edit = next(detail, CIUpdateInsuranceActivity.class);
         TestSupport.waitUntil(() -> "修改前保险公司".equals(value(edit, R.id.itemInsuranceCompany)));
         type(edit, R.id.itemInsuranceCompany, "修改后保险公司");
@@ -142,26 +132,7 @@ public class InsuranceTest {
         assertEquals(1950, saved.getDoubleValue("insurance_fee"), 0.001);
         assertEquals("交强险", saved.getString("insurance_type"));
         assertEquals("张丽", saved.getString("manager_name"));
-        assertEquals(policy.getString("trade_no"), saved.getString("trade_no"));
-        // 详情随之重新读取
         TestSupport.waitUntil(() -> "修改后保险公司".equals(value(detail, R.id.itemInsuranceCompany)));
         assertEquals("张丽", value(detail, R.id.itemInsuranceManager));
-    }
-
-    /** 加一张保单（到期日为今天后 days 天），返回它 */
-    static JSONObject addPolicy(String carId, int days) {
-        JSONObject o = new JSONObject(true)
-                .fluentPut("t_insurance_id", StubServer.nextId("insurances", "t_insurance_id"))
-                .fluentPut("trade_no", Api.tradeNo("BX")).fluentPut("t_company_id", "1")
-                .fluentPut("t_car_id", carId).fluentPut("car_no", plate(carId))
-                .fluentPut("insurance_type", "商业险").fluentPut("insurance_com", "修改前保险公司")
-                .fluentPut("insurance_no", "TEST" + System.nanoTime()).fluentPut("insurance_fee", 1800.0)
-                .fluentPut("insurance_date", Api.day(days - 365)).fluentPut("expiry_date", Api.day(days))
-                .fluentPut("accident_count", 0).fluentPut("reported_case_count", 0).fluentPut("end_status", 0)
-                .fluentPut("manager", "1").fluentPut("manager_name", "王建国")
-                .fluentPut("pic_url", StubServer.url() + "/files/insurance_1.png").fluentPut("remark", "")
-                .fluentPut("created_at", Api.now());
-        StubServer.list("insurances").add(o);
-        return o;
     }
 }

@@ -2,6 +2,7 @@ package com.priderex.adminbaipao.maint;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -130,8 +131,11 @@ final class Maint {
     /** 点标题栏的保存，等后台应答后的提示框（如“添加成功”）计时结束、页面关闭 */
     static void save(Activity form, String message) {
         click(form.findViewById(R.id.mRightAction));
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && message.equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message)));
+        TestSupport.waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View shown = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_message);
+            return shown instanceof TextView && message.equals(((TextView) shown).getText().toString());
+        });
         TestSupport.idleFor(1600);
         assertTrue(form.isFinishing());
     }

@@ -90,7 +90,8 @@ public class MaintenanceTest {
         assertEquals(Api.day(0), saved.getString("lease_at"));
         assertTrue(saved.getString("file_url").startsWith(StubServer.url() + "/files/upload_"));
         screen.pause().resume();
-        TestSupport.waitUntil(() -> shown(rowWithText(list(screen.get()), plate("5"))).contains("300元"));
+        waitRows(list(screen.get()), cars().size());
+        assertTrue(shown(rowWithText(list(screen.get()), plate("5"))).contains("300元"));
     }
 
     /** I3 一辆车的保养记录：列表、侧滑删除一条、新增一条 */

@@ -1,4 +1,4 @@
-// Stand-in for BRVAH's BaseQuickAdapter (2.x API): a RecyclerView adapter over a list with item/child clicks, load more, an empty view and footers.
+// Stand-in for BRVAH's BaseQuickAdapter (2.x API): a RecyclerView adapter over a list with item/child clicks, load more, an empty view, a header and footers.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int DATA_VIEW = 0;
     private static final int EMPTY_VIEW = 0x00000555;
     private static final int FOOTER_VIEW = 0x00000333;
+    private static final int HEADER_VIEW = 0x00000111;
 
     protected Context mContext;
     protected List<T> mData;
@@ -37,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private FrameLayout mEmptyLayout;
     private LinearLayout mFooterLayout;
+    private LinearLayout mHeaderLayout;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -86,7 +88,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             // 原来显示的是空布局
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
+            notifyItemRangeInserted(getHeaderLayoutCount() + mData.size() - newData.size(), newData.size());
         }
     }
 
@@ -201,6 +203,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** 列表最上面的 view（在数据之前，空布局时不显示） */
+    public void addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.addView(header);
+        notifyDataSetChanged();
+    }
+
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     public void removeAllFooterView() {
         if (getFooterLayoutCount() == 0) {
             return;
@@ -224,7 +242,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 1) {
             return 1;
         }
-        return mData.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
@@ -232,7 +250,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 1) {
             return EMPTY_VIEW;
         }
-        return position < mData.size() ? DATA_VIEW : FOOTER_VIEW;
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        return position - getHeaderLayoutCount() < mData.size() ? DATA_VIEW : FOOTER_VIEW;
     }
 
     @SuppressWarnings("unchecked")
@@ -242,6 +263,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         final BaseViewHolder holder;
         if (viewType == EMPTY_VIEW) {
             holder = new BaseViewHolder(mEmptyLayout);
+        } else if (viewType == HEADER_VIEW) {
+            holder = new BaseViewHolder(mHeaderLayout);
         } else if (viewType == FOOTER_VIEW) {
             holder = new BaseViewHolder(mFooterLayout);
         } else {
@@ -249,7 +272,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.getLayoutPosition();
+                    int position = holder.getLayoutPosition() - getHeaderLayoutCount();
                     if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
                         mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                     }
@@ -265,8 +288,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getItemViewType(position) != DATA_VIEW) {
             return;
         }
-        convert(holder, getItem(position));
-        autoLoadMore(position);
+        convert(holder, getItem(position - getHeaderLayoutCount()));
+        autoLoadMore(position - getHeaderLayoutCount());
     }
 
     // ---------------- 回调接口 ----------------

@@ -2,6 +2,7 @@ package com.priderex.adminbaipao.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.OnClick;
 
@@ -31,7 +32,9 @@ public class AASelectATypeActivity extends BaseActivityN {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-
+        // 布局与维保类别共用，行上的文字换成事故类型
+        ((TextView) findViewById(R.id.mRowWxAction)).setText("一般");
+        ((TextView) findViewById(R.id.mRowByAction)).setText("重大");
     }
 
     /**

@@ -234,6 +234,9 @@ public class AAccidentUpdateActivity extends BaseActivityN implements TakePhoto.
                 if(accidentType != -1)
                     accident.accident_type = accidentType;
 
+                responsibilityType = mNewRowDutyType.getValue();
+                insuranceCompany = mNewRowInsuranceCompany.getValue();
+                lossesAmount = mNewRowDSRMB.getValue();
                 if(!TextUtils.isEmpty(responsibilityType))
                     accident.responsibility_type = responsibilityType;
 

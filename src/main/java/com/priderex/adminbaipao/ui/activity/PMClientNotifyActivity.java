@@ -1,11 +1,17 @@
 package com.priderex.adminbaipao.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.priderex.adminbaipao.R;
 import com.priderex.adminbaipao.base.BaseActivityN;
+import com.priderex.adminbaipao.event.MessageEvent;
 import com.priderex.adminbaipao.uitils.ToastUtils2;
+import com.priderex.adminbaipao.widget.custom.AddCarItemSelect;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 功  能：客户通知
@@ -33,6 +39,17 @@ public class PMClientNotifyActivity extends BaseActivityN {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // 人员类别：选择页以 MessageEvent 带回
+        findViewById(R.id.itemPersonnelCategory).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(mContext, PMSelectPersonnelCategoryActivity.class));
+            }
+        });
+    }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        ((AddCarItemSelect) findViewById(R.id.itemPersonnelCategory)).setRightText(event.message);
     }
 }

@@ -128,7 +128,16 @@ public class RCDetailActivity extends BaseActivity {
         }
         initItemt();
 
-        new NavigationBar(context).setTitle("合同详情");
+        new NavigationBar(context).setTitle("合同详情")
+                .setRightText(R.string.text_update, R.color.color_green_normal, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(context, RCUpdateContractActivity.class);
+                        intent.putExtra("CarRentId", mCarRentId);
+                        intent.putExtra("CarId", mCarId);
+                        startActivity(intent);
+                    }
+                });
         if (getIntent() != null) {
             mCarRentId = getIntent().getStringExtra("CarRentId");
             getContract(mCarRentId);
@@ -149,6 +158,13 @@ public class RCDetailActivity extends BaseActivity {
 
         mItemPersonName.setEditable(false);
         mItemPersonPhone.setEditable(false);
+        // 点承租人查看客户详情
+        mItemPersonName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(context, PMClientDetailActivity.class));
+            }
+        });
 
         mTvStartDate.setHint("");
         mTvStartTime.setHint("");

@@ -54,6 +54,11 @@ public class RCRentContractActivity extends BaseActivity {
                 intent.putExtra("mmQueryExpiryFlag",false);
                 startActivity(intent);
             }
+        }).setSecondRightIcon(R.drawable.icon_tj, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(context, RCAddContractActivity.class));
+            }
         });
 
         if (getIntent() != null) {

@@ -120,6 +120,15 @@ public class RCRentRecordActivity extends BaseActivityN implements SwipeRefreshL
         mRecyclerView.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mAdapter.addHeaderView(getHeaderView(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, RCAddRentRecordActivity.class);
+                intent.putExtra("mPageType", 0); //0-添加界面
+                intent.putExtra("CarRentId", mCarRentId);
+                startActivity(intent);
+            }
+        }));
 
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

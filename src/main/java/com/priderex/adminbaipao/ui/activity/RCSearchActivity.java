@@ -242,7 +242,7 @@ public class RCSearchActivity extends BaseActivityN {
             mT_company_id = loginUser.getT_company_id();
         }
         if (getIntent() != null) {
-            mQueryExpiryFlag = getIntent().getBooleanExtra("mQueryExpiryFlag", false);
+            mQueryExpiryFlag = getIntent().getBooleanExtra("mmQueryExpiryFlag", false);
         }
         initGreenDao();
     }

@@ -109,4 +109,43 @@ public class WZAddIllegalActivity_ViewBinding<T extends WZAddIllegalActivity> im
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mItemCarNo = null;
+    target.mItemIllegalProject = null;
+    target.mItemIllegalDate = null;
+    target.mItemIllegalAmount = null;
+    target.mItemIllegalScore = null;
+    target.mItemIllegalDriver = null;
+    target.mItemIllegalAdress = null;
+    target.mItemIllegalStatus = null;
+    target.mItemManager = null;
+    target.mItemProcessingMethed = null;
+    target.mItemProcessResult = null;
+    target.mItemRemark = null;
+    target.mRowDriverPhoneNum = null;
+    target.mRowWzType = null;
+    target.mItemAgency = null;
+    target.mItemLegalnum = null;
+    target.mItemHandleTime = null;
+
+    viewCarNo.setOnClickListener(null);
+    viewCarNo = null;
+    viewIllegalDate.setOnClickListener(null);
+    viewIllegalDate = null;
+    viewIllegalStatus.setOnClickListener(null);
+    viewIllegalStatus = null;
+    viewManager.setOnClickListener(null);
+    viewManager = null;
+    viewHandleTime.setOnClickListener(null);
+    viewHandleTime = null;
+    viewNewRowPic.setOnClickListener(null);
+    viewNewRowPic = null;
+
+    this.target = null;
+  }
 }

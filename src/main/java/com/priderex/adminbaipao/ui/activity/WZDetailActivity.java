@@ -122,7 +122,16 @@ public class WZDetailActivity extends BaseActivity {
             companyId = user.getT_company_id();
         }
         new NavigationBar(context)
-                .setTitle("违章详情");
+                .setTitle("违章详情")
+                .setRightText(R.string.text_modification, R.color.color_green_normal, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(context, WZUpdateIllegalActivity.class);
+                        intent.putExtra("CarViolationId", violationId);
+                        intent.putExtra("CarId", carId);
+                        startActivity(intent);
+                    }
+                });
         // The id comes from the intent; if the extra is missing, the request is still sent with a
         // null id.
         if (getIntent() != null) {

@@ -117,4 +117,44 @@ public class WZUpdateIllegalActivity_ViewBinding<T extends WZUpdateIllegalActivi
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mItemOrderNo = null;
+    target.mItemCarNo = null;
+    target.mItemIllegalProject = null;
+    target.mItemIllegalDate = null;
+    target.mItemIllegalAmount = null;
+    target.mItemIllegalScore = null;
+    target.mItemIllegalDriver = null;
+    target.mItemIllegalAdress = null;
+    target.mItemIllegalStatus = null;
+    target.mItemManager = null;
+    target.mItemProcessingMethed = null;
+    target.mItemProcessResult = null;
+    target.mItemRemark = null;
+    target.mRowDriverPhoneNum = null;
+    target.mRowWzType = null;
+    target.mItemAgency = null;
+    target.mItemLegalnum = null;
+    target.mItemHandleTime = null;
+
+    viewItemCarNo.setOnClickListener(null);
+    viewItemCarNo = null;
+    viewItemIllegalDate.setOnClickListener(null);
+    viewItemIllegalDate = null;
+    viewItemIllegalStatus.setOnClickListener(null);
+    viewItemIllegalStatus = null;
+    viewItemManager.setOnClickListener(null);
+    viewItemManager = null;
+    viewItemHandleTime.setOnClickListener(null);
+    viewItemHandleTime = null;
+    viewNewRowPic.setOnClickListener(null);
+    viewNewRowPic = null;
+
+    this.target = null;
+  }
 }

@@ -28,8 +28,7 @@ public class RCWaitContractAdapter extends BaseQuickAdapter<RCRenContract, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, RCRenContract item) {
-        // Registers the rent-record button as a child click target; helper.a is called with the
-        // same id as btnRentRecord below.
+        // Registers the rent-record button as a child click target.
         helper.addOnClickListener(R.id.btnRentRecord);
         TextView tvOrderNo = helper.getView(R.id.tvOrderNo);
         TextView tvOrderStatus = helper.getView(R.id.tvOrderStatus);
