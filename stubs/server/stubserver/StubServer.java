@@ -87,6 +87,7 @@ public class StubServer {
         CiYiApi.register(this);
         RcApi.register(this);
         AaWzApi.register(this);
+        ReportApi.register(this);
     }
 
     /** 启动（每个 JVM 只一个，已启动时直接返回），返回 "http://127.0.0.1:端口" */

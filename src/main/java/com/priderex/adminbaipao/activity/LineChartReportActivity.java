@@ -515,7 +515,7 @@ public class LineChartReportActivity extends BaseActivityN implements YearMonthP
                 finish();
                 break;
             case R.id.mRightAction:
-                startActivity(new Intent(mContext, SearchActivity.class));
+                startActivity(new Intent(mContext, SearchActivity.class).putExtra("search_item", 0));
                 break;
         }
     }

@@ -68,5 +68,25 @@ public class LineChartReportActivity_ViewBinding<T extends LineChartReportActivi
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.mChart = null;
+        target.mCBLabel = null;
+        target.mCBReport = null;
+        target.mActionSelectMonthOrYear = null;
+        target.mLlRoot = null;
+        target.mToolbar = null;
+
+        mActionSelectMonthOrYearView.setOnClickListener(null);
+        mActionSelectMonthOrYearView = null;
+        mLeftActionView.setOnClickListener(null);
+        mLeftActionView = null;
+        mRightActionView.setOnClickListener(null);
+        mRightActionView = null;
+
+        this.target = null;
+    }
 }

@@ -26,11 +26,11 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
     this.target = target;
 
     View view;
-    target.mActionSearch = Utils.a(source, R.id.mActionSearch, "field 'mActionSearch'", EditText.class);
+    target.mActionSearch = Utils.findRequiredViewAsType(source, R.id.mActionSearch, "field 'mActionSearch'", EditText.class);
     // This lookup must not be typed yet because the same view also needs a click listener; the
     // cast to ImageView follows on the next line.
-    view = Utils.a(source, R.id.mActionClearText, "field 'mActionClearText' and method 'onViewClicked'");
-    target.mActionClearText = Utils.b(view, R.id.mActionClearText, "field 'mActionClearText'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mActionClearText, "field 'mActionClearText' and method 'onViewClicked'");
+    target.mActionClearText = Utils.castView(view, R.id.mActionClearText, "field 'mActionClearText'", ImageView.class);
     viewActionClearText = view;
     // The debouncing listener drops quick repeat taps, so clearing or deleting history is not run
     // twice.
@@ -40,10 +40,10 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
         target.onViewClicked(v);
       }
     });
-    target.mRecyclerView = Utils.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     // mActionClear has no field, only a click handler, so its view is kept here so unbind can
     // detach the listener.
-    view = Utils.a(source, R.id.mActionClear, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mActionClear, "method 'onViewClicked'");
     viewActionClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

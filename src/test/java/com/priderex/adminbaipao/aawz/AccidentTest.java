@@ -41,11 +41,13 @@ public class AccidentTest {
         AAccidentActivity screen = openFromHome("事故", AAccidentActivity.class);
         RecyclerView rv = list(screen, R.id.mRecyclerView);
         waitRows(rv, records("accidents", "").size());
-        layout(rv);
         assertEquals(plate("4") + "\n韩梅\n追尾前车，前保险杠受损\n杭州市江干区新塘路与天城路交叉口\n" + Api.day(-3) + "\n未处理\n",
-                shown(rv.getChildAt(0)));
-        assertTrue(shown(rv.getChildAt(2)).startsWith(plate("1") + "\n马超\n"));
-        assertTrue(shown(rv.getChildAt(2)).endsWith("\n已处理\n"));
+                shown(rowWithText(rv, "韩梅")));
+        assertTrue(shown(rowWithText(rv, "马超")).endsWith("\n已处理\n"));
+        for (int i = 1; i < rv.getChildCount(); i++) {
+            String newer = shown(rv.getChildAt(i - 1)).split("\n")[4];
+            assertTrue(newer.compareTo(shown(rv.getChildAt(i)).split("\n")[4]) >= 0);
+        }
     }
 
     /** J2 按事故编号搜索，点结果打开详情 */

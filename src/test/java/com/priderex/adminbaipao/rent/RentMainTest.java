@@ -1,10 +1,14 @@
 package com.priderex.adminbaipao.rent;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.priderex.adminbaipao.R;
@@ -13,18 +17,25 @@ import com.priderex.adminbaipao.activity.CarDetailActivity;
 import com.priderex.adminbaipao.activity.CarPathActivity;
 import com.priderex.adminbaipao.activity.RentMainActivity;
 import com.priderex.adminbaipao.activity.RentOrderDetalActivity;
+import com.priderex.adminbaipao.activity.RentSearchActivity;
+import com.priderex.adminbaipao.activity.RentSearchCarActivity;
+import com.priderex.adminbaipao.activity.RentSearchOrderActivity;
+import com.priderex.adminbaipao.bean.RCCarImg;
 import com.priderex.adminbaipao.bean.RentCarDetail;
 import com.priderex.adminbaipao.fragment.FreeStatusFragment;
 import com.priderex.adminbaipao.fragment.RentAllOrderFragment;
 import com.priderex.adminbaipao.fragment.RepertoryStatusFragment;
 import com.priderex.adminbaipao.fragment.StopStatusFragment;
 import com.priderex.adminbaipao.fragment.UnFreeStatusFragment;
+import com.priderex.adminbaipao.ui.activity.RCCarPhotoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubserver.Api;
 
@@ -41,10 +52,11 @@ import static com.priderex.adminbaipao.rent.Rent.waitRow;
 import static com.priderex.adminbaipao.rent.Rent.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 租车首页（首页“租车”）：租车点和各状态车辆数、已租 / 库存 / 待租 / 停用车辆、关闭订单、车辆行上的操作、按类型看订单（E1–E6）
+ * 租车首页（首页“租车”）：租车点和各状态车辆数、各状态车辆、关闭订单、车辆行上的操作、按类型看订单、搜索车辆和订单、订单详情（E1–E10）
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentMainTest {
@@ -171,5 +183,123 @@ public class RentMainTest {
         waitRow(orders, R.id.tv_order_id, "ZC200001");
         assertNull(row(orders, R.id.tv_order_id, "ZC200002"));
         assertNull(row(orders, R.id.tv_order_id, "ZC200006"));
+    }
+
+    /** 租车首页选第 tab 个标签后点右上角搜索，输入关键字回车；返回搜索页，搜索结果页的 intent 由 result 带出 */
+    private static RentSearchActivity search(RentMainActivity main, int tab, String keyword, Intent[] result) {
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        main.findViewById(R.id.iv_right_icon).performClick();
+        RentSearchActivity search = TestSupport.start(RentSearchActivity.class, TestSupport.nextStarted(main));
+        EditText input = (EditText) search.findViewById(R.id.et_rent_search);
+        input.setText(keyword);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        result[0] = TestSupport.nextStarted(search);
+        return search;
+    }
+
+    /** E7 搜索：车辆标签搜车辆、订单标签搜订单；关键字记入搜索记录 */
+    @Test
+    public void searchStartsByTabAndKeepsHistory() {
+        RentMainActivity main = Rent.openRentMain("admin");
+        Intent[] result = new Intent[1];
+        search(main, 0, "浙AD10001", result);
+        assertEquals(RentSearchCarActivity.class.getName(), result[0].getComponent().getClassName());
+        assertEquals("浙AD10001", result[0].getStringExtra("searchContext"));
+
+        search(main, 4, "ZC200001", result);
+        assertEquals(RentSearchOrderActivity.class.getName(), result[0].getComponent().getClassName());
+
+        main.findViewById(R.id.iv_right_icon).performClick();
+        RentSearchActivity again = TestSupport.start(RentSearchActivity.class, TestSupport.nextStarted(main));
+        RecyclerView history = (RecyclerView) again.findViewById(R.id.rv_rent_search);
+        waitRow(history, R.id.tv_search_text, "ZC200001");
+        waitRow(history, R.id.tv_search_text, "浙AD10001");
+    }
+
+    /** E8 搜到的待租车可停用（选停用类型），停用的车可启用；停用后关闭搜索页 */
+    @Test
+    public void stopAndStartSearchedCar() {
+        car("1").put("status", 2);
+        Intent[] result = new Intent[1];
+        RentSearchActivity search = search(Rent.openRentMain("admin"), 0, "浙AD10001", result);
+        RentSearchCarActivity cars = TestSupport.start(RentSearchCarActivity.class, result[0]);
+        RecyclerView list = (RecyclerView) cars.findViewById(R.id.recyclerView);
+
+        waitRow(list, R.id.tv_car_no, "浙AD10001").findViewById(R.id.ll_item_swip).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        waitToast("操作成功");
+        assertEquals(7, car("1").getIntValue("status"));
+        assertTrue(search.isFinishing());
+
+        TestSupport.waitUntil(() -> Rent.row(list, R.id.tv_car_status, "事故停用") != null);
+        Rent.row(list, R.id.tv_car_no, "浙AD10001").findViewById(R.id.ll_item_swip).performClick();
+        TestSupport.waitUntil(() -> car("1").getIntValue("status") == 2);
+    }
+
+    /** E9 搜订单：待租车确认租车、待还车确认还车、进行中强制还车（还到原租车点），点订单进详情 */
+    @Test
+    public void confirmOrdersFromOrderSearch() {
+        given("1", 5, 2);
+        given("2", 1, 1);
+        given("3", 2, 1);
+        Intent[] result = new Intent[1];
+        search(Rent.openRentMain("admin"), 4, "ZC20000", result);
+        RentSearchOrderActivity orders = TestSupport.start(RentSearchOrderActivity.class, result[0]);
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.mRecyclerView);
+
+        waitRow(list, R.id.tv_order_id, "ZC200001").findViewById(R.id.tv_confirm).performClick();
+        waitToast("确认成功");
+        assertEquals(1, order("1").getIntValue("status"));
+        assertEquals(1, car("1").getIntValue("status"));
+
+        waitRow(list, R.id.tv_order_id, "ZC200003").findViewById(R.id.tv_confirm).performClick();
+        waitToast("确认还车成功");
+        assertEquals(3, order("3").getIntValue("status"));
+        assertEquals(2, car("3").getIntValue("status"));
+
+        waitRow(list, R.id.tv_order_id, "ZC200002").findViewById(R.id.tv_confirm).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.waitUntil(() -> order("2").getIntValue("status") == 3);
+        assertEquals("1", order("2").getString("return_place_id"));
+        assertEquals("1", car("2").getString("t_rent_place_id"));
+
+        waitRow(list, R.id.tv_order_id, "ZC200004").findViewById(R.id.rl_root).performClick();
+        Intent detail = TestSupport.nextStarted(orders);
+        assertEquals(RentOrderDetalActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("4", detail.getStringExtra("RentRequestId"));
+    }
+
+    /** E10 订单详情（从“全部订单”点进）：费用、取车 / 还车照片；已关闭的订单可恢复为进行中 */
+    @Test
+    public void orderDetailPhotosAndRestore() {
+        given("2", -1, 2);
+        RentMainActivity main = Rent.openRentMain("admin");
+        RecyclerView all = Rent.list(Rent.fragment(main, RentAllOrderFragment.class), R.id.rvListh);
+
+        waitRow(all, R.id.tv_order_id, "ZC200004").findViewById(R.id.rl_root).performClick();
+        RentOrderDetalActivity detail = TestSupport.start(RentOrderDetalActivity.class, TestSupport.nextStarted(main));
+        TestSupport.waitUntil(() -> "2张".equals(text(detail.getWindow().getDecorView(), R.id.tvGetImg))
+                && "1张".equals(text(detail.getWindow().getDecorView(), R.id.tvReturnImg)));
+        assertEquals("ZC200004", text(detail.getWindow().getDecorView(), R.id.tv_order_no));
+        assertEquals("500.00元", text(detail.getWindow().getDecorView(), R.id.tv_income_fee));
+        detail.findViewById(R.id.ivGetImg).performClick();
+        Intent photosIntent = TestSupport.nextStarted(detail);
+        assertEquals("取车车辆照片", photosIntent.getStringExtra("photo_title"));
+        assertEquals(2, ((List<RCCarImg>) photosIntent.getSerializableExtra("car_imgs")).size());
+        RCCarPhotoActivity photos = TestSupport.start(RCCarPhotoActivity.class, photosIntent);
+        RecyclerView grid = (RecyclerView) photos.findViewById(R.id.recyclerView);
+        waitRow(grid, R.id.tvDesc, "车辆左前");
+
+        waitRow(all, R.id.tv_order_id, "ZC200002").findViewById(R.id.rl_root).performClick();
+        RentOrderDetalActivity closed = TestSupport.start(RentOrderDetalActivity.class, TestSupport.nextStarted(main));
+        TestSupport.waitUntil(() -> "该订单已经关闭".equals(text(closed.getWindow().getDecorView(), R.id.tv_order_status)));
+        closed.findViewById(R.id.tvReRent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitToast("恢复订单操作成功");
+        assertEquals(1, order("2").getIntValue("status"));
+        assertEquals(1, car("2").getIntValue("status"));
+        TestSupport.waitUntil(() -> "订单进行中".equals(text(closed.getWindow().getDecorView(), R.id.tv_order_status)));
     }
 }

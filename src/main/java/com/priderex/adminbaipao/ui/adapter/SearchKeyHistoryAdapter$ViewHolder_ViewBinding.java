@@ -21,8 +21,18 @@ public class SearchKeyHistoryAdapter$ViewHolder_ViewBinding<T extends SearchKeyH
 
         // Both views are looked up inside source, so the inflated layout must contain mLabel and
         // mRootAction with these types.
-        target.mLabel = Utils.a(source, R.id.mLabel, "field 'mLabel'", TextView.class);
-        target.mRootAction = Utils.a(source, R.id.mRootAction, "field 'mRootAction'", ConstraintLayout.class);
+        target.mLabel = Utils.findRequiredViewAsType(source, R.id.mLabel, "field 'mLabel'", TextView.class);
+        target.mRootAction = Utils.findRequiredViewAsType(source, R.id.mRootAction, "field 'mRootAction'", ConstraintLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mLabel = null;
+        target.mRootAction = null;
+
+        this.target = null;
+    }
 }
