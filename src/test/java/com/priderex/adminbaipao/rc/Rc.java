@@ -100,7 +100,11 @@ final class Rc {
     static String submitted(Activity form, int buttonId) {
         TestSupport.idleFor(10);
         form.findViewById(buttonId).performClick();
-        TestSupport.waitUntil(form::isFinishing);
+        try {
+            TestSupport.waitUntil(form::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError("not saved, last toast: " + ShadowToast.getTextOfLatestToast());
+        }
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString();
     }
 
