@@ -11,9 +11,11 @@ import com.priderex.adminbaipao.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +30,15 @@ public final class TestSupport {
 
     /** Starts the stand-in server (once per JVM) and points the app at it, before any ApiUrls address is built. */
     public static String startServer() {
+        // butterknife's double-tap guard is static and re-enabled from the main looper; a test that ended
+        // before that ran would leave it off for the next test
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppConfig.BASE_URL = StubServer.start();
         return AppConfig.BASE_URL;
     }

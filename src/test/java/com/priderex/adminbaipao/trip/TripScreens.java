@@ -21,12 +21,10 @@ import com.priderex.adminbaipao.activity.SelectMainActivity;
 import com.priderex.adminbaipao.activity.TripMainActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -44,14 +42,6 @@ final class TripScreens {
 
     /** 登录，首页点“派车”，按首页发出的 intent 打开派车首页（定位、存储权限已给） */
     static TripMainActivity openTripMain() {
-        // butterknife 的防连点标记是静态的，点一下后由主线程恢复；前一个测试结束时没跑完的恢复随旧的主线程队列丢了
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
