@@ -24,7 +24,7 @@ import static stubserver.Api.where;
  * 租车合同模块。数据：rent_contracts（合同，status 1 已完成、3 执行中、4 已终止、5 挂起；rent_type 1 经租、
  * 2 融租、3 日租、4 月租），rent_payments（收租记录，status 0 未收取、1 已收取，phase_index 第几期），
  * car_imgs（合同的取车 / 还车照片，request_type CZL）。
- * 合同的本期字段由收租记录算出并写回：phase_index = 已收的最大期数；下一笔未收的记录（没有记录且一期未收时为合同开始日、首付）
+ * 合同的本期字段由收租记录算出并写回：phase_index = 已收的最大期数；日期最早的未收记录（没有记录且一期未收时为合同开始日、首付）
  * 给出 phase_at、phase_fee；phase_status 0 待收、1 已收（没有要收的）、2 逾期（phase_at 早于今天，phase_expired_days 为逾期天数）。
  * 即将到期 = 执行中且结束日不晚于今天 + Api.DUE_DAYS 天（同首页“合同到期”）。
  */
@@ -73,7 +73,7 @@ public class RcApi {
             int index = Req.toInt(str(p, "phase_index"), 0);
             if ("1".equals(str(p, "status"))) {
                 paid = Math.max(paid, index);
-            } else if (next == null || index < Req.toInt(str(next, "phase_index"), 0)) {
+            } else if (next == null || day(str(p, "pay_at")).compareTo(day(str(next, "pay_at"))) < 0) {
                 next = p;
             }
         }

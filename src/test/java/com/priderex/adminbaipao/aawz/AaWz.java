@@ -30,10 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.Api;
 import stubserver.StubServer;
 
@@ -51,14 +49,6 @@ final class AaWz {
 
     /** 登录，首页点 tile（“事故”或“违章”），照系统那样打开它启动的页面 */
     static <T extends Activity> T openFromHome(String tile, Class<T> cls) {
-        // butterknife 的防连点标记是静态的，前一个测试没跑完的恢复随旧的主线程队列丢了
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
         click(rowWithText((RecyclerView) home.findViewById(R.id.recyclerView), tile));
         return next(home, cls);

@@ -138,21 +138,12 @@ public class AccidentTest {
         assertEquals("已理赔结案", value(detail, R.id.mRowPR));
     }
 
-    /** 加一起事故（事故时间两天前），返回它 */
+    /** 照第一起事故的样子加一起（车 carId、事故时间两天前、一般、未处理），返回它 */
     static JSONObject addAccident(String carId) {
-        JSONObject o = new JSONObject(true)
-                .fluentPut("t_accident_id", StubServer.nextId("accidents", "t_accident_id"))
-                .fluentPut("number", Api.tradeNo("SG")).fluentPut("t_company_id", "1")
-                .fluentPut("t_car_id", carId).fluentPut("car_no", plate(carId))
-                .fluentPut("accident_date", Api.day(-2) + " 10:00:00").fluentPut("accident_address", "杭州市上城区中河路")
-                .fluentPut("accident_type", 0).fluentPut("accident_info", "停车时被剐蹭")
-                .fluentPut("responsibility", "无责").fluentPut("responsibility_type", "无责")
-                .fluentPut("driver", "修改前驾驶员").fluentPut("mobile", "13600000008")
-                .fluentPut("people", "").fluentPut("losses_amount", "1500").fluentPut("compensation", "0")
-                .fluentPut("insurance_company", "中国人寿财产保险").fluentPut("service_address", "")
-                .fluentPut("process_info", "").fluentPut("process_result", "").fluentPut("status", 0)
-                .fluentPut("picture", StubServer.url() + "/files/accident_1a.png")
-                .fluentPut("remark", "").fluentPut("created_at", Api.now());
+        JSONObject o = Api.copy(StubServer.find("accidents", "t_accident_id", "1"))
+                .fluentPut("t_accident_id", StubServer.nextId("accidents", "t_accident_id")).fluentPut("number", Api.tradeNo("SG"))
+                .fluentPut("t_car_id", carId).fluentPut("car_no", plate(carId)).fluentPut("accident_date", Api.day(-2) + " 10:00:00")
+                .fluentPut("driver", "修改前驾驶员").fluentPut("insurance_company", "中国人寿财产保险");
         StubServer.list("accidents").add(o);
         return o;
     }

@@ -166,21 +166,12 @@ public class ViolationTest {
         assertEquals("张丽", value(detail, R.id.itemManager));
     }
 
-    /** 加一条没有关联订单的未处理违章，返回它 */
+    /** 照第一条违章的样子加一条没有关联订单的未处理违章（车 carId，罚款 300），返回它 */
     static JSONObject addViolation(String carId) {
-        JSONObject o = new JSONObject(true)
+        JSONObject o = Api.copy(StubServer.find("violations", "id", "1"))
                 .fluentPut("id", StubServer.nextId("violations", "id")).fluentPut("trade_no", Api.tradeNo("WZ"))
-                .fluentPut("t_company_id", "1").fluentPut("t_car_id", carId).fluentPut("car_no", plate(carId))
-                .fluentPut("time", Api.day(-8) + " 11:00:00").fluentPut("address", "杭州市西湖区保俶路")
-                .fluentPut("content", "闯红灯").fluentPut("legalnum", "1625").fluentPut("illegalid", "")
-                .fluentPut("violation_type", "闯红灯").fluentPut("agency", "").fluentPut("price", 300)
-                .fluentPut("score", 6).fluentPut("handlefee", 0).fluentPut("canhandle", "1")
-                .fluentPut("ishandle", 0).fluentPut("handle_time", "").fluentPut("status", 0)
-                .fluentPut("sys_trade_no", "").fluentPut("request_id", "")
-                .fluentPut("driver_name", "修改前驾驶员").fluentPut("mobile", "13600000011")
-                .fluentPut("picture1", StubServer.url() + "/files/violation_1.png").fluentPut("picture2", "")
-                .fluentPut("picture3", "").fluentPut("t_com_admin_id", "").fluentPut("manager_name", "")
-                .fluentPut("remark", "").fluentPut("create_date", Api.now());
+                .fluentPut("t_car_id", carId).fluentPut("car_no", plate(carId)).fluentPut("price", 300)
+                .fluentPut("sys_trade_no", "").fluentPut("request_id", "").fluentPut("driver_name", "修改前驾驶员");
         StubServer.list("violations").add(o);
         return o;
     }

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stubserver.Api;
 import stubserver.StubServer;
@@ -94,7 +95,7 @@ public class DriverManagerTest {
             TestSupport.idleFor(16);
             row.computeScroll();
         }
-        click(viewWithText(row, "删除"));
+        click((View) find(row, v -> v instanceof TextView && "删除".equals(((TextView) v).getText().toString())).getParent());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认是否删除？", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
         confirm.findViewById(R.id.tv_confirm).performClick();
@@ -356,16 +357,15 @@ public class DriverManagerTest {
         return (View) row.findViewById(R.id.mClAction).getParent();
     }
 
-    static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (View) root.getParent();
+    /** root 及其下第一个满足条件的 view（深度优先），没有时为 null */
+    static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -402,24 +402,7 @@ public class DriverManagerTest {
 
     /** 在输入框（或带输入框的一行）里打字 */
     static void type(Activity a, int id, String text) {
-        View v = a.findViewById(id);
-        EditText box = v instanceof EditText ? (EditText) v : (EditText) firstEditText(v);
-        box.setText(text);
-    }
-
-    static View firstEditText(View v) {
-        if (v instanceof EditText) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = firstEditText(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ((EditText) find(a.findViewById(id), v -> v instanceof EditText)).setText(text);
     }
 
     static void layout(View v) {

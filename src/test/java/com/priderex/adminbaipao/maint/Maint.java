@@ -20,12 +20,12 @@ import com.priderex.adminbaipao.TestSupport;
 import com.priderex.adminbaipao.activity.SelectMainActivity;
 import com.priderex.adminbaipao.ui.activity.MMaintenanceActivity;
 import com.priderex.adminbaipao.ui.activity.UploadPicActivity;
+import com.priderex.adminbaipao.ui.activity.WBSearchActivity;
 import com.priderex.adminbaipao.widget.custom.RowIconView;
 import com.priderex.adminbaipao.widget.custom.RowIconViewET;
 import com.priderex.adminbaipao.widget.pickerview.lib.WheelView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,26 +51,28 @@ final class Maint {
     private Maint() {
     }
 
-    /** 登录，首页点“保养”，打开保养（controller 用于离开后再回到这一页） */
+    /** 登录，首页点“保养”（controller 用于离开后再回到这一页） */
     static ActivityController<MMaintenanceActivity> openMaintenance() {
-        SelectMainActivity home = home();
-        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyclerView);
-        layout(grid);
-        click(rowWithText(grid, "保养"));
+        SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
+        click(rowWithText((RecyclerView) home.findViewById(R.id.recyclerView), "保养"));
         return Robolectric.buildActivity(MMaintenanceActivity.class, TestSupport.nextStarted(home)).setup();
     }
 
-    /** 登录后的首页 */
-    static SelectMainActivity home() {
-        // butterknife 的防连点标记是静态的，点一下后由主线程恢复；前一个测试结束时没跑完的恢复随旧的主线程队列丢了
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return TestSupport.start(SelectMainActivity.class, TestSupport.login());
+    /** 保养页点搜索（页签 "0"），按车牌搜到一行 */
+    static WBSearchActivity searchMaintenance(String plate) {
+        MMaintenanceActivity screen = openMaintenance().get();
+        click(screen.findViewById(R.id.mSecondRightAction));
+        Intent intent = TestSupport.nextStarted(screen);
+        assertEquals("0", intent.getStringExtra("tab_select_position"));
+        return search(TestSupport.start(WBSearchActivity.class, intent), plate, 1);
+    }
+
+    static WBSearchActivity search(WBSearchActivity search, String keyword, int rows) {
+        EditText box = (EditText) search.findViewById(R.id.mEtSearch);
+        box.setText(keyword);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitRows(list(search), rows);
+        return search;
     }
 
     /** from 刚打开的页面须是 cls，照系统那样启动它 */
@@ -89,7 +90,7 @@ final class Maint {
         assertTrue(screen.isFinishing());
     }
 
-    /** 点表单的一行，在打开的列表选择页（车辆、经手人）里等列出后点显示 text 的那一项 */
+    /** 点表单的一行，在打开的列表选择页（车辆、经手人）里点显示 text 的那一项 */
     static void chooseFromList(Activity form, int rowId, Class<? extends Activity> picker, String text) {
         click(form.findViewById(rowId));
         Activity screen = next(form, picker);
@@ -99,7 +100,7 @@ final class Maint {
         assertTrue(screen.isFinishing());
     }
 
-    /** 点日期行，在日期滚轮上选 date（yyyy-MM-dd）后点确定 */
+    /** 点日期行，滚轮选 date（yyyy-MM-dd）后点确定 */
     static void pickDate(Activity form, int rowId, String date) {
         click(form.findViewById(rowId));
         LinearLayout wheels = (LinearLayout) form.findViewById(R.id.timepicker);
@@ -110,17 +111,16 @@ final class Maint {
         click(form.findViewById(R.id.btnSubmit));
     }
 
-    /** 点单据照片，在上传页点“添加”、选拍照，等上传完后返回表单 */
+    /** 点单据照片，在上传页点“添加”、选拍照（相机权限已给），等上传完后返回 */
     static void uploadPhoto(Activity form, int rowId) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(form.findViewById(rowId));
         Intent intent = TestSupport.nextStarted(form);
         assertEquals(UploadPicActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<UploadPicActivity> upload = Robolectric.buildActivity(UploadPicActivity.class, intent).setup();
-        final RecyclerView grid = (RecyclerView) upload.get().findViewById(R.id.recyclerView);
-        layout(grid);
-        click(grid.getChildAt(0));
+        RecyclerView grid = (RecyclerView) upload.get().findViewById(R.id.recyclerView);
+        click(row(grid, 0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo));
         TestSupport.waitUntil(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -128,7 +128,7 @@ final class Maint {
         upload.pause().stop().destroy();
     }
 
-    /** 点标题栏的保存，等后台应答后的提示框（如“添加成功”）计时结束、页面关闭 */
+    /** 点标题栏的保存，等提示框（如“添加成功”）计时结束、页面关闭 */
     static void save(Activity form, String message) {
         click(form.findViewById(R.id.mRightAction));
         TestSupport.waitUntil(() -> {
@@ -138,17 +138,6 @@ final class Maint {
         });
         TestSupport.idleFor(1600);
         assertTrue(form.isFinishing());
-    }
-
-    static void waitToast(String message) {
-        TestSupport.waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** 在搜索框输入并按回车 */
-    static void search(Activity search, String keyword) {
-        EditText box = (EditText) search.findViewById(R.id.mEtSearch);
-        box.setText(keyword);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     /* ---------------- 界面 ---------------- */
@@ -161,9 +150,16 @@ final class Maint {
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == count);
     }
 
+    static View row(RecyclerView rv, int index) {
+        TestSupport.idleFor(20);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.getChildAt(index);
+    }
+
     static View rowWithText(RecyclerView rv, String text) {
-        layout(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
+        for (int i = 0; row(rv, i) != null; i++) {
             if (shown(rv.getChildAt(i)).contains(text)) {
                 return rv.getChildAt(i);
             }
@@ -171,47 +167,35 @@ final class Maint {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** 点一行（侧滑列表的行点它里面的内容） */
-    static void click(View row) {
-        if (row instanceof SwipeMenuLayout) {
-            row = ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0);
+    /** 点一下（侧滑列表的行点它里面的内容），让主线程跑完这一下引起的事 */
+    static void click(View v) {
+        if (v instanceof SwipeMenuLayout) {
+            v = ((ViewGroup) v.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0);
         }
-        row.performClick();
+        v.performClick();
         TestSupport.idleFor(10);
     }
 
     /** 打开一行的右侧菜单，返回菜单里文字为 text 的按钮 */
     static View swipeMenuItem(RecyclerView rv, View row, String text) {
-        ((com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView) rv).smoothOpenRightMenu(rv.getChildAdapterPosition(row), 0);
+        ((SwipeMenuRecyclerView) rv).smoothOpenRightMenu(rv.getChildAdapterPosition(row), 0);
         rv.draw(new Canvas(Bitmap.createBitmap(1080, 6000, Bitmap.Config.ARGB_8888)));
         ArrayList<View> found = new ArrayList<>();
         row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return (View) found.get(0).getParent();
     }
 
-    static void layout(View v) {
-        TestSupport.idleFor(20);
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 6000);
-    }
-
     /** 界面上的所有文字，以换行连起来 */
     static String shown(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "\n";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(shown(((ViewGroup) v).getChildAt(i)));
-            }
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(shown(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** 一行（RowIconView / RowIconViewET）显示的值 */
@@ -223,15 +207,11 @@ final class Maint {
     /** 在输入框或带输入框的一行里打字 */
     static void type(Activity a, int id, String text) {
         View v = a.findViewById(id);
-        if (v instanceof RowIconViewET) {
-            v = v.findViewById(R.id.mRowRightLabelHint);
-        }
-        ((EditText) v).setText(text);
+        ((EditText) (v instanceof EditText ? v : v.findViewById(R.id.mRowRightLabelHint))).setText(text);
     }
 
-    /* ---------------- 后台数据 ---------------- */
+    /* ---------------- 后台数据（登录公司 1） ---------------- */
 
-    /** 登录公司（1）的车 */
     static List<JSONObject> cars() {
         return Api.byCompany(StubServer.list("cars"), "1");
     }
@@ -256,14 +236,12 @@ final class Maint {
         int due = 0;
         for (JSONObject car : cars()) {
             JSONObject m = latestMaintain(car.getString("t_car_id"));
-            if (m != null && Api.dueWithin(Api.str(m, "next_maintain_at"), 30)) {
-                due++;
-            }
+            due += m != null && Api.dueWithin(Api.str(m, "next_maintain_at"), 30) ? 1 : 0;
         }
         return due;
     }
 
-    /** 加一条保养记录（lease_at 为今天前 days 天），返回它 */
+    /** 加一条保养记录（保养日期为今天前 days 天） */
     static JSONObject addMaintain(String carId, int days, int status, String company) {
         JSONObject m = new JSONObject(true)
                 .fluentPut("t_car_maintain_id", StubServer.nextId("maintains", "t_car_maintain_id"))
@@ -271,10 +249,9 @@ final class Maint {
                 .fluentPut("t_company_id", "1").fluentPut("t_car_id", carId).fluentPut("car_no", plate(carId))
                 .fluentPut("t_com_admin_id", "1").fluentPut("com_admin_name", "王建国")
                 .fluentPut("maintain_company", company).fluentPut("maintain_detail", "更换机油")
-                .fluentPut("current_mantain_mileage", "20000").fluentPut("remind_mantain_mileage", "500")
-                .fluentPut("next_mantain_mileage", "30000").fluentPut("next_maintain_at", Api.day(200))
-                .fluentPut("lease_at", Api.day(-days) + " 09:00:00").fluentPut("real_fee", "400")
-                .fluentPut("status", status).fluentPut("created_at", Api.now());
+                .fluentPut("current_mantain_mileage", "20000").fluentPut("next_mantain_mileage", "30000")
+                .fluentPut("next_maintain_at", Api.day(200)).fluentPut("lease_at", Api.day(-days) + " 09:00:00")
+                .fluentPut("real_fee", "400").fluentPut("status", status).fluentPut("created_at", Api.now());
         StubServer.list("maintains").add(m);
         return m;
     }

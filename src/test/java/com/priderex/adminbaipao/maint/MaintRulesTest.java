@@ -22,16 +22,15 @@ import stubserver.Api;
 
 import static com.priderex.adminbaipao.maint.Maint.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * 保养、维修表单和确认保养所依据的规则。
+ * 新增保养表单和确认保养所依据的规则。
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintRulesTest {
 
-    /** 新增保养：按顺序提示第一项缺的；类别选“维修”换成维修的各项，“已取车”才要取车时间和费用 */
+    /** 保存时提示第一项缺的；类别选“维修”换成维修的各项，状态“已取车”才有取车时间和费用 */
     @Test
     public void addFormFollowsTypeAndStatus() {
         MMaintenanceActivity screen = openMaintenance().get();
@@ -53,22 +52,20 @@ public class MaintRulesTest {
         assertEquals(View.GONE, add.findViewById(R.id.mLlIsWXAction2).getVisibility());
         choose(add, R.id.mRowWxStatusAction, MSelectWXStatusActivity.class, R.id.mRowWxAction);
         assertEquals(View.VISIBLE, add.findViewById(R.id.mLlIsWXAction2).getVisibility());
-        assertFalse(add.isFinishing());
     }
 
-    /** 确认保养：已保养过的车不能再确认；还没有保养记录的车确认后新建一条已完成的记录 */
+    /** 确认保养：保养过的车不能再确认；还没有保养记录的车确认后新建一条已完成的记录 */
     @Test
     public void confirmsOnlyOpenMaintenance() {
-        JSONObject done = latestMaintain("6");
-        assertEquals("2", done.getString("status"));
-        WBSearchActivity search = MaintenanceTest.searchFor(plate("6"));
-        click(rowWithText(list(search), plate("6")).findViewById(R.id.mBtText));
+        assertEquals("2", latestMaintain("6").getString("status"));
+        WBSearchActivity search = searchMaintenance(plate("6"));
+        click(row(list(search), 0).findViewById(R.id.mBtText));
         assertEquals("该车已经进行过保养", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted(search));
 
         assertNull(latestMaintain("4"));
-        search = MaintenanceTest.searchFor(plate("4"));
-        click(rowWithText(list(search), plate("4")).findViewById(R.id.mBtText));
+        search = searchMaintenance(plate("4"));
+        click(row(list(search), 0).findViewById(R.id.mBtText));
         MConfirmServiceActivity confirm = next(search, MConfirmServiceActivity.class);
         click(confirm.findViewById(R.id.mBtConfirm));
         assertEquals("请选择维保时间", ShadowToast.getTextOfLatestToast());

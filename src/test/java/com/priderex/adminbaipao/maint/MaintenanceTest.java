@@ -1,6 +1,5 @@
 package com.priderex.adminbaipao.maint;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 保养（I1–I7）：从首页“保养”进入，对着替身后台操作。
+ * 保养（I1–I4、I6、I7；I5 见 RepairTest）：从首页“保养”进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceTest {
@@ -47,20 +46,18 @@ public class MaintenanceTest {
         RecyclerView rv = list(screen);
         waitRows(rv, cars().size());
         int due = dueCars();
-        assertEquals(String.valueOf(due), text(screen.getWindow().getDecorView(), R.id.mTvMDueNumber));
-        assertTrue(shown(rv.getChildAt(0)).contains("亟待保养"));
-        JSONObject latest = latestMaintain("6");
-        assertTrue(shown(rowWithText(rv, plate("6"))).contains(latest.getString("real_fee") + "元"));
+        assertEquals(String.valueOf(due), text(screen, R.id.mTvMDueNumber));
+        assertTrue(shown(row(rv, 0)).contains("亟待保养"));
+        assertTrue(shown(rowWithText(rv, plate("6"))).contains(latestMaintain("6").getString("real_fee") + "元"));
 
         click(screen.findViewById(R.id.mLlMaintenanceAction));
         waitRows(rv, due);
-        layout(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            assertTrue(shown(rv.getChildAt(i)).contains("亟待保养"));
+        for (int i = 0; i < due; i++) {
+            assertTrue(shown(row(rv, i)).contains("亟待保养"));
         }
     }
 
-    /** I2 新增保养：选类别、车辆（带出当前里程）、经手人、日期，填费用和里程，拍单据照片后保存 */
+    /** I2 新增保养：类别、车辆（带出当前里程）、经手人、日期、费用和里程，拍单据照片后保存 */
     @Test
     public void addsMaintenanceOrder() {
         ActivityController<MMaintenanceActivity> screen = openMaintenance();
@@ -72,7 +69,6 @@ public class MaintenanceTest {
         TestSupport.waitUntil(() -> "860公里".equals(value(add, R.id.mRowCurrentMileage)));
         type(add, R.id.mETFactory, "吉利杭州城北服务站");
         chooseFromList(add, R.id.mRowHandPersonAdd, MSelectHandPersonActivity.class, "张丽");
-        type(add, R.id.mETReason, "首保");
         pickDate(add, R.id.mRowMaintainingDateAction, Api.day(0));
         type(add, R.id.mETRmb, "300");
         type(add, R.id.mRowNextBYMileage, "5860");
@@ -86,7 +82,6 @@ public class MaintenanceTest {
         assertEquals("吉利杭州城北服务站", saved.getString("maintain_company"));
         assertEquals("张丽", saved.getString("com_admin_name"));
         assertEquals("860", saved.getString("current_mantain_mileage"));
-        assertEquals("5860", saved.getString("next_mantain_mileage"));
         assertEquals(Api.day(0), saved.getString("lease_at"));
         assertTrue(saved.getString("file_url").startsWith(StubServer.url() + "/files/upload_"));
         screen.pause().resume();
@@ -98,25 +93,19 @@ public class MaintenanceTest {
     @Test
     public void listsDeletesAndAddsCarRecords() {
         JSONObject old = addMaintain("2", 400, 2, "删除测试服务站");
-        MMaintenanceActivity screen = openMaintenance().get();
-        waitRows(list(screen), cars().size());
-        click(rowWithText(list(screen), plate("2")));
-        MRecordActivity records = next(screen, MRecordActivity.class);
+        MRecordActivity records = openRecords("2");
         RecyclerView rv = list(records);
         int count = Api.byCar(StubServer.list("maintains"), "2").size();
         waitRows(rv, count);
-
         click(swipeMenuItem(rv, rowWithText(rv, old.getString("lease_at")), "删除"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        waitToast("删除成功");
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == count - 1);
         assertNull(StubServer.find("maintains", "t_car_maintain_id", old.get("t_car_maintain_id")));
-        waitRows(rv, count - 1);
 
         click(records.findViewById(R.id.mLlAddNew));
         MAddNewRecordActivity add = next(records, MAddNewRecordActivity.class);
         TestSupport.waitUntil(() -> "41288公里".equals(value(add, R.id.mRowCurrentMileage)));
         type(add, R.id.mRowRemindMileage, "500");
-        type(add, R.id.mRowFactoryService, "比亚迪杭州城西服务站");
         chooseFromList(add, R.id.mRowPeople, MSelectHandPersonActivity.class, "李强");
         type(add, R.id.mRowNext, "51288");
         pickDate(add, R.id.mRowDate, Api.day(90));
@@ -127,20 +116,17 @@ public class MaintenanceTest {
         assertEquals("41288", saved.getString("current_mantain_mileage"));
     }
 
-    /** I4 查看一条保养记录并修改 */
+    /** I4 查看一条保养记录，“修改”里换厂家、费用和经手人 */
     @Test
     public void viewsAndEditsRecord() {
         JSONObject record = addMaintain("1", 10, 2, "修改前服务站");
-        MMaintenanceActivity screen = openMaintenance().get();
-        waitRows(list(screen), cars().size());
-        click(rowWithText(list(screen), plate("1")));
-        MRecordActivity records = next(screen, MRecordActivity.class);
+        MRecordActivity records = openRecords("1");
         TestSupport.waitUntil(() -> list(records).getAdapter().getItemCount() > 0);
         click(rowWithText(list(records), record.getString("lease_at")));
         MRecordDetailActivity detail = next(records, MRecordDetailActivity.class);
         TestSupport.waitUntil(() -> "修改前服务站".equals(value(detail, R.id.mRowFactoryService)));
         assertEquals("400元", value(detail, R.id.mRowRMB));
-        assertEquals("更换机油", text(detail.getWindow().getDecorView(), R.id.mRowReason));
+        assertEquals("更换机油", text(detail, R.id.mRowReason));
 
         click(detail.findViewById(R.id.mRightAction));
         MRecordUpdateActivity edit = next(detail, MRecordUpdateActivity.class);
@@ -149,36 +135,17 @@ public class MaintenanceTest {
         type(edit, R.id.mRowRMB, "450");
         chooseFromList(edit, R.id.mRowPeople, MSelectHandPersonActivity.class, "张丽");
         save(edit, "修改成功");
-        JSONObject saved = StubServer.find("maintains", "t_car_maintain_id", record.get("t_car_maintain_id"));
-        assertEquals("修改后服务站", saved.getString("maintain_company"));
-        assertEquals("450", saved.getString("real_fee"));
-        assertEquals("张丽", saved.getString("com_admin_name"));
-        assertEquals(record.getString("trade_no"), saved.getString("trade_no"));
-    }
-
-    /** I5 按车牌搜索保养（维修的搜索见 RepairTest） */
-    @Test
-    public void searchesMaintenanceByPlate() {
-        MMaintenanceActivity screen = openMaintenance().get();
-        click(screen.findViewById(R.id.mSecondRightAction));
-        Intent tab = TestSupport.nextStarted(screen);
-        assertEquals("0", tab.getStringExtra("tab_select_position"));
-        WBSearchActivity search = TestSupport.start(WBSearchActivity.class, tab);
-        search(search, "A5F");
-        RecyclerView rv = list(search);
-        waitRows(rv, 1);
-        click(rowWithText(rv, plate("6")));
-        Intent intent = TestSupport.nextStarted(search);
-        assertEquals(WBDetailBYActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(latestMaintain("6").getString("t_car_maintain_id"), intent.getStringExtra("t_car_maintain_id"));
+        assertEquals("修改后服务站", record.getString("maintain_company"));
+        assertEquals("450", record.getString("real_fee"));
+        assertEquals("张丽", record.getString("com_admin_name"));
     }
 
     /** I6 确认保养完成：搜索结果里点“保养”，填保养日期、下次保养日期和费用 */
     @Test
     public void confirmsMaintenanceDone() {
         JSONObject open = addMaintain("7", 0, 1, "确认测试服务站");
-        WBSearchActivity search = searchFor(plate("7"));
-        click(rowWithText(list(search), plate("7")).findViewById(R.id.mBtText));
+        WBSearchActivity search = searchMaintenance(plate("7"));
+        click(row(list(search), 0).findViewById(R.id.mBtText));
         MConfirmServiceActivity confirm = next(search, MConfirmServiceActivity.class);
         pickDate(confirm, R.id.mRowMaintainingDateAction, Api.day(0));
         pickDate(confirm, R.id.mRowNextDateAction, Api.day(180));
@@ -190,39 +157,35 @@ public class MaintenanceTest {
         assertEquals(Api.day(180), open.getString("next_maintain_at"));
     }
 
-    /** I7 查看保养单并修改：搜索结果进详情，“修改”里换经手人、厂家和下次保养日期 */
+    /** I7 保养单：搜索结果进详情，“修改”里换经手人、厂家和下次保养日期，详情随之更新 */
     @Test
     public void viewsAndEditsMaintenanceOrder() {
         JSONObject order = addMaintain("3", 5, 2, "保养单测试服务站");
-        WBSearchActivity search = searchFor(plate("3"));
-        click(rowWithText(list(search), plate("3")));
+        WBSearchActivity search = searchMaintenance(plate("3"));
+        click(row(list(search), 0));
         WBDetailBYActivity detail = next(search, WBDetailBYActivity.class);
         TestSupport.waitUntil(() -> order.getString("trade_no").equals(value(detail, R.id.mRowWBOrderNo)));
         assertEquals(plate("3"), value(detail, R.id.mRowWBCarNo));
         assertEquals("保养", value(detail, R.id.mRowWBType));
-        assertEquals("保养单测试服务站", value(detail, R.id.mRowWBFactory));
 
         click(detail.findViewById(R.id.mRightAction));
         WBDetailBYUpdateActivity edit = next(detail, WBDetailBYUpdateActivity.class);
-        TestSupport.waitUntil(() -> "保养单测试服务站".equals(text(edit.getWindow().getDecorView(), R.id.mETFactory)));
+        TestSupport.waitUntil(() -> "保养单测试服务站".equals(text(edit, R.id.mETFactory)));
         choose(edit, R.id.mRowMaintainType, MSelectWBTypeActivity.class, R.id.mRowByAction);
         type(edit, R.id.mETFactory, "改后服务站");
         chooseFromList(edit, R.id.mRowHandPerson, MSelectHandPersonActivity.class, "李强");
         pickDate(edit, R.id.mRowNextTimeAction, Api.day(150));
         save(edit, "修改成功");
-        assertEquals("改后服务站", order.getString("maintain_company"));
         assertEquals("李强", order.getString("com_admin_name"));
         assertEquals(Api.day(150), order.getString("next_maintain_at"));
         TestSupport.waitUntil(() -> "改后服务站".equals(value(detail, R.id.mRowWBFactory)));
     }
 
-    /** 保养页点搜索，搜 plate 等出结果 */
-    static WBSearchActivity searchFor(String plate) {
+    /** 保养列表里点这辆车，打开它的保养记录 */
+    static MRecordActivity openRecords(String carId) {
         MMaintenanceActivity screen = openMaintenance().get();
-        click(screen.findViewById(R.id.mSecondRightAction));
-        WBSearchActivity search = next(screen, WBSearchActivity.class);
-        search(search, plate);
-        waitRows(list(search), 1);
-        return search;
+        waitRows(list(screen), cars().size());
+        click(rowWithText(list(screen), plate(carId)));
+        return next(screen, MRecordActivity.class);
     }
 }

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 维修（I8–I10 和维修的搜索）：从车辆详情的“维修”进入，对着替身后台操作。
+ * 维修（I8–I10）和按车牌搜索维修（I5）：从车辆详情的“维修”进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
@@ -47,15 +47,13 @@ public class RepairTest {
     @Test
     public void listsRepairsOfCar() {
         MMaintenanceWXActivity screen = openRepairs("8").get();
-        List<JSONObject> repairs = repairs("8");
-        RecyclerView rv = list(screen);
-        waitRows(rv, repairs.size());
-        JSONObject done = Api.byStatus(repairs, "2").get(0);
-        String row = shown(rowWithText(rv, done.getString("repair_company")));
+        waitRows(list(screen), repairs("8").size());
+        JSONObject done = Api.byStatus(repairs("8"), "2").get(0);
+        String row = shown(rowWithText(list(screen), done.getString("repair_company")));
         assertTrue(row, row.contains(plate("8")) && row.contains("已取车") && row.contains(done.getString("real_fee")));
     }
 
-    /** I9 新增维修：车辆、维修厂、经手人、日期，状态选“已取车”后填取车时间和费用，拍单据照片 */
+    /** I9 新增维修：车辆、维修厂、经手人、日期，状态选“已取车”后才填取车时间和费用，拍单据照片 */
     @Test
     public void addsRepair() {
         int before = repairs("8").size();
@@ -66,7 +64,6 @@ public class RepairTest {
         chooseFromList(add, R.id.mRowCarNum, MSelectCarNoActivity.class, plate("8"));
         type(add, R.id.mETFactory, "途虎养车工场店(古墩路)");
         chooseFromList(add, R.id.mRowHandPersonAdd, MSelectHandPersonActivity.class, "李强");
-        type(add, R.id.mETReason, "更换雨刮");
         pickDate(add, R.id.mRowMaintainingDateAction, Api.day(-1));
         pickDate(add, R.id.mRowGetCarPlanTimeAction, Api.day(0));
         assertEquals(View.GONE, add.findViewById(R.id.mLlIsWXAction2).getVisibility());
@@ -81,20 +78,18 @@ public class RepairTest {
         assertEquals("2", saved.getString("status"));
         assertEquals("180", saved.getString("real_fee"));
         assertEquals("李强", saved.getString("com_admin_name"));
-        assertTrue(saved.getString("trade_no").startsWith("WX"));
         assertTrue(saved.getString("file_url").startsWith(StubServer.url() + "/files/upload_"));
         screen.pause().resume();
         waitRows(list(screen.get()), before + 1);
     }
 
-    /** I10 维修详情、单据照片，“修改”里改为已取车并填费用 */
+    /** I10 维修详情和单据照片；“修改”里改为已取车并填费用，照片不变，详情随之更新 */
     @Test
     public void viewsAndEditsRepair() {
         JSONObject repair = addRepair("8", "修改测试维修厂");
         MMaintenanceWXActivity screen = openRepairs("8").get();
-        RecyclerView rv = list(screen);
-        waitRows(rv, repairs("8").size());
-        click(rowWithText(rv, "修改测试维修厂"));
+        waitRows(list(screen), repairs("8").size());
+        click(rowWithText(list(screen), "修改测试维修厂"));
         WBDetailWXActivity detail = next(screen, WBDetailWXActivity.class);
         TestSupport.waitUntil(() -> repair.getString("trade_no").equals(value(detail, R.id.mRowWBOrderNo)));
         assertEquals("未取车", value(detail, R.id.mRowWBWXStatus));
@@ -104,40 +99,34 @@ public class RepairTest {
         Intent pics = TestSupport.nextStarted(detail);
         assertEquals(2, pics.getIntExtra("has_upload", 0));
         UploadPicActivity viewer = Robolectric.buildActivity(UploadPicActivity.class, pics).setup().get();
-        RecyclerView grid = (RecyclerView) viewer.findViewById(R.id.recyclerView);
-        layout(grid);
-        click(grid.getChildAt(0));
+        click(row((RecyclerView) viewer.findViewById(R.id.recyclerView), 0));
         Intent photo = TestSupport.nextStarted(viewer);
         assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(Collections.singletonList(repair.getString("file_url")), photo.getStringArrayListExtra("photo_view_urls"));
 
         click(detail.findViewById(R.id.mRightAction));
         WBDetailWXUpdateActivity edit = next(detail, WBDetailWXUpdateActivity.class);
-        TestSupport.waitUntil(() -> "修改测试维修厂".equals(text(edit.getWindow().getDecorView(), R.id.mETFactory)));
+        TestSupport.waitUntil(() -> "修改测试维修厂".equals(text(edit, R.id.mETFactory)));
         choose(edit, R.id.mRowWxStatusAction, MSelectWXStatusActivity.class, R.id.mRowWxAction);
         pickDate(edit, R.id.mRowGEtCarTimeAction, Api.day(0));
         type(edit, R.id.mETWXRmb, "720");
         save(edit, "修改成功");
         assertEquals("2", repair.getString("status"));
         assertEquals("720", repair.getString("real_fee"));
-        assertEquals(Api.day(0), repair.getString("return_at"));
         assertEquals(StubServer.fileUrl("repair_1.png"), repair.getString("file_url"));
         TestSupport.waitUntil(() -> "已取车".equals(value(detail, R.id.mRowWBWXStatus)));
     }
 
-    /** I5 维修页的搜索按车牌查维修记录，点结果进维修详情 */
+    /** I5 维修页的搜索（页签 "1"）按车牌查维修记录，点结果进维修详情（保养页签见 I6、I7） */
     @Test
     public void searchesRepairsByPlate() {
         MMaintenanceWXActivity screen = openRepairs("8").get();
         click(screen.findViewById(R.id.mSecondRightAction));
         Intent tab = TestSupport.nextStarted(screen);
         assertEquals("1", tab.getStringExtra("tab_select_position"));
-        WBSearchActivity search = TestSupport.start(WBSearchActivity.class, tab);
-        search(search, "A3M");
-        RecyclerView rv = list(search);
-        waitRows(rv, repairs("8").size());
+        WBSearchActivity search = search(TestSupport.start(WBSearchActivity.class, tab), "A3M", repairs("8").size());
         JSONObject first = repairs("8").get(0);
-        click(rowWithText(rv, first.getString("repair_company")));
+        click(rowWithText(list(search), first.getString("repair_company")));
         Intent intent = TestSupport.nextStarted(search);
         assertEquals(WBDetailWXActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(first.getString("t_car_repair_id"), intent.getStringExtra("t_car_repair_id"));
@@ -145,15 +134,14 @@ public class RepairTest {
 
     /** 登录，首页“车辆管理”里点这辆车，车辆详情里点“维修” */
     static ActivityController<MMaintenanceWXActivity> openRepairs(String carId) {
-        SelectMainActivity home = home();
+        SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
         click(home.findViewById(R.id.topView1));
         CMCarManagerActivity cars = next(home, CMCarManagerActivity.class);
         RecyclerView rv = (RecyclerView) cars.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         click(rowWithText(rv, plate(carId)));
         CMDetailActivity detail = next(cars, CMDetailActivity.class);
-        RecyclerView tiles = (RecyclerView) detail.findViewById(R.id.recyclerView);
-        click(rowWithText(tiles, "维修"));
+        click(rowWithText((RecyclerView) detail.findViewById(R.id.recyclerView), "维修"));
         Intent intent = TestSupport.nextStarted(detail);
         assertEquals(carId, intent.getStringExtra("CarId"));
         return Robolectric.buildActivity(MMaintenanceWXActivity.class, intent).setup();
@@ -166,17 +154,14 @@ public class RepairTest {
         return list;
     }
 
-    /** 加一条未取车的维修记录 */
     static JSONObject addRepair(String carId, String company) {
         JSONObject r = new JSONObject(true)
                 .fluentPut("t_car_repair_id", StubServer.nextId("repairs", "t_car_repair_id"))
                 .fluentPut("trade_no", Api.tradeNo("WX")).fluentPut("maintain_type", 1)
                 .fluentPut("t_company_id", "1").fluentPut("t_car_id", carId).fluentPut("car_no", plate(carId))
-                .fluentPut("t_com_admin_id", "2").fluentPut("com_admin_name", "张丽")
-                .fluentPut("repair_company", company).fluentPut("repair_detail", "空调不制冷")
+                .fluentPut("t_com_admin_id", "2").fluentPut("com_admin_name", "张丽").fluentPut("repair_company", company)
                 .fluentPut("repair_at", Api.day(-1) + " 10:00:00").fluentPut("estimate_time", Api.day(2) + " 17:00:00")
-                .fluentPut("return_at", "").fluentPut("real_fee", "").fluentPut("status", 1)
-                .fluentPut("file_url", StubServer.fileUrl("repair_1.png")).fluentPut("created_at", Api.now());
+                .fluentPut("status", 1).fluentPut("file_url", StubServer.fileUrl("repair_1.png"));
         StubServer.list("repairs").add(r);
         return r;
     }

@@ -1,6 +1,7 @@
 package com.priderex.adminbaipao.rc;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.priderex.adminbaipao.R;
@@ -72,7 +73,7 @@ public class PaymentTest {
         RCRentRecordActivity records = openRecords("冯涛", "2");
         RecyclerView rv = (RecyclerView) records.findViewById(R.id.mRecyclerView);
         int before = payments("2").size();
-        click(rowWithText(rv, "添加收租记录"));
+        click(((ViewGroup) rowWithText(rv, "添加收租记录")).getChildAt(0));
         RCAddRentRecordActivity add = next(records, RCAddRentRecordActivity.class);
         pick(add, R.id.itemRentRecordDate, Api.day(25));
         choose(add, add.findViewById(R.id.itemPayMethod), RCSelectPayMethodActivity.class, "对公转账");

@@ -16,6 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.priderex.adminbaipao.R;
 import com.priderex.adminbaipao.TestSupport;
 import com.priderex.adminbaipao.activity.SelectMainActivity;
+import com.priderex.adminbaipao.ui.activity.RCDetailActivity;
+import com.priderex.adminbaipao.ui.activity.RCRentContractActivity;
+import com.priderex.adminbaipao.ui.fragment.RCAllContractFragment;
 import com.priderex.adminbaipao.widget.custom.AddCarItem;
 import com.priderex.adminbaipao.widget.custom.AddCarItemSelect;
 import com.priderex.adminbaipao.widget.pickerview.lib.WheelView;
@@ -65,6 +68,19 @@ final class Rc {
             }
         }
         throw new AssertionError("no tab " + cls.getSimpleName());
+    }
+
+    /** 合同页“全部”里点承租人是 name 的合同，打开详情 */
+    static RCDetailActivity openDetail(String name) {
+        SelectMainActivity home = home();
+        click(home.findViewById(R.id.topView3));
+        RCRentContractActivity screen = next(home, RCRentContractActivity.class);
+        RecyclerView all = tab(screen, RCAllContractFragment.class);
+        waitRows(all, contracts().size());
+        click(rowWithText(all, name));
+        RCDetailActivity detail = next(screen, RCDetailActivity.class);
+        TestSupport.waitUntil(() -> !text(detail, R.id.itemOrderNo).isEmpty());
+        return detail;
     }
 
     /** 点选择行，在打开的选择页里等列出后点显示 text 的那一项 */

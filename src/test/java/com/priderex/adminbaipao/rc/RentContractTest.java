@@ -98,19 +98,6 @@ public class RentContractTest {
         waitRows((RecyclerView) expiringSearch.findViewById(R.id.mRecyclerView), 1);
     }
 
-    /** 合同页“全部”里点承租人是 name 的合同，打开详情 */
-    static RCDetailActivity openDetail(String name) {
-        SelectMainActivity home = home();
-        click(home.findViewById(R.id.topView3));
-        RCRentContractActivity screen = next(home, RCRentContractActivity.class);
-        RecyclerView all = tab(screen, RCAllContractFragment.class);
-        waitRows(all, contracts().size());
-        click(rowWithText(all, name));
-        RCDetailActivity detail = next(screen, RCDetailActivity.class);
-        TestSupport.waitUntil(() -> !text(detail, R.id.itemOrderNo).isEmpty());
-        return detail;
-    }
-
     /** N4 合同详情：只读显示合同的各项 */
     @Test
     public void showsContract() {

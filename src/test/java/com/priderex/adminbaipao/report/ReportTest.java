@@ -76,9 +76,9 @@ public class ReportTest {
         pick(report, YEAR - 1);
         assertEquals(12, waitTable(report, (YEAR - 1) + "-01").size());
 
-        // 回到按月，选合同 1 开始的那个月：开始那天有一张月租合同
+        // 回到按月（选过的年份里的本月），再选合同 1 开始的那个月：开始那天有一张月租合同
         ((CheckBox) report.findViewById(R.id.mCBReport)).setChecked(false);
-        waitTable(report, MONTH + "-01");
+        waitTable(report, (YEAR - 1) + MONTH.substring(4) + "-01");
         JSONObject contract = contracts("").get(0);
         String start = contract.getString("start_at").substring(0, 10);
         pick(report, Integer.parseInt(start.substring(0, 4)), Integer.parseInt(start.substring(5, 7)));
