@@ -258,7 +258,7 @@ public class SentCarShareCarFragment extends BaseTripFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.mLlSentShareCar_NoDistance)
     public void onViewClicked() {
         mIvNoDistance.setImageResource(R.drawable.btn_drop_nor_up);
         showNoDistancePopup();
