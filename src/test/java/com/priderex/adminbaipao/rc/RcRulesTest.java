@@ -18,7 +18,7 @@ import com.priderex.adminbaipao.ui.activity.RCSelectCarNoActivity;
 import com.priderex.adminbaipao.ui.activity.RCSelectOrderStatusActivity;
 import com.priderex.adminbaipao.ui.activity.RCSelectRecordStatusActivity;
 import com.priderex.adminbaipao.ui.fragment.CMMoreFragment;
-import com.priderex.adminbaipao.ui.fragment.RCWaitContractFragment;
+import com.priderex.adminbaipao.ui.fragment.RCReceivedContractFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,14 +64,15 @@ public class RcRulesTest {
         }
     }
 
-    /** 补一条已逾期未收的记录，合同从待收变为逾期（逾期天数从这笔的日期算）；没选状态时不提交 */
+    /** 已收齐的合同补一条已逾期未收的记录，合同变为逾期（逾期天数从这笔的日期算）；没选状态时不提交 */
     @Test
     public void overduePaymentMovesContractToOverdue() {
         RCRentContractActivity screen = tile("未收租", RCRentContractActivity.class);
-        RecyclerView wait = tab(screen, RCWaitContractFragment.class);
-        waitRows(wait, Api.byField(contracts(), "phase_status", "0").size());
-        JSONObject contract = Api.byField(contracts(), "phase_status", "0").get(0);
-        click(rowWithText(wait, contract.getString("driver_name")).findViewById(R.id.btnRentRecord));
+        RecyclerView received = tab(screen, RCReceivedContractFragment.class);
+        JSONObject contract = contract("3");
+        assertEquals("1", contract.getString("phase_status"));
+        waitRows(received, Api.byField(contracts(), "phase_status", "1").size());
+        click(rowWithText(received, "褚明").findViewById(R.id.btnRentRecord));
         RCRentRecordActivity records = next(screen, RCRentRecordActivity.class);
         RecyclerView rv = (RecyclerView) records.findViewById(R.id.mRecyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);

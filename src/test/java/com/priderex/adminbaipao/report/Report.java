@@ -52,9 +52,7 @@ final class Report {
     }
 
     static View rowWithText(RecyclerView rv, String text) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
+        layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (texts(rv.getChildAt(i)).contains(text)) {
                 return rv.getChildAt(i);
@@ -65,14 +63,18 @@ final class Report {
 
     /** 列表各行的文字（每行的第一个文字） */
     static List<String> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
+        layout(rv);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             out.add(texts(rv.getChildAt(i)).get(0));
         }
         return out;
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
     }
 
     /** 界面上的所有文字 */
@@ -110,6 +112,17 @@ final class Report {
             table.put(dates.get(r), row);
         }
         return table;
+    }
+
+    /** 表头里写着 title 的格子 */
+    static View header(Activity report, String title) {
+        ViewGroup titles = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) report.findViewById(R.id.mLlRoot)).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            if (title.equals(((TextView) titles.getChildAt(i)).getText().toString())) {
+                return titles.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no column " + title);
     }
 
     /** 等表格的第一行是 firstDate（如 “2024-05-01” 或年报的 “2024-01”），返回表格 */

@@ -1,5 +1,6 @@
 package com.priderex.adminbaipao.report;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +30,7 @@ import stubserver.Api;
 
 import static com.priderex.adminbaipao.report.Report.click;
 import static com.priderex.adminbaipao.report.Report.contracts;
+import static com.priderex.adminbaipao.report.Report.header;
 import static com.priderex.adminbaipao.report.Report.next;
 import static com.priderex.adminbaipao.report.Report.pick;
 import static com.priderex.adminbaipao.report.Report.rentCars;
@@ -124,20 +126,7 @@ public class ReportTest {
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 
-    private static List<Entry> chart(android.app.Activity report) {
+    private static List<Entry> chart(Activity report) {
         return ((LineChart) report.findViewById(R.id.mLineChart)).getData().getDataSetByIndex(0).getValues();
-    }
-
-    /** 表头里写着 title 的格子 */
-    private static View header(android.app.Activity report, String title) {
-        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup)
-                report.findViewById(R.id.mLlRoot)).getChildAt(0)).getChildAt(1);
-        row = (android.view.ViewGroup) row.getChildAt(0);
-        for (int i = 0; i < row.getChildCount(); i++) {
-            if (title.equals(((TextView) row.getChildAt(i)).getText().toString())) {
-                return row.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no column " + title);
     }
 }

@@ -37,7 +37,6 @@ import static com.priderex.adminbaipao.report.Report.next;
 import static com.priderex.adminbaipao.report.Report.rowWithText;
 import static com.priderex.adminbaipao.report.Report.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * R 搜索历史（存在手机里）：搜过的关键字记下来、新的在前，点一条再搜一次，删一条，全部清空。
@@ -168,7 +167,7 @@ public class SearchHistoryTest {
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent result = TestSupport.nextStarted(controller.get());
-        assertTrue(result.getComponent().getClassName().equals(SearchResultCompanyActivity.class.getName()));
+        assertEquals(SearchResultCompanyActivity.class.getName(), result.getComponent().getClassName());
         controller.pause().resume();
     }
 

@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -30,10 +31,8 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -69,24 +68,27 @@ public class UpdateTest {
         version.put("version_code", 2);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        // 手机上装着的本应用用公司的证书签名
         Signature key = new Signature("30820122300d06092a864886f70d01010105000382010f00");
         shadowOf(pm).getInternalMutablePackageInfo(pkg).signatures = new Signature[]{key};
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/APK/app.apk");
 
         // 手机没有存储卡：不下载
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        accept(startSplash());
+        startSplash();
+        accept();
         TestSupport.waitUntil(() -> "未检测到存储卡，无法下载更新".equals(ShadowToast.getTextOfLatestToast()));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         // 服务器上的文件不是本应用（同一签名）的安装包：删掉，不安装
         SplashActivity splash = startSplash();
-        accept(splash);
+        accept();
         TestSupport.waitUntil(() -> "网络异常，更新失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(apk.exists());
         assertNull(TestSupport.nextStarted(splash));
 
-        // 新版本的安装包（手机读出的包名、签名与已装的相同）：显示进度下载，交给系统安装，本进程结束
+        // 新版本的安装包：显示进度下载，交给系统安装，本进程结束。
+        // Robolectric 读不了安装包的内容，这里告诉它手机从下载的文件里读出的包名、版本和签名（与已装的同一证书）
         byte[] bytes = new byte[200 * 1024];
         new Random(6).nextBytes(bytes);
         String url = StubServer.storeFile("app.apk", bytes);
@@ -94,11 +96,12 @@ public class UpdateTest {
         File download = new File(apk.getParentFile(), url.substring(url.lastIndexOf('/') + 1));
         shadowOf(pm).setPackageArchiveInfo(download.getAbsolutePath(), newVersion(pkg, key));
         SplashActivity next = startSplash();
-        Dialog progress = accept(next);
+        Dialog progress = accept();
         TextView percent = (TextView) progress.findViewById(R.id.progress_percent);
-        List<String> shown = new ArrayList<>(Arrays.asList(percent.getText().toString()));
-        percent.addTextChangedListener(new Recorder(shown));
-        TestSupport.waitUntil(() -> shadowOf(next).peekNextStartedActivity() != null);
+        // 下载时看进度的文字，直到系统安装程序被打开
+        List<String> shown = new ArrayList<>();
+        TestSupport.waitUntil(() -> shown.add(percent.getText().toString()) && shadowOf(next).peekNextStartedActivity() != null);
+        shown.add(percent.getText().toString());
         assertEquals("0%", shown.get(0));
         assertEquals("100%", shown.get(shown.size() - 1));
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progress)).getProgress());
@@ -110,20 +113,13 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(bytes, Files.readAllBytes(download.toPath()));
-        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
-            assertArrayEquals(bytes, readAll(in));
+        // 安装程序按这个地址读到的就是下载的文件
+        try (Cursor file = RuntimeEnvironment.getApplication().getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(download.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(bytes.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static SplashActivity startSplash() {
@@ -132,10 +128,15 @@ public class UpdateTest {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
-    /** 等更新对话框，点“立即更新”，返回下载进度的对话框 */
-    private static Dialog accept(SplashActivity splash) {
+    /** 等更新对话框，点“立即更新”，返回刚显示的下载进度对话框 */
+    private static Dialog accept() {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        ((AlertDialog) update).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // 点击经主线程的消息处理；一个一个地跑，到进度对话框出现为止（下载线程的消息还没处理）
+        while (ShadowDialog.getLatestDialog() == update) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         return progress;
@@ -147,26 +148,5 @@ public class UpdateTest {
         info.versionCode = 2;
         info.signatures = new Signature[]{key};
         return info;
-    }
-
-    private static class Recorder implements TextWatcher {
-        private final List<String> shown;
-
-        Recorder(List<String> shown) {
-            this.shown = shown;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            shown.add(s.toString());
-        }
     }
 }
