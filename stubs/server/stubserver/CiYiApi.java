@@ -135,7 +135,9 @@ public class CiYiApi {
                     .fluentPut("car_no", car.get("car_no"))
                     .fluentPut("car_name", car.get("car_name"))
                     .fluentPut("car_type", car.get("car_type"))
-                    .fluentPut("color", car.get("color")));
+                    .fluentPut("color", car.get("color"))
+                    .fluentPut("company_name", car.get("company_name"))
+                    .fluentPut("rent_place_name", car.get("rent_place_name")));
         }
         return okList(list, 1);
     }
