@@ -30,6 +30,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.aawz.AaWz.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +77,7 @@ public class AaWzRulesTest {
     @Test
     public void saveAsksForRequiredFieldsInOrder() {
         int accidents = StubServer.list("accidents").size();
-        AAccidentActivity screen = openFromHome("事故", AAccidentActivity.class);
+        AAccidentActivity screen = openTile("事故", AAccidentActivity.class);
         click(screen.findViewById(R.id.mRightAction));
         AAccidentAddActivity add = next(screen, AAccidentAddActivity.class);
         assertEquals("请选择处理状态", trySave(add));
@@ -89,7 +90,7 @@ public class AaWzRulesTest {
         assertEquals(accidents, StubServer.list("accidents").size());
 
         int violations = StubServer.list("violations").size();
-        WZIllegalActivity wz = openFromHome("违章", WZIllegalActivity.class);
+        WZIllegalActivity wz = openTile("违章", WZIllegalActivity.class);
         click(wz.findViewById(R.id.mRightAction));
         WZAddIllegalActivity addWz = next(wz, WZAddIllegalActivity.class);
         assertEquals("请选择处理状态", trySave(addWz));
@@ -102,7 +103,7 @@ public class AaWzRulesTest {
     /** 搜不到时提示并回到搜索历史，刚搜的关键字在历史里 */
     @Test
     public void searchWithoutResultsReturnsToHistory() {
-        AAccidentActivity screen = openFromHome("事故", AAccidentActivity.class);
+        AAccidentActivity screen = openTile("事故", AAccidentActivity.class);
         click(screen.findViewById(R.id.mSecondRightAction));
         AASearchActivity search = next(screen, AASearchActivity.class);
         search(search, "沪Z");

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Api;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.aawz.AaWz.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class AccidentTest {
     /** J1 公司的事故，事故时间新的在前 */
     @Test
     public void listsAccidents() {
-        AAccidentActivity screen = openFromHome("事故", AAccidentActivity.class);
+        AAccidentActivity screen = openTile("事故", AAccidentActivity.class);
         RecyclerView rv = list(screen, R.id.mRecyclerView);
         waitRows(rv, records("accidents", "").size());
         assertEquals(plate("4") + "\n韩梅\n追尾前车，前保险杠受损\n杭州市江干区新塘路与天城路交叉口\n" + Api.day(-3) + "\n未处理\n",
@@ -53,7 +54,7 @@ public class AccidentTest {
     /** J2 按事故编号搜索，点结果打开详情 */
     @Test
     public void searchesAccidents() {
-        AAccidentActivity screen = openFromHome("事故", AAccidentActivity.class);
+        AAccidentActivity screen = openTile("事故", AAccidentActivity.class);
         click(screen.findViewById(R.id.mSecondRightAction));
         AASearchActivity search = next(screen, AASearchActivity.class);
         search(search, "SG500002");
@@ -66,7 +67,7 @@ public class AccidentTest {
     /** J3 添加事故：选处理状态、车辆、时间、类型，填驾驶员、地点、责任、保险和金额，上传照片后保存 */
     @Test
     public void addsAccident() {
-        AAccidentActivity screen = openFromHome("事故", AAccidentActivity.class);
+        AAccidentActivity screen = openTile("事故", AAccidentActivity.class);
         click(screen.findViewById(R.id.mRightAction));
         AAccidentAddActivity add = next(screen, AAccidentAddActivity.class);
         choose(add, R.id.mRowProcessStatus, ASelectProcessStatusActivity.class, R.id.mRowWCL);
@@ -83,7 +84,7 @@ public class AccidentTest {
         uploadPhoto(add, R.id.mNewRowPic);
         assertEquals("未处理", value(add, R.id.mRowProcessStatus));
         assertEquals("重大", value(add, R.id.mNewRowAccidentType));
-        saveAccident(add, "添加成功");
+        saveWithRemind(add, "添加成功");
 
         JSONObject saved = StubServer.find("accidents", "driver", "周明");
         assertEquals("3", saved.getString("t_car_id"));
@@ -101,7 +102,7 @@ public class AccidentTest {
     @Test
     public void viewsAndEditsAccident() {
         JSONObject accident = addAccident("8");
-        AAccidentActivity screen = openFromHome("事故", AAccidentActivity.class);
+        AAccidentActivity screen = openTile("事故", AAccidentActivity.class);
         RecyclerView rv = list(screen, R.id.mRecyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         click(rowWithText(rv, plate("8")));
@@ -124,7 +125,7 @@ public class AccidentTest {
         choose(edit, R.id.mRowProcessStatus, ASelectProcessStatusActivity.class, R.id.mRowYCL);
         type(edit, R.id.mRowProcessResult, "已理赔结案");
         type(edit, R.id.mNewRowDSRMB, "3100");
-        saveAccident(edit, "保存成功");
+        saveWithRemind(edit, "保存成功");
 
         JSONObject saved = StubServer.find("accidents", "t_accident_id", accident.get("t_accident_id"));
         assertEquals(1, saved.getIntValue("status"));

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Api;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.aawz.AaWz.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class ViolationTest {
     /** K1 公司的违章，罚款和扣分写在驾驶员后面 */
     @Test
     public void listsViolations() {
-        WZIllegalActivity screen = openFromHome("违章", WZIllegalActivity.class);
+        WZIllegalActivity screen = openTile("违章", WZIllegalActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         waitRows(rv, records("violations", "").size());
         assertEquals(plate("2") + "\n未处理\n机动车违反禁止标线指示\n何静（扣3分，罚款200.00元）\n" + Api.day(-1) + "\n",
@@ -52,7 +53,7 @@ public class ViolationTest {
     /** K2 按驾驶员搜索，点结果打开详情 */
     @Test
     public void searchesViolations() {
-        WZIllegalActivity screen = openFromHome("违章", WZIllegalActivity.class);
+        WZIllegalActivity screen = openTile("违章", WZIllegalActivity.class);
         click(screen.findViewById(R.id.mSecondRightAction));
         WZSearchActivity search = next(screen, WZSearchActivity.class);
         search(search, "孙伟");
@@ -65,7 +66,7 @@ public class ViolationTest {
     /** K3 详情的关联订单：CX 开出行订单，ZC 开租车订单，CZL 开租车合同 */
     @Test
     public void opensLinkedOrders() {
-        WZIllegalActivity screen = openFromHome("违章", WZIllegalActivity.class);
+        WZIllegalActivity screen = openTile("违章", WZIllegalActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
 
@@ -92,7 +93,7 @@ public class ViolationTest {
     /** K4 添加违章：选处理状态、车辆、日期、负责人，填内容、金额、扣分、驾驶员，上传照片后保存 */
     @Test
     public void addsViolation() {
-        WZIllegalActivity screen = openFromHome("违章", WZIllegalActivity.class);
+        WZIllegalActivity screen = openTile("违章", WZIllegalActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         int before = records("violations", "").size();
@@ -110,7 +111,7 @@ public class ViolationTest {
         type(add, R.id.mRowWzType, "不按道行驶");
         chooseFromList(add, R.id.itemManager, MSelectHandPersonActivity.class, R.id.mRecyclerView, "李强");
         uploadPhoto(add, R.id.mNewRowPic);
-        assertEquals("添加成功", saveViolation(add));
+        assertEquals("添加成功", saveAndToast(add));
 
         JSONObject saved = StubServer.find("violations", "driver_name", "郑华");
         assertEquals("6", saved.getString("t_car_id"));
@@ -132,7 +133,7 @@ public class ViolationTest {
     @Test
     public void viewsAndEditsViolation() {
         JSONObject violation = addViolation("3");
-        WZIllegalActivity screen = openFromHome("违章", WZIllegalActivity.class);
+        WZIllegalActivity screen = openTile("违章", WZIllegalActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         click(rowWithText(rv, "修改前驾驶员"));
@@ -154,7 +155,7 @@ public class ViolationTest {
         type(edit, R.id.itemIllegalAmount, "250");
         chooseFromList(edit, R.id.itemIllegalStatus, WZSelectIllegalStatusActivity.class, R.id.recyclerView, "已处理");
         chooseFromList(edit, R.id.itemManager, MSelectHandPersonActivity.class, R.id.mRecyclerView, "张丽");
-        assertEquals("修改成功", saveViolation(edit));
+        assertEquals("修改成功", saveAndToast(edit));
 
         JSONObject saved = StubServer.find("violations", "id", violation.get("id"));
         assertEquals(250, saved.getDoubleValue("price"), 0.001);

@@ -12,7 +12,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
@@ -45,6 +44,7 @@ import stubserver.CarApi;
 import stubserver.CarBleLocks;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,14 +89,6 @@ public class CarDetailTest {
 
     private static String row(Activity a, int id) {
         return ((RowIconView) a.findViewById(id)).getValue();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** 点操作列表的第 position 项（断油电 4、恢复油电 5） */

@@ -27,6 +27,7 @@ import java.util.List;
 import stubserver.Api;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.ciyi.CiYi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +73,7 @@ public class CiYiRulesTest {
     /** 保存时提示表单里第一项没填的，不提交也不关页面 */
     @Test
     public void saveAsksForRequiredFieldsInOrder() {
-        CICarInsuranceActivity policies = openFromHome("保险", CICarInsuranceActivity.class);
+        CICarInsuranceActivity policies = openTile("保险", CICarInsuranceActivity.class);
         click(policies.findViewById(R.id.mRightAction));
         CIAddInsuranceActivity add = next(policies, CIAddInsuranceActivity.class);
         int count = StubServer.list("insurances").size();
@@ -84,7 +85,7 @@ public class CiYiRulesTest {
         assertEquals("请输入险种", trySave(add));
         assertEquals(count, StubServer.list("insurances").size());
 
-        YIYearlyInspectionActivity annuals = openFromHome("年检", YIYearlyInspectionActivity.class);
+        YIYearlyInspectionActivity annuals = openTile("年检", YIYearlyInspectionActivity.class);
         click(annuals.findViewById(R.id.mRightAction));
         YIAddYearlyInspectionActivity addAnnual = next(annuals, YIAddYearlyInspectionActivity.class);
         choose(addAnnual, R.id.itemCarNo, RCSelectCarNoActivity.class, plate("5"));

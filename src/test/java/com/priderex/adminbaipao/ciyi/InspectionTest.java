@@ -24,6 +24,7 @@ import java.util.List;
 import stubserver.Api;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.ciyi.CiYi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class InspectionTest {
     /** M1 公司的年检，即将到期的条数和只看即将到期的开关 */
     @Test
     public void listsInspectionsWithDueFilter() {
-        YIYearlyInspectionActivity screen = openFromHome("年检", YIYearlyInspectionActivity.class);
+        YIYearlyInspectionActivity screen = openTile("年检", YIYearlyInspectionActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         List<JSONObject> all = records("annuals", "");
         waitRows(rv, Math.min(10, all.size()));
@@ -54,7 +55,7 @@ public class InspectionTest {
     /** M2 按车牌搜索年检，点结果打开详情 */
     @Test
     public void searchesInspectionsByPlate() {
-        YIYearlyInspectionActivity screen = openFromHome("年检", YIYearlyInspectionActivity.class);
+        YIYearlyInspectionActivity screen = openTile("年检", YIYearlyInspectionActivity.class);
         click(screen.findViewById(R.id.mSecondRightAction));
         YISearchActivity search = next(screen, YISearchActivity.class);
         search(search, "A5F");
@@ -69,7 +70,7 @@ public class InspectionTest {
     /** M3 添加年检：选车辆、经办人、三个日期，填编号、费用、车管所、机构，上传年检凭证后保存；列表随之刷新 */
     @Test
     public void addsInspection() {
-        YIYearlyInspectionActivity screen = openFromHome("年检", YIYearlyInspectionActivity.class);
+        YIYearlyInspectionActivity screen = openTile("年检", YIYearlyInspectionActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         int dueBefore = due(records("annuals", ""));
@@ -85,7 +86,7 @@ public class InspectionTest {
         pickDate(add, R.id.itemBeforeAt, Api.day(-727));
         type(add, R.id.itemYearlyInspectOrg, "杭州市机动车检测中心");
         uploadPhoto(add, R.id.itemUploadPic);
-        assertEquals("添加成功", save(add));
+        assertEquals("添加成功", saveAndToast(add));
 
         JSONObject saved = StubServer.find("annuals", "annual_no", "NJ330100000008");
         assertEquals(plate("8"), saved.getString("car_no"));
@@ -105,7 +106,7 @@ public class InspectionTest {
         JSONObject annual = addRecord("annuals", "t_annual_id", "3", 4, new JSONObject()
                 .fluentPut("annual_no", "NJ330100000013").fluentPut("annual_date", Api.day(-361)).fluentPut("annual_fee", "300")
                 .fluentPut("dmv", "修改前车管所").fluentPut("yearly_inspect_doc", StubServer.url() + "/files/annual_1.png"));
-        YIYearlyInspectionActivity screen = openFromHome("年检", YIYearlyInspectionActivity.class);
+        YIYearlyInspectionActivity screen = openTile("年检", YIYearlyInspectionActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         click(rowWithText(rv, "修改前车管所"));
@@ -125,7 +126,7 @@ public class InspectionTest {
         type(edit, R.id.itemInspectionAmount, "320");
         pickDate(edit, R.id.itemLastAt, Api.day(369));
         choose(edit, R.id.itemManager, MSelectHandPersonActivity.class, "李强");
-        assertEquals("修改成功", save(edit));
+        assertEquals("修改成功", saveAndToast(edit));
 
         JSONObject saved = StubServer.find("annuals", "t_annual_id", annual.get("t_annual_id"));
         assertEquals("修改后车管所", saved.getString("dmv"));

@@ -25,6 +25,7 @@ import java.util.List;
 import stubserver.Api;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.ciyi.CiYi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class InsuranceTest {
     /** L1 公司的保单，即将到期的条数和只看即将到期的开关 */
     @Test
     public void listsPoliciesWithDueFilter() {
-        CICarInsuranceActivity screen = openFromHome("保险", CICarInsuranceActivity.class);
+        CICarInsuranceActivity screen = openTile("保险", CICarInsuranceActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         List<JSONObject> all = records("insurances", "");
         waitRows(rv, Math.min(10, all.size()));
@@ -55,7 +56,7 @@ public class InsuranceTest {
     /** L2 按车牌搜索保单，点结果打开详情 */
     @Test
     public void searchesPoliciesByPlate() {
-        CICarInsuranceActivity screen = openFromHome("保险", CICarInsuranceActivity.class);
+        CICarInsuranceActivity screen = openTile("保险", CICarInsuranceActivity.class);
         click(screen.findViewById(R.id.mSecondRightAction));
         CISearchActivity search = next(screen, CISearchActivity.class);
         search(search, "A5F");
@@ -70,7 +71,7 @@ public class InsuranceTest {
     /** L3 添加保单：选车辆、险种、经办人、日期，填保单号、公司、金额，上传保险图片后保存；列表随之刷新 */
     @Test
     public void addsPolicy() {
-        CICarInsuranceActivity screen = openFromHome("保险", CICarInsuranceActivity.class);
+        CICarInsuranceActivity screen = openTile("保险", CICarInsuranceActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         int dueBefore = due(records("insurances", ""));
@@ -85,7 +86,7 @@ public class InsuranceTest {
         pickDate(add, R.id.iteminsuranceLastAt, Api.day(3));
         choose(add, R.id.itemInsuranceManager, MSelectHandPersonActivity.class, "李强");
         uploadPhoto(add, R.id.itemPic);
-        assertEquals("添加成功", save(add));
+        assertEquals("添加成功", saveAndToast(add));
 
         JSONObject saved = StubServer.find("insurances", "insurance_no", "PDAA202533010004");
         assertEquals(plate("4"), saved.getString("car_no"));
@@ -105,7 +106,7 @@ public class InsuranceTest {
                 .fluentPut("insurance_type", "商业险").fluentPut("insurance_com", "修改前保险公司")
                 .fluentPut("insurance_no", "PAAA202533010007").fluentPut("insurance_fee", 1800.0)
                 .fluentPut("insurance_date", Api.day(-363)).fluentPut("pic_url", StubServer.url() + "/files/insurance_1.png"));
-        CICarInsuranceActivity screen = openFromHome("保险", CICarInsuranceActivity.class);
+        CICarInsuranceActivity screen = openTile("保险", CICarInsuranceActivity.class);
         RecyclerView rv = list(screen, R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         click(rowWithText(rv, "修改前保险公司"));
@@ -125,7 +126,7 @@ public class InsuranceTest {
         type(edit, R.id.itemInsuranceAmount, "1950");
         choose(edit, R.id.itemInsuranceType, CISelectInsuranceTypeActivity.class, "交强险");
         choose(edit, R.id.itemInsuranceManager, MSelectHandPersonActivity.class, "张丽");
-        assertEquals("修改成功", save(edit));
+        assertEquals("修改成功", saveAndToast(edit));
 
         JSONObject saved = StubServer.find("insurances", "t_insurance_id", policy.get("t_insurance_id"));
         assertEquals("修改后保险公司", saved.getString("insurance_com"));

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static com.priderex.adminbaipao.cm.CarManagerTest.cars;
-import static com.priderex.adminbaipao.cm.CarManagerTest.click;
+import static com.priderex.adminbaipao.TestSupport.click;
 import static com.priderex.adminbaipao.cm.CarManagerTest.openCarManager;
 import static com.priderex.adminbaipao.cm.CarManagerTest.pick;
 import static com.priderex.adminbaipao.cm.CarManagerTest.recycler;

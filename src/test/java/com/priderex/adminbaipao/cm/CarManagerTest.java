@@ -1,6 +1,5 @@
 package com.priderex.adminbaipao.cm;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,9 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -57,6 +54,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.click;
+import static com.priderex.adminbaipao.TestSupport.grantCamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,9 +117,7 @@ public class CarManagerTest {
         assertEquals(1, intent.getIntExtra("CarCategory", -1));
         final CMSearchActivity search = TestSupport.start(CMSearchActivity.class, intent);
         JSONObject car = cars("1").get(0);
-        EditText box = (EditText) search.findViewById(R.id.mEtSearch);
-        box.setText(car.getString("car_no").substring(0, 5));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestSupport.search(search, car.getString("car_no").substring(0, 5));
         final RecyclerView results = (RecyclerView) search.findViewById(R.id.mRecyclerView);
         TestSupport.waitUntil(() -> results.getAdapter().getItemCount() > 0);
         assertEquals(plates(cars("1")).subList(0, 1), plates(results));
@@ -293,11 +290,6 @@ public class CarManagerTest {
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 8;
     }
 
-    static void grantCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     /* ---------------- 界面 ---------------- */
 
     static RecyclerView recycler(Activity a) {
@@ -350,11 +342,6 @@ public class CarManagerTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 4000);
-    }
-
-    static void click(View row) {
-        row.performClick();
-        TestSupport.idleFor(10);
     }
 
     /* ---------------- 后台数据 ---------------- */

@@ -1,6 +1,5 @@
 package com.priderex.adminbaipao.dm;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +34,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,11 +46,17 @@ import java.util.function.Predicate;
 import stubserver.Api;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.click;
+import static com.priderex.adminbaipao.TestSupport.grantCamera;
+import static com.priderex.adminbaipao.TestSupport.layout;
+import static com.priderex.adminbaipao.TestSupport.rowWithText;
+import static com.priderex.adminbaipao.TestSupport.search;
+import static com.priderex.adminbaipao.TestSupport.shown;
+import static com.priderex.adminbaipao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 司机管理（H1–H6）：从首页顶栏“司机”进入，对着替身后台操作。
@@ -89,7 +92,7 @@ public class DriverManagerTest {
         waitForNames(inter, names(drivers("1", false)));
         SwipeMenuRecyclerView rv = (SwipeMenuRecyclerView) inter.findViewById(R.id.mRecyclerView);
         layout(rv);
-        View row = row(rv, "删除测试");
+        View row = rowWithText(rv, "删除测试");
         rv.smoothOpenRightMenu(names(rv).indexOf("删除测试"));
         for (int frame = 0; frame < 30; frame++) {
             TestSupport.idleFor(16);
@@ -132,13 +135,13 @@ public class DriverManagerTest {
         manager.findViewById(R.id.mRightAction).performClick();
         DMSearchActivity search = TestSupport.start(DMSearchActivity.class, TestSupport.nextStarted(manager));
         JSONObject driver = drivers("2", false).get(0);
-        enter(search, driver.getString("mobile").substring(5));
+        search(search, driver.getString("mobile").substring(5));
         final RecyclerView results = (RecyclerView) search.findViewById(R.id.mRecyclerView);
         TestSupport.waitUntil(() -> results.getAdapter().getItemCount() > 0);
         assertEquals(Collections.singletonList(driver.getString("user_name")), names(results));
         assertTrue(shown(results).contains("外部司机"));
 
-        click(content(row(results, driver.getString("user_name"))));
+        click(content(rowWithText(results, driver.getString("user_name"))));
         Intent intent = TestSupport.nextStarted(search);
         assertEquals(DMDriverDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(driver.getString("t_driver_id"), intent.getStringExtra("t_driver_id"));
@@ -229,9 +232,9 @@ public class DriverManagerTest {
 
         manager.findViewById(R.id.mRightAction).performClick();
         DMSearchActivity search = TestSupport.start(DMSearchActivity.class, TestSupport.nextStarted(manager));
-        enter(search, "   ");
+        search(search, "   ");
         assertEquals("请输入搜索条件", ShadowToast.getTextOfLatestToast());
-        enter(search, "没有这个人");
+        search(search, "没有这个人");
         TestSupport.waitUntil(() -> "您搜索的内容不存在，请重新搜索！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, search.findViewById(R.id.mFlHistory).getVisibility());
     }
@@ -251,7 +254,7 @@ public class DriverManagerTest {
         View page = tab(manager, tab);
         RecyclerView rv = (RecyclerView) page.findViewById(R.id.mRecyclerView);
         TestSupport.waitUntil(() -> names(rv).contains(driver.getString("user_name")));
-        click(content(row(rv, driver.getString("user_name"))));
+        click(content(rowWithText(rv, driver.getString("user_name"))));
         final DMDriverDetailActivity detail = TestSupport.start(DMDriverDetailActivity.class, TestSupport.nextStarted(manager));
         TestSupport.waitUntil(() -> driver.getString("user_name").equals(value(detail, R.id.mRowNameAction)));
         return detail;
@@ -274,7 +277,7 @@ public class DriverManagerTest {
         DMSelectDepartActivity screen = TestSupport.start(DMSelectDepartActivity.class, TestSupport.nextStarted(form));
         final RecyclerView rv = (RecyclerView) screen.findViewById(R.id.mRecyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
-        click(row(rv, name));
+        click(rowWithText(rv, name));
         assertTrue(screen.isFinishing());
         TestSupport.idleFor(10);
         assertEquals(name, value(form, R.id.mDepartAction));
@@ -301,18 +304,6 @@ public class DriverManagerTest {
         });
         TestSupport.idleFor(1600);
         assertTrue(form.isFinishing());
-    }
-
-    /** 在搜索框输入并按回车 */
-    static void enter(Activity search, String keyword) {
-        EditText box = (EditText) search.findViewById(R.id.mEtSearch);
-        box.setText(keyword);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    }
-
-    static void grantCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /* ---------------- 界面 ---------------- */
@@ -342,16 +333,6 @@ public class DriverManagerTest {
         return out;
     }
 
-    static View row(RecyclerView rv, String text) {
-        layout(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (shown(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     /** 行里的内容部分（侧滑菜单包着的那一层，点它进详情） */
     static View content(View row) {
         return (View) row.findViewById(R.id.mClAction).getParent();
@@ -371,29 +352,11 @@ public class DriverManagerTest {
         return null;
     }
 
-    /** 界面上所有文字，以换行连起来 */
-    static String shown(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "\n";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(shown(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
     /** 图片已从网上载入（有占位图时 Glide 以淡入的 TransitionDrawable 换上） */
     static boolean loaded(ImageView image) {
         Drawable d = image.getDrawable();
         return d instanceof GlideDrawable
                 || d instanceof TransitionDrawable && ((TransitionDrawable) d).getDrawable(1) instanceof GlideDrawable;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static String value(Activity a, int rowId) {
@@ -403,18 +366,6 @@ public class DriverManagerTest {
     /** 在输入框（或带输入框的一行）里打字 */
     static void type(Activity a, int id, String text) {
         ((EditText) find(a.findViewById(id), v -> v instanceof EditText)).setText(text);
-    }
-
-    static void layout(View v) {
-        TestSupport.idleFor(20);
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 6000);
-    }
-
-    static void click(View v) {
-        v.performClick();
-        TestSupport.idleFor(10);
     }
 
     /* ---------------- 后台数据 ---------------- */

@@ -31,6 +31,7 @@ import stubserver.StubServer;
 
 import static com.priderex.adminbaipao.TestSupport.idleFor;
 import static com.priderex.adminbaipao.TestSupport.nextStarted;
+import static com.priderex.adminbaipao.TestSupport.text;
 import static com.priderex.adminbaipao.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,14 +169,6 @@ public class HomeTest {
 
     static String countOf(Activity activity, int topViewId) {
         return ((TextView) activity.findViewById(topViewId).findViewById(R.id.tv_count)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** 首页格子里名称为 label 的一格（先滚到它） */

@@ -20,7 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Api;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.maint.Maint.*;
+import static com.priderex.adminbaipao.maint.Maint.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -59,13 +61,13 @@ public class MaintRulesTest {
     public void confirmsOnlyOpenMaintenance() {
         assertEquals("2", latestMaintain("6").getString("status"));
         WBSearchActivity search = searchMaintenance(plate("6"));
-        click(row(list(search), 0).findViewById(R.id.mBtText));
+        click(rowAt(list(search), 0).findViewById(R.id.mBtText));
         assertEquals("该车已经进行过保养", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted(search));
 
         assertNull(latestMaintain("4"));
         search = searchMaintenance(plate("4"));
-        click(row(list(search), 0).findViewById(R.id.mBtText));
+        click(rowAt(list(search), 0).findViewById(R.id.mBtText));
         MConfirmServiceActivity confirm = next(search, MConfirmServiceActivity.class);
         click(confirm.findViewById(R.id.mBtConfirm));
         assertEquals("请选择维保时间", ShadowToast.getTextOfLatestToast());

@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Api;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.maint.Maint.*;
+import static com.priderex.adminbaipao.maint.Maint.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,13 +49,13 @@ public class MaintenanceTest {
         waitRows(rv, cars().size());
         int due = dueCars();
         assertEquals(String.valueOf(due), text(screen, R.id.mTvMDueNumber));
-        assertTrue(shown(row(rv, 0)).contains("亟待保养"));
+        assertTrue(shown(rowAt(rv, 0)).contains("亟待保养"));
         assertTrue(shown(rowWithText(rv, plate("6"))).contains(latestMaintain("6").getString("real_fee") + "元"));
 
         click(screen.findViewById(R.id.mLlMaintenanceAction));
         waitRows(rv, due);
         for (int i = 0; i < due; i++) {
-            assertTrue(shown(row(rv, i)).contains("亟待保养"));
+            assertTrue(shown(rowAt(rv, i)).contains("亟待保养"));
         }
     }
 
@@ -75,8 +77,8 @@ public class MaintenanceTest {
         type(add, R.id.mRowRemindMileage, "500");
         type(add, R.id.mNewRowLastMileage, "0");
         pickDate(add, R.id.mNewRowGetCarPlanTIme, Api.day(1));
-        uploadPhoto(add, R.id.mNewRowOrderPic);
-        save(add, "添加成功");
+        assertEquals(2, uploadPhoto(add, R.id.mNewRowOrderPic));
+        saveWithRemind(add, "添加成功");
 
         JSONObject saved = latestMaintain("5");
         assertEquals("吉利杭州城北服务站", saved.getString("maintain_company"));
@@ -110,7 +112,7 @@ public class MaintenanceTest {
         type(add, R.id.mRowNext, "51288");
         pickDate(add, R.id.mRowDate, Api.day(90));
         type(add, R.id.mRowRMB, "520");
-        save(add, "添加成功");
+        saveWithRemind(add, "添加成功");
         JSONObject saved = Api.byField(Api.byCar(StubServer.list("maintains"), "2"), "real_fee", "520").get(0);
         assertEquals("3", saved.getString("t_com_admin_id"));
         assertEquals("41288", saved.getString("current_mantain_mileage"));
@@ -134,7 +136,7 @@ public class MaintenanceTest {
         type(edit, R.id.mRowFactoryService, "修改后服务站");
         type(edit, R.id.mRowRMB, "450");
         chooseFromList(edit, R.id.mRowPeople, MSelectHandPersonActivity.class, "张丽");
-        save(edit, "修改成功");
+        saveWithRemind(edit, "修改成功");
         assertEquals("修改后服务站", record.getString("maintain_company"));
         assertEquals("450", record.getString("real_fee"));
         assertEquals("张丽", record.getString("com_admin_name"));
@@ -145,7 +147,7 @@ public class MaintenanceTest {
     public void confirmsMaintenanceDone() {
         JSONObject open = addMaintain("7", 0, 1, "确认测试服务站");
         WBSearchActivity search = searchMaintenance(plate("7"));
-        click(row(list(search), 0).findViewById(R.id.mBtText));
+        click(rowAt(list(search), 0).findViewById(R.id.mBtText));
         MConfirmServiceActivity confirm = next(search, MConfirmServiceActivity.class);
         pickDate(confirm, R.id.mRowMaintainingDateAction, Api.day(0));
         pickDate(confirm, R.id.mRowNextDateAction, Api.day(180));
@@ -162,7 +164,7 @@ public class MaintenanceTest {
     public void viewsAndEditsMaintenanceOrder() {
         JSONObject order = addMaintain("3", 5, 2, "保养单测试服务站");
         WBSearchActivity search = searchMaintenance(plate("3"));
-        click(row(list(search), 0));
+        click(rowAt(list(search), 0));
         WBDetailBYActivity detail = next(search, WBDetailBYActivity.class);
         TestSupport.waitUntil(() -> order.getString("trade_no").equals(value(detail, R.id.mRowWBOrderNo)));
         assertEquals(plate("3"), value(detail, R.id.mRowWBCarNo));
@@ -175,7 +177,7 @@ public class MaintenanceTest {
         type(edit, R.id.mETFactory, "改后服务站");
         chooseFromList(edit, R.id.mRowHandPerson, MSelectHandPersonActivity.class, "李强");
         pickDate(edit, R.id.mRowNextTimeAction, Api.day(150));
-        save(edit, "修改成功");
+        saveWithRemind(edit, "修改成功");
         assertEquals("李强", order.getString("com_admin_name"));
         assertEquals(Api.day(150), order.getString("next_maintain_at"));
         TestSupport.waitUntil(() -> "改后服务站".equals(value(detail, R.id.mRowWBFactory)));

@@ -33,7 +33,9 @@ import java.util.List;
 import stubserver.Api;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.maint.Maint.*;
+import static com.priderex.adminbaipao.maint.Maint.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -71,8 +73,8 @@ public class RepairTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.mLlIsWXAction2).getVisibility());
         pickDate(add, R.id.mRowGEtCarTimeAction, Api.day(0));
         type(add, R.id.mETWXRmb, "180");
-        uploadPhoto(add, R.id.mNewOrderPic);
-        save(add, "添加成功");
+        assertEquals(2, uploadPhoto(add, R.id.mNewOrderPic));
+        saveWithRemind(add, "添加成功");
 
         JSONObject saved = Api.byField(repairs("8"), "repair_company", "途虎养车工场店(古墩路)").get(0);
         assertEquals("2", saved.getString("status"));
@@ -99,7 +101,7 @@ public class RepairTest {
         Intent pics = TestSupport.nextStarted(detail);
         assertEquals(2, pics.getIntExtra("has_upload", 0));
         UploadPicActivity viewer = Robolectric.buildActivity(UploadPicActivity.class, pics).setup().get();
-        click(row((RecyclerView) viewer.findViewById(R.id.recyclerView), 0));
+        click(rowAt((RecyclerView) viewer.findViewById(R.id.recyclerView), 0));
         Intent photo = TestSupport.nextStarted(viewer);
         assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(Collections.singletonList(repair.getString("file_url")), photo.getStringArrayListExtra("photo_view_urls"));
@@ -110,7 +112,7 @@ public class RepairTest {
         choose(edit, R.id.mRowWxStatusAction, MSelectWXStatusActivity.class, R.id.mRowWxAction);
         pickDate(edit, R.id.mRowGEtCarTimeAction, Api.day(0));
         type(edit, R.id.mETWXRmb, "720");
-        save(edit, "修改成功");
+        saveWithRemind(edit, "修改成功");
         assertEquals("2", repair.getString("status"));
         assertEquals("720", repair.getString("real_fee"));
         assertEquals(StubServer.fileUrl("repair_1.png"), repair.getString("file_url"));

@@ -23,7 +23,9 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.rc.Rc.*;
+import static com.priderex.adminbaipao.rc.Rc.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -22,7 +22,9 @@ import java.util.List;
 import stubserver.Api;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.rc.Rc.*;
+import static com.priderex.adminbaipao.rc.Rc.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +36,7 @@ public class PaymentTest {
 
     /** 合同页“全部”里点承租人是 name 的合同的“收租记录”，等记录列出（第一行是“添加收租记录”） */
     static RCRentRecordActivity openRecords(String name, String contractId) {
-        RCRentContractActivity screen = tile("未收租", RCRentContractActivity.class);
+        RCRentContractActivity screen = openTile("未收租", RCRentContractActivity.class);
         RecyclerView all = tab(screen, RCAllContractFragment.class);
         waitRows(all, contracts().size());
         click(rowWithText(all, name).findViewById(R.id.btnRentRecord));
@@ -75,7 +77,7 @@ public class PaymentTest {
         int before = payments("2").size();
         click(((ViewGroup) rowWithText(rv, "添加收租记录")).getChildAt(0));
         RCAddRentRecordActivity add = next(records, RCAddRentRecordActivity.class);
-        pick(add, R.id.itemRentRecordDate, Api.day(25));
+        pickDate(add, R.id.itemRentRecordDate, Api.day(25));
         choose(add, add.findViewById(R.id.itemPayMethod), RCSelectPayMethodActivity.class, "对公转账");
         type(add, R.id.itemAmount, "4200");
         choose(add, add.findViewById(R.id.itemStatus), RCSelectRecordStatusActivity.class, "未收取");

@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Api;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.rc.Rc.*;
+import static com.priderex.adminbaipao.rc.Rc.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +69,7 @@ public class RcRulesTest {
     /** 已收齐的合同补一条已逾期未收的记录，合同变为逾期（逾期天数从这笔的日期算）；没选状态时不提交 */
     @Test
     public void overduePaymentMovesContractToOverdue() {
-        RCRentContractActivity screen = tile("未收租", RCRentContractActivity.class);
+        RCRentContractActivity screen = openTile("未收租", RCRentContractActivity.class);
         RecyclerView received = tab(screen, RCReceivedContractFragment.class);
         JSONObject contract = contract("3");
         assertEquals("1", contract.getString("phase_status"));
@@ -78,7 +80,7 @@ public class RcRulesTest {
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         click(((android.view.ViewGroup) rowWithText(rv, "添加收租记录")).getChildAt(0));
         RCAddRentRecordActivity add = next(records, RCAddRentRecordActivity.class);
-        pick(add, R.id.itemRentRecordDate, Api.day(-8));
+        pickDate(add, R.id.itemRentRecordDate, Api.day(-8));
         type(add, R.id.itemAmount, "900");
         click(add.findViewById(R.id.btnComfrim));
         assertEquals("请选择交租状态", ShadowToast.getTextOfLatestToast());

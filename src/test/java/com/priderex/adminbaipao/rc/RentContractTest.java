@@ -36,7 +36,9 @@ import stubserver.Api;
 import stubserver.CoreApi;
 import stubserver.StubServer;
 
+import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.rc.Rc.*;
+import static com.priderex.adminbaipao.rc.Rc.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +51,7 @@ public class RentContractTest {
     /** N1 四个标签页按本期状态列合同；“未收租”打开待收页 */
     @Test
     public void listsContractsByPhase() {
-        RCRentContractActivity screen = tile("未收租", RCRentContractActivity.class);
+        RCRentContractActivity screen = openTile("未收租", RCRentContractActivity.class);
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
         waitRows(tab(screen, RCAllContractFragment.class), contracts().size());
         String[] phases = {"1", "0", "2"};
@@ -68,7 +70,7 @@ public class RentContractTest {
     /** N2 合同到期：执行中且 30 天内到期的合同，条数同首页的“合同到期” */
     @Test
     public void listsExpiringContracts() {
-        CEContracExpiretActivity screen = tile("合同到期", CEContracExpiretActivity.class);
+        CEContracExpiretActivity screen = openTile("合同到期", CEContracExpiretActivity.class);
         RecyclerView rv = (RecyclerView) screen.findViewById(R.id.recyclerView);
         waitRows(rv, CoreApi.mainData("1", "").getIntValue("contractsExpiredCount"));
         String row = shown(rowWithText(rv, "CZL700001"));
@@ -89,7 +91,7 @@ public class RentContractTest {
         click(rowWithText(rv, "CZL700002"));
         assertEquals("2", TestSupport.nextStarted(search).getStringExtra("CarRentId"));
 
-        CEContracExpiretActivity expiring = tile("合同到期", CEContracExpiretActivity.class);
+        CEContracExpiretActivity expiring = openTile("合同到期", CEContracExpiretActivity.class);
         click(expiring.findViewById(R.id.mRightAction));
         RCSearchActivity expiringSearch = next(expiring, RCSearchActivity.class);
         search(expiringSearch, "冯涛");
@@ -131,14 +133,14 @@ public class RentContractTest {
         choose(add, add.findViewById(R.id.itemPayMethod), RCSelectPayMethodActivity.class, "现金支付");
         type(add, R.id.itemPersonName, "卫东");
         type(add, R.id.itemPersonPhone, "13500000009");
-        pick(add, R.id.tvStartDate, Api.day(0));
-        pick(add, R.id.tvStartTime, "09:30");
-        pick(add, R.id.tvEndDate, Api.day(90));
-        pick(add, R.id.tvEndTime, "18:00");
+        pickDate(add, R.id.tvStartDate, Api.day(0));
+        pickDate(add, R.id.tvStartTime, "09:30");
+        pickDate(add, R.id.tvEndDate, Api.day(90));
+        pickDate(add, R.id.tvEndTime, "18:00");
         type(add, R.id.itemDeposit, "3000");
         type(add, R.id.itemDownPayments, "2800");
         type(add, R.id.itemMonthlyPayment, "2800");
-        pick(add, R.id.itemRentRecordDate, Api.day(5));
+        pickDate(add, R.id.itemRentRecordDate, Api.day(5));
         type(add, R.id.itemRentMonthCount, "3");
         type(add, R.id.itemOrderAmount, "8400");
         assertEquals("添加成功", submitted(add, R.id.mRightAction));

@@ -1,12 +1,9 @@
 package com.priderex.adminbaipao.rent;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +13,6 @@ import com.priderex.adminbaipao.activity.AdminInfoActivity;
 import com.priderex.adminbaipao.activity.AegisterActivity;
 import com.priderex.adminbaipao.activity.RentMainActivity;
 import com.priderex.adminbaipao.activity.SelectMainActivity;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,25 +121,7 @@ final class Rent {
 
     /** 点一行（侧滑列表的行点它里面的内容） */
     static void click(View row) {
-        if (row instanceof SwipeMenuLayout) {
-            ViewGroup content = (ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content);
-            content.getChildAt(0).performClick();
-        } else {
-            row.performClick();
-        }
-    }
-
-    /** 打开一行的右侧菜单（侧滑），返回菜单里文字为 text 的按钮 */
-    static View swipeMenuItem(RecyclerView rv, View row, String text) {
-        ((com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView) rv).smoothOpenRightMenu(rv.getChildAdapterPosition(row), 0);
-        rv.draw(new Canvas(Bitmap.createBitmap(1080, 6000, Bitmap.Config.ARGB_8888)));
-        ArrayList<View> found = new ArrayList<>();
-        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return (View) found.get(0).getParent();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TestSupport.swipeContent(row).performClick();
     }
 
     static void waitToast(String text) {

@@ -46,7 +46,7 @@ import static com.priderex.adminbaipao.rent.Rent.given;
 import static com.priderex.adminbaipao.rent.Rent.list;
 import static com.priderex.adminbaipao.rent.Rent.order;
 import static com.priderex.adminbaipao.rent.Rent.row;
-import static com.priderex.adminbaipao.rent.Rent.text;
+import static com.priderex.adminbaipao.TestSupport.text;
 import static com.priderex.adminbaipao.rent.Rent.waitNoRow;
 import static com.priderex.adminbaipao.rent.Rent.waitRow;
 import static com.priderex.adminbaipao.rent.Rent.waitToast;
@@ -127,7 +127,7 @@ public class RentMainTest {
         RecyclerView rented = list(fragment(main, UnFreeStatusFragment.class), R.id.rvListh);
         View row = waitRow(rented, R.id.tv_car_no, "浙AD10002");
 
-        Rent.swipeMenuItem(rented, row, "关闭\n订单").performClick();
+        TestSupport.swipeMenuItem(rented, row, "关闭\n订单").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         waitToast("关闭订单成功");

@@ -30,7 +30,7 @@ import static com.priderex.adminbaipao.rent.Rent.fragment;
 import static com.priderex.adminbaipao.rent.Rent.given;
 import static com.priderex.adminbaipao.rent.Rent.list;
 import static com.priderex.adminbaipao.rent.Rent.order;
-import static com.priderex.adminbaipao.rent.Rent.text;
+import static com.priderex.adminbaipao.TestSupport.text;
 import static com.priderex.adminbaipao.rent.Rent.waitEmpty;
 import static com.priderex.adminbaipao.rent.Rent.waitRow;
 import static com.priderex.adminbaipao.rent.Rent.waitToast;

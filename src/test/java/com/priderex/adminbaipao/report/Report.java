@@ -1,7 +1,6 @@
 package com.priderex.adminbaipao.report;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.priderex.adminbaipao.R;
 import com.priderex.adminbaipao.TestSupport;
-import com.priderex.adminbaipao.activity.SelectMainActivity;
 import com.priderex.adminbaipao.widget.pickerview.lib.WheelView;
 
 import java.util.ArrayList;
@@ -22,33 +20,14 @@ import java.util.Map;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertEquals;
+import static com.priderex.adminbaipao.TestSupport.click;
 
 /**
- * 报表、搜索历史测试的共用步骤：首页入口、报表的表格、滚轮选择，以及替身后台的数据。
+ * 报表、搜索历史测试的共用步骤：列表行、报表的表格、滚轮选择，以及替身后台的数据（通用的界面步骤在 TestSupport）。
  */
 final class Report {
 
     private Report() {
-    }
-
-    /** 登录后在首页点 tile（如“报表”“违章”），照系统那样打开它启动的页面 */
-    static <T extends Activity> T tile(String name, Class<T> cls) {
-        SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
-        click(rowWithText((RecyclerView) home.findViewById(R.id.recyclerView), name));
-        return next(home, cls);
-    }
-
-    /** from 刚打开的页面须是 cls，照系统那样启动它 */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = TestSupport.nextStarted(from);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return TestSupport.start(cls, intent);
-    }
-
-    static void click(View v) {
-        v.performClick();
-        TestSupport.idleFor(10);
     }
 
     static View rowWithText(RecyclerView rv, String text) {

@@ -28,10 +28,10 @@ import java.util.Map;
 
 import stubserver.Api;
 
-import static com.priderex.adminbaipao.report.Report.click;
+import static com.priderex.adminbaipao.TestSupport.click;
+import static com.priderex.adminbaipao.TestSupport.next;
 import static com.priderex.adminbaipao.report.Report.contracts;
 import static com.priderex.adminbaipao.report.Report.header;
-import static com.priderex.adminbaipao.report.Report.next;
 import static com.priderex.adminbaipao.report.Report.pick;
 import static com.priderex.adminbaipao.report.Report.rentCars;
 import static com.priderex.adminbaipao.report.Report.rentOrders;
@@ -53,7 +53,7 @@ public class ReportTest {
     /** P1 月报每天一行、年报每月一行；点表头换折线图的数据；选另一个月、另一年 */
     @Test
     public void companyReportByMonthAndByYear() {
-        LineChartReportActivity report = Report.tile("报表", LineChartReportActivity.class);
+        LineChartReportActivity report = TestSupport.openTile("报表", LineChartReportActivity.class);
         Map<String, Map<String, String>> table = waitTable(report, MONTH + "-01");
         assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), table.size());
         Map<String, String> today = table.get(TODAY);
@@ -93,7 +93,7 @@ public class ReportTest {
     /** P2 报表页搜索租车点名称，点搜到的租车点看它自己的报表；搜不到时显示“暂无数据” */
     @Test
     public void rentPlaceReportThroughTheSearch() {
-        LineChartReportActivity report = Report.tile("报表", LineChartReportActivity.class);
+        LineChartReportActivity report = TestSupport.openTile("报表", LineChartReportActivity.class);
         click(report.findViewById(R.id.mRightAction));
         SearchActivity search = next(report, SearchActivity.class);
         EditText box = (EditText) search.findViewById(R.id.mActionSearch);

@@ -32,8 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.priderex.adminbaipao.report.Report.click;
-import static com.priderex.adminbaipao.report.Report.next;
+import static com.priderex.adminbaipao.TestSupport.click;
+import static com.priderex.adminbaipao.TestSupport.next;
 import static com.priderex.adminbaipao.report.Report.rowWithText;
 import static com.priderex.adminbaipao.report.Report.rows;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +58,7 @@ public class SearchHistoryTest {
     /** 违章搜索（与其他 11 个搜索页同一份历史） */
     @Test
     public void violationSearchHistory() {
-        WZIllegalActivity screen = Report.tile("违章", WZIllegalActivity.class);
+        WZIllegalActivity screen = TestSupport.openTile("违章", WZIllegalActivity.class);
         click(screen.findViewById(R.id.mSecondRightAction));
         WZSearchActivity search = next(screen, WZSearchActivity.class);
         EditText box = (EditText) search.findViewById(R.id.mEtSearch);
@@ -133,7 +133,7 @@ public class SearchHistoryTest {
     /** 报表的租车点搜索：历史在回到搜索页时刷新，点一条直接再搜 */
     @Test
     public void rentPlaceSearchHistory() {
-        LineChartReportActivity report = Report.tile("报表", LineChartReportActivity.class);
+        LineChartReportActivity report = TestSupport.openTile("报表", LineChartReportActivity.class);
         click(report.findViewById(R.id.mRightAction));
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, TestSupport.nextStarted(report)).setup();
         SearchActivity search = controller.get();

@@ -37,6 +37,8 @@ import java.util.Arrays;
 
 import stubserver.Api;
 
+import static com.priderex.adminbaipao.TestSupport.search;
+import static com.priderex.adminbaipao.TestSupport.text;
 import static com.priderex.adminbaipao.trip.TripScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -6,12 +6,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,7 +16,6 @@ import com.priderex.adminbaipao.TestSupport;
 import com.priderex.adminbaipao.activity.SelectMainActivity;
 import com.priderex.adminbaipao.activity.TripMainActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
-
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,8 +76,7 @@ final class TripScreens {
 
     /** 点列表的一行（侧滑菜单列表的行外面包了一层，点里面那层） */
     static void tapRow(View row) {
-        View content = row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content);
-        tap(content == null ? row : ((ViewGroup) content).getChildAt(0));
+        tap(TestSupport.swipeContent(row));
     }
 
     /** 等到列表里出现符合条件的一项，滚过去并返回那一行的视图 */
@@ -104,17 +98,6 @@ final class TripScreens {
             }
         }
         return -1;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** 在搜索框里输入并按回车 */
-    static void search(Activity activity, String keyword) {
-        EditText box = (EditText) activity.findViewById(R.id.mEtSearch);
-        box.setText(keyword);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     /** 刚弹出的对话框里点 id 那个控件 */
