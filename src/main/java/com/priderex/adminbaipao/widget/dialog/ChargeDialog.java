@@ -2,6 +2,7 @@ package com.priderex.adminbaipao.widget.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,12 @@ public class ChargeDialog extends Dialog {
     private OnChargeActionListener mListener;
 
     public ChargeDialog(Activity activity) {
-        super(activity, R.style.WidgetDialog);
-        setContentView(R.layout.dialog_charge);
+        this(activity, R.layout.dialog_charge);
+    }
+
+    protected ChargeDialog(Context context, int layoutId) {
+        super(context, R.style.WidgetDialog);
+        setContentView(layoutId);
         mTvMessage = (TextView) findViewById(R.id.tv_message);
         findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
