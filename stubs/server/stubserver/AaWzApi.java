@@ -10,10 +10,12 @@ import static stubserver.Api.blank;
 import static stubserver.Api.byCar;
 import static stubserver.Api.byCompany;
 import static stubserver.Api.byField;
+import static stubserver.Api.companyCar;
 import static stubserver.Api.byKeyword;
 import static stubserver.Api.fail;
 import static stubserver.Api.ok;
 import static stubserver.Api.page;
+import static stubserver.Api.record;
 import static stubserver.Api.str;
 
 /**
@@ -40,16 +42,6 @@ public class AaWzApi {
         s.on("/api/CarViolation/GetCarViolationInfo", AaWzApi::violation);
         s.on("/api/CarViolation/AddCarViolation", AaWzApi::addViolation);
         s.on("/api/CarViolation/EditCarViolation", AaWzApi::editViolation);
-    }
-
-    static JSONObject companyCar(String companyId, String carId) {
-        List<JSONObject> cars = byField(byCompany(StubServer.list("cars"), companyId), "t_car_id", carId);
-        return blank(carId) || cars.isEmpty() ? null : cars.get(0);
-    }
-
-    static JSONObject record(String collection, String idField, String companyId, String id) {
-        List<JSONObject> found = byField(byCompany(StubServer.list(collection), companyId), idField, id);
-        return blank(id) || found.isEmpty() ? null : found.get(0);
     }
 
     /* ---------------- 事故 ---------------- */

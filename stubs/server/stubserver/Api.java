@@ -210,4 +210,15 @@ public final class Api {
         return prefix + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date())
                 + String.format(Locale.US, "%03d", TRADE_SEQ.incrementAndGet() % 1000);
     }
+
+    /** 公司的一辆车，没有时为 null */
+    public static JSONObject companyCar(String companyId, String carId) {
+        return record("cars", "t_car_id", companyId, carId);
+    }
+
+    /** 公司的一条记录（按 id 字段），没有时为 null */
+    public static JSONObject record(String collection, String idField, String companyId, String id) {
+        List<JSONObject> found = byField(byCompany(StubServer.list(collection), companyId), idField, id);
+        return blank(id) || found.isEmpty() ? null : found.get(0);
+    }
 }

@@ -11,6 +11,7 @@ import static stubserver.Api.blank;
 import static stubserver.Api.byCar;
 import static stubserver.Api.byCompany;
 import static stubserver.Api.byField;
+import static stubserver.Api.companyCar;
 import static stubserver.Api.byKeyword;
 import static stubserver.Api.copy;
 import static stubserver.Api.dueWithin;
@@ -18,6 +19,7 @@ import static stubserver.Api.fail;
 import static stubserver.Api.ok;
 import static stubserver.Api.okList;
 import static stubserver.Api.page;
+import static stubserver.Api.record;
 import static stubserver.Api.str;
 import static stubserver.Api.where;
 
@@ -47,16 +49,6 @@ public class CiYiApi {
 
     static boolean due(JSONObject o) {
         return "0".equals(str(o, "end_status")) && dueWithin(str(o, "expiry_date"), Api.DUE_DAYS);
-    }
-
-    static JSONObject companyCar(String companyId, String carId) {
-        List<JSONObject> cars = byField(byCompany(StubServer.list("cars"), companyId), "t_car_id", carId);
-        return blank(carId) || cars.isEmpty() ? null : cars.get(0);
-    }
-
-    static JSONObject record(String collection, String idField, String companyId, String id) {
-        List<JSONObject> found = byField(byCompany(StubServer.list(collection), companyId), idField, id);
-        return blank(id) || found.isEmpty() ? null : found.get(0);
     }
 
     /** 车牌取自车辆，经办人姓名取自管理员（manager = t_com_admin_id） */
@@ -125,7 +117,7 @@ public class CiYiApi {
         return ok().fluentPut("message", "修改成功");
     }
 
-    /** 公司的车（表单 companyid）→ list 车辆（字段同 bean/CMCarParameter 的一部分） */
+    /** 公司的车（表单 companyid）→ list 车辆（字段同 bean/CMCarParameter、entity/WBCarNoEntity 的一部分） */
     static Object companyCars(Req r) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject car : byCompany(StubServer.list("cars"), r.companyId())) {

@@ -11,6 +11,7 @@ import static stubserver.Api.blank;
 import static stubserver.Api.byCar;
 import static stubserver.Api.byCompany;
 import static stubserver.Api.byField;
+import static stubserver.Api.companyCar;
 import static stubserver.Api.byKeyword;
 import static stubserver.Api.copy;
 import static stubserver.Api.dueWithin;
@@ -18,6 +19,7 @@ import static stubserver.Api.fail;
 import static stubserver.Api.ok;
 import static stubserver.Api.okList;
 import static stubserver.Api.page;
+import static stubserver.Api.record;
 import static stubserver.Api.str;
 import static stubserver.Api.where;
 
@@ -46,21 +48,11 @@ public class MaintApi {
         s.on("/api/CarRepair/GetCarRepairById", r -> detail(r, "repairs", "t_car_repair_id", "该维修记录不存在"));
         s.on("/api/CarRepair/AddCarRepair", r -> add(r, "repairs", "t_car_repair_id", "WX"));
         s.on("/api/CarRepair/EditCarRepair", r -> edit(r, "repairs", "t_car_repair_id", "该维修记录不存在"));
-        s.on("/api/Cars/getCarsByCompany", MaintApi::companyCars);
+        s.on("/api/Cars/getCarsByCompany", CiYiApi::companyCars);
         s.on("/api/ComAdmin/getAdminByCompany", MaintApi::companyAdmins);
     }
 
     /* ---------------- 数据 ---------------- */
-
-    static JSONObject companyCar(String companyId, String carId) {
-        List<JSONObject> cars = byField(byCompany(StubServer.list("cars"), companyId), "t_car_id", carId);
-        return blank(carId) || cars.isEmpty() ? null : cars.get(0);
-    }
-
-    static JSONObject record(String collection, String idField, String companyId, String id) {
-        List<JSONObject> found = byField(byCompany(StubServer.list(collection), companyId), idField, id);
-        return blank(id) || found.isEmpty() ? null : found.get(0);
-    }
 
     /** 新的在前：保养按保养日期，维修按维修日期，同一天按建立时间 */
     static List<JSONObject> newestFirst(List<JSONObject> list, String dateField) {
@@ -249,21 +241,6 @@ public class MaintApi {
     }
 
     /* ---------------- 选择车辆、经手人 ---------------- */
-
-    /** 公司的车（表单 companyid）→ list 车辆（字段同 entity/WBCarNoEntity 的一部分） */
-    static Object companyCars(Req r) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject car : byCompany(StubServer.list("cars"), r.companyId())) {
-            list.add(new JSONObject(true)
-                    .fluentPut("t_car_id", car.get("t_car_id"))
-                    .fluentPut("car_no", car.get("car_no"))
-                    .fluentPut("car_name", car.get("car_name"))
-                    .fluentPut("car_type", car.get("car_type"))
-                    .fluentPut("color", car.get("color"))
-                    .fluentPut("t_company_id", car.get("t_company_id")));
-        }
-        return okList(list, 1);
-    }
 
     /** 公司的管理员（表单 id = 公司 id）→ list 管理员（不带密码，字段同 entity/HandPersonEntity） */
     static Object companyAdmins(Req r) {
