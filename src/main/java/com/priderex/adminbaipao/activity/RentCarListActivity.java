@@ -195,8 +195,8 @@ public class RentCarListActivity extends XActivity implements SwipeRefreshLayout
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 List<CarcRentalBean> carcRentalBeanList = adapter.getData();
                 if (carcRentalBeanList != null) {
-                    // Other rows are cleared on a tap of any child view, but the tapped row
-                    // toggles only for R.id.rl_root.
+                    // Other rows are cleared on a tap of any child view; the tapped row
+                    // toggles for its box or the row itself.
                     for (int i = 0; i < carcRentalBeanList.size(); i++) {
                         CarcRentalBean item = carcRentalBeanList.get(i);
                         if (i != position) {
@@ -205,6 +205,7 @@ public class RentCarListActivity extends XActivity implements SwipeRefreshLayout
                     }
                     CarcRentalBean itemChecked = carcRentalBeanList.get(position);
                     switch (view.getId()) {
+                        case R.id.cb_checked:
                         case R.id.rl_root:
                             itemChecked.setHasChecked(!itemChecked.isHasChecked());
                             //刷新

@@ -226,6 +226,7 @@ public class ReturnCarListActivity extends XActivity implements SwipeRefreshLayo
                 // The position is assumed to be inside the data list.
                 CarcRentalBean carcRentalBean = data.get(position);
                 switch (view.getId()) {
+                    case R.id.cb_checked:
                     case R.id.rl_root:
                         carcRentalBean.setHasChecked(!carcRentalBean.isHasChecked());
                         // A full refresh is used because any number of other rows may have just

@@ -174,8 +174,6 @@ public class SelectMainActivity extends BaseActivity {
 
         mainItems.add(new MainItem(9, R.drawable.icon_wsz, "未收租"));
         mainItems.add(new MainItem(8, R.drawable.icon_htdq, "合同到期"));
-        // Type 2 gets no count in bindMainData, so its badge keeps the value the item was created
-        // with.
         mainItems.add(new MainItem(2, R.drawable.icon_gzhbj, "车辆报警"));
 
         // Three columns match the span of 3 passed to the divider decoration. Change both together
@@ -413,16 +411,17 @@ public class SelectMainActivity extends BaseActivity {
                                         MainData.class);
                                 bindMainData(mainData);
                                 break;
-                            // The alarm count response is parsed and accepted, but nothing is
-                            // applied to the type 2 tile or the adapter.
                             case 2:
-                                //车辆报警数量暂未处理
+                                MainData alarmData = FastJsonUtils.getSingleBean(baseBean.getData().toString(),
+                                        MainData.class);
                                 for (int i = 0; i < mainItems.size(); i++) {
                                     if (2 == mainItems.get(i).type) {
+                                        mainItems.get(i).count = alarmData.carAlarmCount;
                                     }
                                 }
 
                                 if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
                                 }
 
                                 break;

@@ -336,9 +336,7 @@ public class RepertoryStatusFragment extends BaseFragment implements
         mCbCheckedTimeout.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Checked sends status 6, unchecked sends 1; the starting value of 10 is never
-                // restored.
-                mStatus = isChecked ? 6 : 1;
+                mStatus = isChecked ? 6 : 10;
                 onRefresh();
             }
         });

@@ -132,9 +132,7 @@ public class CarManagerTest {
     public void showsCarDetail() {
         CMCarManagerActivity list = openCarManager();
         JSONObject car = cars("1").get(0);
-        click(rowWithText(recycler(list), car.getString("car_no")));
-        CMDetailActivity detail = TestSupport.start(CMDetailActivity.class, TestSupport.nextStarted(list));
-        waitForText(detail, R.id.itemCarNumber, car.getString("car_no"));
+        CMDetailActivity detail = openDetail(list, car);
         JSONObject model = StubServer.find("car_models", "t_car_model_id", car.get("t_car_model_id"));
         assertEquals(model.getString("model_name"), ((AddCarItemSelect) detail.findViewById(R.id.itemCarTypeNumber)).getText());
         assertEquals("出行用", ((AddCarItemSelect) detail.findViewById(R.id.itemCarUsing)).getText());
@@ -214,14 +212,8 @@ public class CarManagerTest {
                 car = c;
             }
         }
-        click(rowWithText(recycler(list), car.getString("car_no")));
-        CMDetailActivity detail = TestSupport.start(CMDetailActivity.class, TestSupport.nextStarted(list));
-        waitForText(detail, R.id.itemCarNumber, car.getString("car_no"));
-        detail.findViewById(R.id.mRightAction).performClick();
-        Intent intent = TestSupport.nextStarted(detail);
-        assertEquals(car.getString("t_car_id"), intent.getStringExtra("CarId"));
-        CMUpdateCarActivity edit = TestSupport.start(CMUpdateCarActivity.class, intent);
-        waitForText(edit, R.id.itemCarNumber, car.getString("car_no"));
+        CMDetailActivity detail = openDetail(list, car);
+        CMUpdateCarActivity edit = openEdit(detail, car);
         ((AddCarItem) edit.findViewById(R.id.itemRemark)).setEditText("更换前挡风玻璃");
         ((AddCarItem) edit.findViewById(R.id.itemCarSeat)).setEditText("7");
         pick(edit, R.id.itemTripStatus, CMSelectTripStatusActivity.class, "空闲");
@@ -237,6 +229,31 @@ public class CarManagerTest {
         assertEquals("0", saved.getString("trip_status"));
         assertTrue(saved.getString("car_reg_url").startsWith(StubServer.url() + "/files/upload_"));
         waitForText(detail, R.id.itemRemark, "更换前挡风玻璃");
+
+        // 租赁用的先付后租车：不碰月租结算直接保存，仍是先付后租
+        list.findViewById(R.id.radioButtonRent).performClick();
+        waitForRows(list, cars("0").size());
+        JSONObject rentCar = StubServer.find("cars", "t_car_id", "4");
+        CMUpdateCarActivity untouched = openEdit(openDetail(list, rentCar), rentCar);
+        untouched.findViewById(R.id.mRightAction).performClick();
+        TestSupport.waitUntil(untouched::isFinishing);
+        assertEquals("1", rentCar.getString("monthly_rent_type"));
+    }
+
+    static CMDetailActivity openDetail(CMCarManagerActivity list, JSONObject car) {
+        click(rowWithText(recycler(list), car.getString("car_no")));
+        CMDetailActivity detail = TestSupport.start(CMDetailActivity.class, TestSupport.nextStarted(list));
+        waitForText(detail, R.id.itemCarNumber, car.getString("car_no"));
+        return detail;
+    }
+
+    static CMUpdateCarActivity openEdit(CMDetailActivity detail, JSONObject car) {
+        detail.findViewById(R.id.mRightAction).performClick();
+        Intent intent = TestSupport.nextStarted(detail);
+        assertEquals(car.getString("t_car_id"), intent.getStringExtra("CarId"));
+        CMUpdateCarActivity edit = TestSupport.start(CMUpdateCarActivity.class, intent);
+        waitForText(edit, R.id.itemCarNumber, car.getString("car_no"));
+        return edit;
     }
 
     /* ---------------- 步骤 ---------------- */

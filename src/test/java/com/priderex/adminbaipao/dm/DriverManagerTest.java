@@ -81,23 +81,35 @@ public class DriverManagerTest {
         assertTrue(shown(out).contains("在职") || shown(out).contains("离职"));
         View expire = tab(manager, 2);
         waitForNames(expire, names(drivers("0", true)));
+        assertTrue(expire.findViewById(R.id.mLlDriverLicense).isSelected());
+        expire.findViewById(R.id.mLlDriverLicense).performClick();
+        waitForNames(expire, names(drivers("0", false)));
     }
 
-    /** H2 侧滑删除一位内部司机，确认后后台没有这个人、列表也没有了 */
+    /** H2 侧滑删除一位内部司机、一位驾照过期的司机，确认后后台没有这个人、列表也没有了 */
     @Test
     public void deletesDriver() {
         JSONObject driver = fixture("删除测试", "13911110001");
+        JSONObject expired = fixture("过期删除", "13911110002");
+        expired.put("license_expire_date", Api.today());
         DMDriverManagerActivity manager = openManager();
-        View inter = tab(manager, 0);
-        waitForNames(inter, names(drivers("1", false)));
-        SwipeMenuRecyclerView rv = (SwipeMenuRecyclerView) inter.findViewById(R.id.mRecyclerView);
+        swipeDelete(tab(manager, 0), driver, "1");
+        swipeDelete(tab(manager, 2), expired, "0");
+    }
+
+    static void swipeDelete(View page, JSONObject driver, String queryStatus) {
+        boolean expiring = "0".equals(queryStatus);
+        waitForNames(page, names(drivers(queryStatus, expiring)));
+        String name = driver.getString("user_name");
+        SwipeMenuRecyclerView rv = (SwipeMenuRecyclerView) page.findViewById(R.id.mRecyclerView);
         layout(rv);
-        View row = rowWithText(rv, "删除测试");
-        rv.smoothOpenRightMenu(names(rv).indexOf("删除测试"));
+        View row = rowWithText(rv, name);
+        rv.smoothOpenRightMenu(names(rv).indexOf(name));
         for (int frame = 0; frame < 30; frame++) {
             TestSupport.idleFor(16);
             row.computeScroll();
         }
+        ShadowToast.reset();
         click((View) find(row, v -> v instanceof TextView && "删除".equals(((TextView) v).getText().toString())).getParent());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认是否删除？", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
@@ -105,7 +117,7 @@ public class DriverManagerTest {
 
         TestSupport.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(StubServer.find("drivers", "t_driver_id", driver.get("t_driver_id")));
-        waitForNames(inter, names(drivers("1", false)));
+        waitForNames(page, names(drivers(queryStatus, expiring)));
     }
 
     /** H3 点司机进详情，各项和证件照，点身份证正面看正反两张大图 */
@@ -353,7 +365,7 @@ public class DriverManagerTest {
     }
 
     /** 图片已从网上载入（有占位图时 Glide 以淡入的 TransitionDrawable 换上） */
-    static boolean loaded(ImageView image) {
+    public static boolean loaded(ImageView image) {
         Drawable d = image.getDrawable();
         return d instanceof GlideDrawable
                 || d instanceof TransitionDrawable && ((TransitionDrawable) d).getDrawable(1) instanceof GlideDrawable;

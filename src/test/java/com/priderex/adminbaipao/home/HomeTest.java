@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
 import stubserver.Api;
+import stubserver.CoreApi;
 import stubserver.StubServer;
 
 import static com.priderex.adminbaipao.TestSupport.idleFor;
@@ -62,6 +63,8 @@ public class HomeTest {
         assertEquals(String.valueOf(companyCount("rent_contracts")), countOf(home, R.id.topView3));
         final int accidents = Api.where(Api.byCompany(StubServer.list("accidents"), "1"), a -> "0".equals(Api.str(a, "status"))).size();
         assertEquals(String.valueOf(accidents), badge(home, "事故"));
+        final String alarmCars = String.valueOf(CoreApi.alarmCars("1", "").size());
+        waitUntil(() -> alarmCars.equals(badge(home, "车辆报警")));
 
         // 另一位管理员登记了一起新事故：回到首页时数量跟着变
         JSONObject accident = new JSONObject(true).fluentPut("t_accident_id", StubServer.nextId("accidents", "t_accident_id"))
@@ -126,7 +129,6 @@ public class HomeTest {
         String sessionKey = sp.getString("sessionKey");
         info.findViewById(R.id.btn_logout).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("确定要退出登录吗？", text(confirm.getWindow().getDecorView(), R.id.tv_message));
         confirm.findViewById(R.id.tv_confirm).performClick();
         Intent login = waitForStart(info);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -77,6 +77,7 @@ public class MaintenanceTest {
         type(add, R.id.mRowRemindMileage, "500");
         type(add, R.id.mNewRowLastMileage, "0");
         pickDate(add, R.id.mNewRowGetCarPlanTIme, Api.day(1));
+        pickDate(add, R.id.mRowNextTimeAction, Api.day(90));
         assertEquals(2, uploadPhoto(add, R.id.mNewRowOrderPic));
         saveWithRemind(add, "添加成功");
 
@@ -85,6 +86,7 @@ public class MaintenanceTest {
         assertEquals("张丽", saved.getString("com_admin_name"));
         assertEquals("860", saved.getString("current_mantain_mileage"));
         assertEquals(Api.day(0), saved.getString("lease_at"));
+        assertEquals(Api.day(90), saved.getString("next_maintain_at"));
         assertTrue(saved.getString("file_url").startsWith(StubServer.url() + "/files/upload_"));
         screen.pause().resume();
         waitRows(list(screen.get()), cars().size());

@@ -3,6 +3,8 @@ package com.priderex.adminbaipao.rc;
 import android.Manifest;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.priderex.adminbaipao.R;
@@ -24,6 +26,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static com.priderex.adminbaipao.TestSupport.*;
+import static com.priderex.adminbaipao.dm.DriverManagerTest.loaded;
 import static com.priderex.adminbaipao.rc.Rc.*;
 import static com.priderex.adminbaipao.rc.Rc.text;
 import static org.junit.Assert.assertEquals;
@@ -71,8 +74,13 @@ public class ContractPhotoTest {
         RCCameraExampleActivity example = next(camera, RCCameraExampleActivity.class);
         RecyclerView cells = (RecyclerView) example.findViewById(R.id.recyclerView);
         waitRows(cells, 4);
-        click(rowWithText(cells, "车辆右后"));
-        assertEquals(3, ((ViewPager) example.findViewById(R.id.viewPager)).getCurrentItem());
+        View cell = rowWithText(cells, "车辆右后");
+        click(cell);
+        ViewPager pager = (ViewPager) example.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getCurrentItem());
+        // 示例图在格子里和大图里都显示出来
+        TestSupport.waitUntil(() -> loaded((ImageView) cell.findViewById(R.id.ivPic))
+                && loaded((ImageView) pager.getChildAt(pager.getChildCount() - 1)));
     }
 
     private static CameraCar slot(RecyclerView grid, int position) {

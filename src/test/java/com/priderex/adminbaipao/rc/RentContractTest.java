@@ -161,11 +161,13 @@ public class RentContractTest {
     /** N10 修改合同：详情页“编辑”，改电话和订单状态后保存，详情随之刷新 */
     @Test
     public void editsContract() {
+        contract("3").put("pay_type", 5);
         RCDetailActivity detail = openDetail("褚明");
         click(detail.findViewById(R.id.mRightAction));
         RCUpdateContractActivity edit = next(detail, RCUpdateContractActivity.class);
         TestSupport.waitUntil(() -> !text(edit, R.id.itemPersonPhone).isEmpty());
         assertEquals(Api.day(-45), text(edit, R.id.tvStartDate));
+        assertEquals("余额支付", text(edit, R.id.itemPayMethod));
         type(edit, R.id.itemPersonPhone, "13600000003");
         choose(edit, edit.findViewById(R.id.itemOrderStatus), RCSelectOrderStatusActivity.class, "已终止");
         assertEquals("修改成功", submitted(edit, R.id.mRightAction));

@@ -116,7 +116,15 @@ public class RentMainTest {
         car("5").put("status", 0);
         RentMainActivity main = Rent.openRentMain("zhangli");
         TestSupport.waitUntil(() -> "1".equals(tabCount(main, 3)));
-        waitRow(list(fragment(main, RepertoryStatusFragment.class), R.id.rvListh), R.id.tv_car_no, "浙AD10005");
+        RepertoryStatusFragment stockTab = fragment(main, RepertoryStatusFragment.class);
+        RecyclerView stock = list(stockTab, R.id.rvListh);
+        waitRow(stock, R.id.tv_car_no, "浙AD10005");
+
+        // 库存车不会超时：勾上超时它就不在列表里，去掉勾它又回来
+        stockTab.getView().findViewById(R.id.cb_checked_timeout).performClick();
+        Rent.waitNoRow(stock, R.id.tv_car_no, "浙AD10005");
+        stockTab.getView().findViewById(R.id.cb_checked_timeout).performClick();
+        waitRow(stock, R.id.tv_car_no, "浙AD10005");
     }
 
     /** E4 已租车辆侧滑“关闭订单”：确认后订单关闭，车回到待租，从已租列表里消失 */
@@ -246,7 +254,7 @@ public class RentMainTest {
         Intent[] result = new Intent[1];
         search(Rent.openRentMain("admin"), 4, "ZC20000", result);
         RentSearchOrderActivity orders = TestSupport.start(RentSearchOrderActivity.class, result[0]);
-        RecyclerView list = (RecyclerView) orders.findViewById(R.id.mRecyclerView);
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.recyclerView);
 
         waitRow(list, R.id.tv_order_id, "ZC200001").findViewById(R.id.tv_confirm).performClick();
         waitToast("确认成功");

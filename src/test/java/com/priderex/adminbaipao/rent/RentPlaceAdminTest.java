@@ -85,7 +85,7 @@ public class RentPlaceAdminTest {
         View row = waitRow(list, R.id.tv_order_id, "ZC200001");
         rent.findViewById(R.id.tv_rent_car).performClick();
         waitToast("请选择订单操作");
-        row.findViewById(R.id.rl_root).performClick();
+        row.findViewById(R.id.cb_checked).performClick();
         // 按钮防连点：隔一会儿再点
         TestSupport.idleFor(500);
         rent.findViewById(R.id.tv_rent_car).performClick();
@@ -116,7 +116,7 @@ public class RentPlaceAdminTest {
         given("3", 2, 1);
         ReturnCarListActivity back = TestSupport.start(ReturnCarListActivity.class, placeAction(Rent.openAegister(), "杭州东站租车点", R.id.tv_return));
         RecyclerView list = (RecyclerView) back.findViewById(R.id.rv_list);
-        waitRow(list, R.id.tv_order_id, "ZC200003").findViewById(R.id.rl_root).performClick();
+        waitRow(list, R.id.tv_order_id, "ZC200003").findViewById(R.id.cb_checked).performClick();
         back.findViewById(R.id.tv_rent_car).performClick();
         waitToast("确认还车成功");
         assertEquals(3, order("3").getIntValue("status"));

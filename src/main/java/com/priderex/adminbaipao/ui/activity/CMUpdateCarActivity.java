@@ -932,9 +932,11 @@ public class CMUpdateCarActivity extends BaseActivityN implements TakePhoto.Take
                     switch (car.monthly_rent_type) {
                         case 0:
                             mItemMonthRentModel.setRightText("先租后付");
+                            monthModel = new CMMonthModel("先租后付", 0);
                             break;
                         case 1:
                             mItemMonthRentModel.setRightText("先付后租");
+                            monthModel = new CMMonthModel("先付后租", 1);
                             break;
                     }
 

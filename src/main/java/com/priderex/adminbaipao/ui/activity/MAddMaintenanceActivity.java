@@ -296,6 +296,7 @@ public class MAddMaintenanceActivity extends BaseActivityN implements DatePicker
                 wxandbyEntity.estimate_time = estimateTime;
                 wxandbyEntity.lease_at = leaseDate;
                 wxandbyEntity.return_at = returnDate;
+                wxandbyEntity.next_maintain_at = nextTime;
 
 
                 String json = JSON.toJSONString(wxandbyEntity);
@@ -652,7 +653,6 @@ public class MAddMaintenanceActivity extends BaseActivityN implements DatePicker
                 returnDate = dateTime;
                 break;
             case 4:
-                // nextTime is stored but never placed into the saved entity.
                 mRowNextTimeAction.setValue(dateTime);
                 nextTime = dateTime;
                 break;

@@ -19,7 +19,7 @@ import com.priderex.adminbaipao.adapter.GridItemDecoration;
 import com.priderex.adminbaipao.adapter.RCCameraExampleAdapter;
 import com.priderex.adminbaipao.base.BaseActivity;
 import com.priderex.adminbaipao.bean.CameraExample;
-import com.priderex.adminbaipao.ui.adapter.PhotoViewAdapter;
+import com.priderex.adminbaipao.ui.adapter.RCPhotoViewAdapter;
 import com.priderex.adminbaipao.widget.custom.PhotoViewPager;
 import com.priderex.adminbaipao.widget.navigationbar.NavigationBar;
 
@@ -41,7 +41,7 @@ public class RCCameraExampleActivity extends BaseActivity {
      */
     List<CameraExample> mCameraCars = new ArrayList<>();
     RCCameraExampleAdapter mAdapter;
-    PhotoViewAdapter mPhotoViewAdapter;
+    RCPhotoViewAdapter mPhotoViewAdapter;
     private List<String> mUrls = new ArrayList<>();
 
     /**
@@ -106,7 +106,7 @@ public class RCCameraExampleActivity extends BaseActivity {
 
 
     private void initViewPager() {
-        mPhotoViewAdapter = new PhotoViewAdapter(mUrls, this);
+        mPhotoViewAdapter = new RCPhotoViewAdapter(mUrls, this);
         mViewPager.setAdapter(mPhotoViewAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

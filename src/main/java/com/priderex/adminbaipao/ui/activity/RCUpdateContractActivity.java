@@ -653,6 +653,9 @@ public class RCUpdateContractActivity extends BaseActivityN implements DatePicke
                 case 4:
                     rcPayMethodName = "对公转账";
                     break;
+                case 5:
+                    rcPayMethodName = "余额支付";
+                    break;
             }
             // The label is only set for a known pay type, so an unknown one leaves the item's hint
             // visible.

@@ -118,6 +118,10 @@ public class DMExpireDriverFragment extends BaseFragmentN implements
   }
 
   private void setupRecyclerView() {
+	mRecyclerView.setSwipeMenuCreator(menuCreator);
+	mRecyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+	mLlDriverLicense.setSelected(expiryFlag);
+	updateTabStyle(1);
 
 	LinearLayoutManager lm = new LinearLayoutManager(mContext);
 	lm.setOrientation(OrientationHelper.VERTICAL);
