@@ -112,7 +112,7 @@ public class a {
     }
 
     /**
-     * 连接：锁在附近时回调 (0, 它的服务)；锁设了连接错误码时回调该码；
+     * 连接：锁在附近时回调 (0, 它的服务)；
      * 锁不在附近时按选项重试直到超时，再回调 CODE_FAILED
      */
     public void a(String mac, BleConnectOptions options, final ble.connect.b.a callback) {
@@ -122,8 +122,6 @@ public class a {
         } else if (device == null) {
             long timeout = (long) (options.getConnectRetry() + 1) * options.getConnectTimeout();
             postConnectResult(callback, CODE_FAILED, null, timeout);
-        } else if (device.getConnectCode() != CODE_SUCCESS) {
-            postConnectResult(callback, device.getConnectCode(), null, 0);
         } else {
             connections.put(key(mac), new Connection(device));
             postConnectResult(callback, CODE_SUCCESS, device.getProfile(), 0);

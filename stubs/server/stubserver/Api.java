@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 
 /**
@@ -209,6 +210,41 @@ public final class Api {
     public static String tradeNo(String prefix) {
         return prefix + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date())
                 + String.format(Locale.US, "%03d", TRADE_SEQ.incrementAndGet() % 1000);
+    }
+
+    /** 添加（JSON，整条记录）：车辆须是本公司的；notWritten 里的字段不从请求写入，fill 补上由车辆和管理员来的字段 */
+    static Object add(Req r, String collection, String idField, String tradePrefix, String[] notWritten,
+                      BiConsumer<JSONObject, JSONObject> fill) {
+        String companyId = r.companyId();
+        JSONObject car = companyCar(companyId, r.str("t_car_id"));
+        if (car == null) {
+            return fail("请选择车辆");
+        }
+        JSONObject o = merge(new JSONObject(true), r.json, notWritten);
+        o.put(idField, StubServer.nextId(collection, idField));
+        o.put("trade_no", tradeNo(tradePrefix));
+        o.put("t_company_id", companyId);
+        o.put("created_at", now());
+        fill.accept(o, car);
+        StubServer.list(collection).add(o);
+        return ok(o.get(idField)).fluentPut("message", "添加成功");
+    }
+
+    /** 修改（JSON，整条记录）：按 id 改；换了车或经办人时 fill 随之更新车牌和姓名 */
+    static Object edit(Req r, String collection, String idField, String missing, String[] notWritten,
+                       BiConsumer<JSONObject, JSONObject> fill) {
+        String companyId = r.companyId();
+        JSONObject o = record(collection, idField, companyId, r.str(idField));
+        if (o == null) {
+            return fail(missing);
+        }
+        JSONObject car = companyCar(companyId, blank(r.str("t_car_id")) ? str(o, "t_car_id") : r.str("t_car_id"));
+        if (car == null) {
+            return fail("请选择车辆");
+        }
+        merge(o, r.json, notWritten);
+        fill.accept(o, car);
+        return ok().fluentPut("message", "修改成功");
     }
 
     /** 公司的一辆车，没有时为 null */

@@ -11,7 +11,6 @@ import static stubserver.Api.blank;
 import static stubserver.Api.byCar;
 import static stubserver.Api.byCompany;
 import static stubserver.Api.byField;
-import static stubserver.Api.companyCar;
 import static stubserver.Api.byKeyword;
 import static stubserver.Api.copy;
 import static stubserver.Api.dueWithin;
@@ -38,17 +37,24 @@ public class CiYiApi {
     public static void register(StubServer s) {
         s.on("/api/CarInsurance/AppGetCarInsurance", r -> list(r, "insurances", "car_no", "insurance_no", "insurance_com"));
         s.on("/api/CarInsurance/AppGetCarInsuranceById", r -> detail(r, "insurances", "t_insurance_id", "该保险记录不存在"));
-        s.on("/api/CarInsurance/AddCarInsurance", r -> add(r, "insurances", "t_insurance_id", "BX"));
-        s.on("/api/CarInsurance/EditCarInsurance", r -> edit(r, "insurances", "t_insurance_id", "该保险记录不存在"));
+        s.on("/api/CarInsurance/AddCarInsurance", r -> Api.add(r, "insurances", "t_insurance_id", "BX", NOT_WRITTEN, CiYiApi::fillNew));
+        s.on("/api/CarInsurance/EditCarInsurance", r -> Api.edit(r, "insurances", "t_insurance_id", "该保险记录不存在", NOT_WRITTEN, CiYiApi::fillNames));
         s.on("/api/CarAnnual/AppGetCarAnnual", r -> list(r, "annuals", "car_no", "annual_no", "dmv"));
         s.on("/api/CarAnnual/GetAnnualById", r -> detail(r, "annuals", "t_annual_id", "该年检记录不存在"));
-        s.on("/api/CarAnnual/AddCarAnnual", r -> add(r, "annuals", "t_annual_id", "NJ"));
-        s.on("/api/CarAnnual/EditCarAnnual", r -> edit(r, "annuals", "t_annual_id", "该年检记录不存在"));
+        s.on("/api/CarAnnual/AddCarAnnual", r -> Api.add(r, "annuals", "t_annual_id", "NJ", NOT_WRITTEN, CiYiApi::fillNew));
+        s.on("/api/CarAnnual/EditCarAnnual", r -> Api.edit(r, "annuals", "t_annual_id", "该年检记录不存在", NOT_WRITTEN, CiYiApi::fillNames));
         s.on("/api/Cars/getCarsByCompany2", CiYiApi::companyCars);
     }
 
     static boolean due(JSONObject o) {
         return "0".equals(str(o, "end_status")) && dueWithin(str(o, "expiry_date"), Api.DUE_DAYS);
+    }
+
+    /** 新记录（单号前缀 BX 保险、NJ 年检）未办结 */
+    static void fillNew(JSONObject o, JSONObject car) {
+        o.put("end_status", 0);
+        o.put("end_at", "");
+        fillNames(o, car);
     }
 
     /** 车牌取自车辆，经办人姓名取自管理员（manager = t_com_admin_id） */
@@ -80,41 +86,6 @@ public class CiYiApi {
             return fail(missing);
         }
         return ok(copy(o).fluentPut("t_car", new JSONObject(true).fluentPut("t_car_id", o.get("t_car_id")).fluentPut("car_no", o.get("car_no"))));
-    }
-
-    /** 添加（JSON，整条记录）：车辆须是本公司的；单号前缀 BX 保险、NJ 年检 */
-    static Object add(Req r, String collection, String idField, String tradePrefix) {
-        String companyId = r.companyId();
-        JSONObject car = companyCar(companyId, r.str("t_car_id"));
-        if (car == null) {
-            return fail("请选择车辆");
-        }
-        JSONObject o = Api.merge(new JSONObject(true), r.json, NOT_WRITTEN);
-        o.put(idField, StubServer.nextId(collection, idField));
-        o.put("trade_no", Api.tradeNo(tradePrefix));
-        o.put("t_company_id", companyId);
-        o.put("end_status", 0);
-        o.put("end_at", "");
-        o.put("created_at", Api.now());
-        fillNames(o, car);
-        StubServer.list(collection).add(o);
-        return ok(o.get(idField)).fluentPut("message", "添加成功");
-    }
-
-    /** 修改（JSON，整条记录）：按 id 改；换了车或经办人时车牌和姓名随之更新 */
-    static Object edit(Req r, String collection, String idField, String missing) {
-        String companyId = r.companyId();
-        JSONObject o = record(collection, idField, companyId, r.str(idField));
-        if (o == null) {
-            return fail(missing);
-        }
-        JSONObject car = companyCar(companyId, blank(r.str("t_car_id")) ? str(o, "t_car_id") : r.str("t_car_id"));
-        if (car == null) {
-            return fail("请选择车辆");
-        }
-        Api.merge(o, r.json, NOT_WRITTEN);
-        fillNames(o, car);
-        return ok().fluentPut("message", "修改成功");
     }
 
     /** 公司的车（表单 companyid）→ list 车辆（字段同 bean/CMCarParameter、entity/WBCarNoEntity 的一部分） */

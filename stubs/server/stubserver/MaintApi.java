@@ -40,14 +40,14 @@ public class MaintApi {
         s.on("/api/AppManageClient/GetCurrentMileageByCarId", MaintApi::currentMileage);
         s.on("/api/CarMaintain/GetCarMaintain", MaintApi::carMaintains);
         s.on("/api/CarMaintain/GetCarMaintainById", r -> detail(r, "maintains", "t_car_maintain_id", "该保养记录不存在"));
-        s.on("/api/CarMaintain/AddCarMaintain", r -> add(r, "maintains", "t_car_maintain_id", "BY"));
-        s.on("/api/CarMaintain/EditCarMaintain", r -> edit(r, "maintains", "t_car_maintain_id", "该保养记录不存在"));
+        s.on("/api/CarMaintain/AddCarMaintain", r -> Api.add(r, "maintains", "t_car_maintain_id", "BY", NOT_WRITTEN, MaintApi::fillNew));
+        s.on("/api/CarMaintain/EditCarMaintain", r -> Api.edit(r, "maintains", "t_car_maintain_id", "该保养记录不存在", NOT_WRITTEN, MaintApi::fillNames));
         s.on("/api/CarMaintain/DelCarMaintain", MaintApi::deleteMaintain);
         s.on("/api/CarMaintain/SureCarMaintain", MaintApi::sureMaintain);
         s.on("/api/CarRepair/GetCarRepair", MaintApi::repairs);
         s.on("/api/CarRepair/GetCarRepairById", r -> detail(r, "repairs", "t_car_repair_id", "该维修记录不存在"));
-        s.on("/api/CarRepair/AddCarRepair", r -> add(r, "repairs", "t_car_repair_id", "WX"));
-        s.on("/api/CarRepair/EditCarRepair", r -> edit(r, "repairs", "t_car_repair_id", "该维修记录不存在"));
+        s.on("/api/CarRepair/AddCarRepair", r -> Api.add(r, "repairs", "t_car_repair_id", "WX", NOT_WRITTEN, MaintApi::fillNew));
+        s.on("/api/CarRepair/EditCarRepair", r -> Api.edit(r, "repairs", "t_car_repair_id", "该维修记录不存在", NOT_WRITTEN, MaintApi::fillNames));
         s.on("/api/Cars/getCarsByCompany", CiYiApi::companyCars);
         s.on("/api/ComAdmin/getAdminByCompany", MaintApi::companyAdmins);
     }
@@ -69,6 +69,14 @@ public class MaintApi {
 
     static boolean due(JSONObject maintain) {
         return maintain != null && dueWithin(str(maintain, "next_maintain_at"), Api.DUE_DAYS);
+    }
+
+    /** 新记录（单号前缀 BY 保养、WX 维修）：单据照片 picture1 存为 file_url */
+    static void fillNew(JSONObject o, JSONObject car) {
+        if (blank(str(o, "file_url")) && !blank(str(o, "picture1"))) {
+            o.put("file_url", o.get("picture1"));
+        }
+        fillNames(o, car);
     }
 
     /** 记录里的车牌、品牌、车型取自车辆，经手人姓名取自管理员 */
@@ -202,42 +210,6 @@ public class MaintApi {
             return fail(missing);
         }
         return ok(copy(o).fluentPut("t_car", new JSONObject(true).fluentPut("car_no", o.get("car_no"))));
-    }
-
-    /** 添加（JSON，字段同 WXAndByEntity）：车辆必填；单号前缀 BY 保养、WX 维修；单据照片 picture1 存为 file_url */
-    static Object add(Req r, String collection, String idField, String tradePrefix) {
-        String companyId = r.companyId();
-        JSONObject car = companyCar(companyId, r.str("t_car_id"));
-        if (car == null) {
-            return fail("请选择车辆");
-        }
-        JSONObject o = Api.merge(new JSONObject(true), r.json, NOT_WRITTEN);
-        o.put(idField, StubServer.nextId(collection, idField));
-        o.put("trade_no", Api.tradeNo(tradePrefix));
-        o.put("t_company_id", companyId);
-        if (blank(str(o, "file_url")) && !blank(str(o, "picture1"))) {
-            o.put("file_url", o.get("picture1"));
-        }
-        o.put("created_at", Api.now());
-        fillNames(o, car);
-        StubServer.list(collection).add(o);
-        return ok(o.get(idField)).fluentPut("message", "添加成功");
-    }
-
-    /** 修改（JSON，整条记录）：按 id 改；车辆、经手人改了时车牌和姓名随之更新 */
-    static Object edit(Req r, String collection, String idField, String missing) {
-        String companyId = r.companyId();
-        JSONObject o = record(collection, idField, companyId, r.str(idField));
-        if (o == null) {
-            return fail(missing);
-        }
-        JSONObject car = companyCar(companyId, blank(r.str("t_car_id")) ? str(o, "t_car_id") : r.str("t_car_id"));
-        if (car == null) {
-            return fail("请选择车辆");
-        }
-        Api.merge(o, r.json, NOT_WRITTEN);
-        fillNames(o, car);
-        return ok().fluentPut("message", "修改成功");
     }
 
     /* ---------------- 选择车辆、经手人 ---------------- */

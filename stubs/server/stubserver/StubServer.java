@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -205,12 +204,6 @@ public class StubServer {
         }
     }
 
-    /** 测试用：直接给某个管理员开一个会话，返回 sessionKey（无此用户名时为 null） */
-    public static String openSession(String username) {
-        JSONObject admin = find("admins", "username", username);
-        return admin == null ? null : newSession(admin);
-    }
-
     static String issueSmsCode(String phone) {
         String code = String.format(Locale.US, "%06d", server().random.nextInt(1000000));
         server().smsCodes.put(phone, code);
@@ -225,11 +218,6 @@ public class StubServer {
     /** 最近发给这个手机号、还没用掉的验证码，没有时为 null */
     public static String smsCode(String phone) {
         return server().smsCodes.get(phone);
-    }
-
-    /** 全部未用的验证码（手机号 -> 验证码） */
-    public static Map<String, String> smsCodes() {
-        return Collections.unmodifiableMap(server().smsCodes);
     }
 
     /* ---------------- 文件 ---------------- */

@@ -194,8 +194,7 @@ public class TripApi {
                     .fluentPut("driverName", driver.get("user_name"))
                     .fluentPut("driverMobile", driver.get("mobile"))
                     .fluentPut("driverUserId", driver.get("t_user_id"))
-                    .fluentPut("image", driver.get("head_url"))
-                    .fluentPut("score", 5));
+                    .fluentPut("image", driver.get("head_url")));
         }
         if ("2".equals(status) || "4".equals(status)) {
             d.put("payInfo", new JSONObject(true)

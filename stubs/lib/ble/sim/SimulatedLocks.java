@@ -23,13 +23,6 @@ public final class SimulatedLocks {
         DEVICES.put(key(mac), new Device(profile, lock));
     }
 
-    /**
-     * 测试用：这把锁能被搜到，但连接时回这个错误码
-     */
-    public static synchronized void failConnect(String mac, int code) {
-        DEVICES.get(key(mac)).connectCode = code;
-    }
-
     public static synchronized void remove(String mac) {
         DEVICES.remove(key(mac));
     }
@@ -60,7 +53,6 @@ public final class SimulatedLocks {
 
         private final BleGattProfile profile;
         private final SimulatedLock lock;
-        private int connectCode;
 
         Device(BleGattProfile profile, SimulatedLock lock) {
             this.profile = profile;
@@ -73,13 +65,6 @@ public final class SimulatedLocks {
 
         public SimulatedLock getLock() {
             return lock;
-        }
-
-        /**
-         * 连接时回的码，0 为成功
-         */
-        public int getConnectCode() {
-            return connectCode;
         }
     }
 }

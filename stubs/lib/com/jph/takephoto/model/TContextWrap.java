@@ -14,4 +14,8 @@ public class TContextWrap {
     public static TContextWrap of(Activity activity) {
         return new TContextWrap(activity);
     }
+
+    public Activity getActivity() {
+        return activity;
+    }
 }

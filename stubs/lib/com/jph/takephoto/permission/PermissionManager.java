@@ -1,8 +1,11 @@
-// Stand-in for TakePhoto 4.x (com.jph.takephoto): permission checks for TakePhoto calls; the stand-in device grants camera and storage, so a check answers GRANTED.
+// Stand-in for TakePhoto 4.x (com.jph.takephoto): permission checks for TakePhoto calls; a missing camera or storage permission is asked for and the call waits for the answer.
 package com.jph.takephoto.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.model.InvokeParam;
@@ -13,13 +16,31 @@ import java.lang.reflect.Method;
 
 public class PermissionManager {
 
+    private static final int REQUEST_CODE = 2000;
+
     public enum TPermissionType {
         GRANTED,
         DENIED,
         WAIT
     }
 
+    /**
+     * 拍照要相机和存储权限，从相册选只要存储权限，别的调用不要权限；缺了就向用户申请并答 WAIT，结果回到 onRequestPermissionsResult
+     */
     public static TPermissionType checkPermission(TContextWrap contextWrap, Method method) {
+        if (!method.getName().startsWith("onPickFrom")) {
+            return TPermissionType.GRANTED;
+        }
+        Activity activity = contextWrap.getActivity();
+        String[] permissions = method.getName().contains("Capture")
+                ? new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
+                return TPermissionType.WAIT;
+            }
+        }
         return TPermissionType.GRANTED;
     }
 

@@ -113,7 +113,7 @@ public class AdminInfoActivity extends BaseActivity {
             String showUrl = AppConfig.BASE_URL + "/api/RentPalce/getAdminPlace";
             OkHttpUtils.post().url(showUrl)
                     .addParams("sessionKey", sessionKey)
-                    .addParams("id", login_id)
+                    .addParams("", login_id)
                     .build()
                     .execute(new LocationCallback());
         }
@@ -199,7 +199,7 @@ public class AdminInfoActivity extends BaseActivity {
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             AppManager.getAppManager().finishAllActivity();
-            ToastUtils.showLongToast(getString(R.string.logout_success));
+            ToastUtils.showLongToast("");
             clearLoginInfo();
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
@@ -207,7 +207,7 @@ public class AdminInfoActivity extends BaseActivity {
 
         public void handleLogoutResponse(String response, int id) {
             AppManager.getAppManager().finishAllActivity();
-            ToastUtils.showLongToast(getString(R.string.logout_success));
+            ToastUtils.showLongToast("");
             clearLoginInfo();
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);

@@ -67,7 +67,7 @@ public class RentSearchOrderActivity extends BaseActivity implements
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_rent_search_order;
+        return R.layout.activity_rent_search_result;
     }
 
     @Override

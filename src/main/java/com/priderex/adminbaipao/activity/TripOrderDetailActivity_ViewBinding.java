@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.priderex.adminbaipao.R;
 import com.priderex.adminbaipao.widget.custom.RowIconView;
@@ -21,23 +21,23 @@ public class TripOrderDetailActivity_ViewBinding<T extends TripOrderDetailActivi
 
         // Each lookup is given the field name as its description, so a missing or wrongly typed
         // view is reported against that field.
-        target.mRowODOrderNo = b.a(source, R.id.mRowOD_OrderNo, "field 'mRowODOrderNo'", RowIconView.class);
-        target.mRowODOrigin = b.a(source, R.id.mRowOD_Origin, "field 'mRowODOrigin'", RowIconView.class);
-        target.mRowODDestination = b.a(source, R.id.mRowOD_Destination, "field 'mRowODDestination'", RowIconView.class);
-        target.mRowODReason = b.a(source, R.id.mRowOD_Reason, "field 'mRowODReason'", RowIconView.class);
-        target.mRowODDriverName = b.a(source, R.id.mRowOD_DriverName, "field 'mRowODDriverName'", RowIconView.class);
-        target.mRowODPassengerName = b.a(source, R.id.mRowOD_PassengerName, "field 'mRowODPassengerName'", RowIconView.class);
-        target.mRowODStartTime = b.a(source, R.id.mRowOD_StartTime, "field 'mRowODStartTime'", RowIconView.class);
-        target.mRowODEndTime = b.a(source, R.id.mRowOD_EndTime, "field 'mRowODEndTime'", RowIconView.class);
-        target.mRowODOrderStatus = b.a(source, R.id.mRowOD_OrderStatus, "field 'mRowODOrderStatus'", RowIconView.class);
-        target.mRowODCarNo = b.a(source, R.id.mRowOD_CarNo, "field 'mRowODCarNo'", RowIconView.class);
-        target.mRowODCarType = b.a(source, R.id.mRowOD_CarType, "field 'mRowODCarType'", RowIconView.class);
+        target.mRowODOrderNo = Utils.findRequiredViewAsType(source, R.id.mRowOD_OrderNo, "field 'mRowODOrderNo'", RowIconView.class);
+        target.mRowODOrigin = Utils.findRequiredViewAsType(source, R.id.mRowOD_Origin, "field 'mRowODOrigin'", RowIconView.class);
+        target.mRowODDestination = Utils.findRequiredViewAsType(source, R.id.mRowOD_Destination, "field 'mRowODDestination'", RowIconView.class);
+        target.mRowODReason = Utils.findRequiredViewAsType(source, R.id.mRowOD_Reason, "field 'mRowODReason'", RowIconView.class);
+        target.mRowODDriverName = Utils.findRequiredViewAsType(source, R.id.mRowOD_DriverName, "field 'mRowODDriverName'", RowIconView.class);
+        target.mRowODPassengerName = Utils.findRequiredViewAsType(source, R.id.mRowOD_PassengerName, "field 'mRowODPassengerName'", RowIconView.class);
+        target.mRowODStartTime = Utils.findRequiredViewAsType(source, R.id.mRowOD_StartTime, "field 'mRowODStartTime'", RowIconView.class);
+        target.mRowODEndTime = Utils.findRequiredViewAsType(source, R.id.mRowOD_EndTime, "field 'mRowODEndTime'", RowIconView.class);
+        target.mRowODOrderStatus = Utils.findRequiredViewAsType(source, R.id.mRowOD_OrderStatus, "field 'mRowODOrderStatus'", RowIconView.class);
+        target.mRowODCarNo = Utils.findRequiredViewAsType(source, R.id.mRowOD_CarNo, "field 'mRowODCarNo'", RowIconView.class);
+        target.mRowODCarType = Utils.findRequiredViewAsType(source, R.id.mRowOD_CarType, "field 'mRowODCarType'", RowIconView.class);
         // The two LinearLayout fields group rows; all the other bound fields are RowIconView rows.
-        target.mLlIsHasSentCar = b.a(source, R.id.mLlIsHasSentCar, "field 'mLlIsHasSentCar'", LinearLayout.class);
-        target.mRowODCustomRange = b.a(source, R.id.mRowOD_CustomRange, "field 'mRowODCustomRange'", RowIconView.class);
-        target.mRowODCustomBilling = b.a(source, R.id.mRowOD_CustomBilling, "field 'mRowODCustomBilling'", RowIconView.class);
-        target.mLlIsOnTheRoad = b.a(source, R.id.mLlIsOnTheRoad, "field 'mLlIsOnTheRoad'", LinearLayout.class);
-        target.mRowODCustomConsuming = b.a(source, R.id.mRowOD_CustomConsuming, "field 'mRowODCustomConsuming'", RowIconView.class);
+        target.mLlIsHasSentCar = Utils.findRequiredViewAsType(source, R.id.mLlIsHasSentCar, "field 'mLlIsHasSentCar'", LinearLayout.class);
+        target.mRowODCustomRange = Utils.findRequiredViewAsType(source, R.id.mRowOD_CustomRange, "field 'mRowODCustomRange'", RowIconView.class);
+        target.mRowODCustomBilling = Utils.findRequiredViewAsType(source, R.id.mRowOD_CustomBilling, "field 'mRowODCustomBilling'", RowIconView.class);
+        target.mLlIsOnTheRoad = Utils.findRequiredViewAsType(source, R.id.mLlIsOnTheRoad, "field 'mLlIsOnTheRoad'", LinearLayout.class);
+        target.mRowODCustomConsuming = Utils.findRequiredViewAsType(source, R.id.mRowOD_CustomConsuming, "field 'mRowODCustomConsuming'", RowIconView.class);
     }
 
     @Override

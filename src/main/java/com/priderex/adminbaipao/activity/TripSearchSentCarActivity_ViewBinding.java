@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.priderex.adminbaipao.R;
 
@@ -23,15 +23,15 @@ public class TripSearchSentCarActivity_ViewBinding<T extends TripSearchSentCarAc
     public TripSearchSentCarActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRightAction = b.a(source, R.id.mRightAction, "field 'mRightAction'", RelativeLayout.class);
-        target.mRecyclerView = b.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRvHistory = b.a(source, R.id.mRvHistory, "field 'mRvHistory'", RecyclerView.class);
+        target.mRightAction = Utils.findRequiredViewAsType(source, R.id.mRightAction, "field 'mRightAction'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRvHistory = Utils.findRequiredViewAsType(source, R.id.mRvHistory, "field 'mRvHistory'", RecyclerView.class);
         // The field name and the id differ here: mTvCleanHis is bound from R.id.mTvClean.
-        target.mTvCleanHis = b.a(source, R.id.mTvClean, "field 'mTvCleanHis'", TextView.class);
-        target.mRightLabel = b.a(source, R.id.mRightLabel, "field 'mRightLabel'", TextView.class);
-        target.mFlHistory = b.a(source, R.id.mFlHistory, "field 'mFlHistory'", FrameLayout.class);
-        target.mIvClearText = b.a(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
-        target.mEtSearch = b.a(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
+        target.mTvCleanHis = Utils.findRequiredViewAsType(source, R.id.mTvClean, "field 'mTvCleanHis'", TextView.class);
+        target.mRightLabel = Utils.findRequiredViewAsType(source, R.id.mRightLabel, "field 'mRightLabel'", TextView.class);
+        target.mFlHistory = Utils.findRequiredViewAsType(source, R.id.mFlHistory, "field 'mFlHistory'", FrameLayout.class);
+        target.mIvClearText = Utils.findRequiredViewAsType(source, R.id.mIvClearText, "field 'mIvClearText'", ImageView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.mEtSearch, "field 'mEtSearch'", EditText.class);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class AaWzRulesTest {
 
         int violations = StubServer.list("violations").size();
         WZIllegalActivity wz = openTile("违章", WZIllegalActivity.class);
-        click(wz.findViewById(R.id.mRightAction));
+        click(wz.findViewById(R.id.mSecondRightAction));
         WZAddIllegalActivity addWz = next(wz, WZAddIllegalActivity.class);
         assertEquals("请选择处理状态", trySave(addWz));
         chooseFromList(addWz, R.id.itemIllegalStatus, WZSelectIllegalStatusActivity.class, R.id.recyclerView, "未处理");

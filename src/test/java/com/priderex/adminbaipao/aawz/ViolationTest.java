@@ -54,7 +54,7 @@ public class ViolationTest {
     @Test
     public void searchesViolations() {
         WZIllegalActivity screen = openTile("违章", WZIllegalActivity.class);
-        click(screen.findViewById(R.id.mSecondRightAction));
+        click(screen.findViewById(R.id.mRightAction));
         WZSearchActivity search = next(screen, WZSearchActivity.class);
         search(search, "孙伟");
         RecyclerView rv = list(search, R.id.mRecyclerView);
@@ -97,7 +97,7 @@ public class ViolationTest {
         RecyclerView rv = list(screen, R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         int before = records("violations", "").size();
-        click(screen.findViewById(R.id.mRightAction));
+        click(screen.findViewById(R.id.mSecondRightAction));
         WZAddIllegalActivity add = next(screen, WZAddIllegalActivity.class);
         chooseFromList(add, R.id.itemIllegalStatus, WZSelectIllegalStatusActivity.class, R.id.recyclerView, "已处理");
         chooseFromList(add, R.id.itemCarNo, RCSelectCarNoActivity.class, R.id.mRecyclerView, plate("6"));

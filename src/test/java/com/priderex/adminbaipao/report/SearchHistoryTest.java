@@ -59,7 +59,7 @@ public class SearchHistoryTest {
     @Test
     public void violationSearchHistory() {
         WZIllegalActivity screen = TestSupport.openTile("违章", WZIllegalActivity.class);
-        click(screen.findViewById(R.id.mSecondRightAction));
+        click(screen.findViewById(R.id.mRightAction));
         WZSearchActivity search = next(screen, WZSearchActivity.class);
         EditText box = (EditText) search.findViewById(R.id.mEtSearch);
         RecyclerView history = (RecyclerView) search.findViewById(R.id.mRvHistory);

@@ -17,10 +17,6 @@ public class LineData {
         return dataSets.get(index);
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
     /**
      * 是否在每个点上方写出它的值
      */

@@ -3,8 +3,8 @@ package com.priderex.adminbaipao.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.priderex.adminbaipao.R;
 import com.priderex.adminbaipao.widget.custom.RowIconViewET;
@@ -50,139 +50,139 @@ public class AAccidentAddActivity_ViewBinding<T extends AAccidentAddActivity> im
 		View view;
 		// The description string goes into the failure message, so it should name the same field
 		// and method as the line below.
-		view = b.a(source, R.id.mRowProcessStatus, "field 'mRowProcessStatus' and method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.mRowProcessStatus, "field 'mRowProcessStatus' and method 'onViewClicked'");
 		// The same view is both stored in the field and given a listener, so it is looked up once
 		// and then cast.
-		target.mRowProcessStatus = b.b(view, R.id.mRowProcessStatus, "field 'mRowProcessStatus'", RowIconViewET.class);
+		target.mRowProcessStatus = Utils.castView(view, R.id.mRowProcessStatus, "field 'mRowProcessStatus'", RowIconViewET.class);
 		rowProcessStatusView = view;
 		// All these rows share one handler, and onViewClicked must tell them apart with v.getId().
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowCarNo, "field 'mRowCarNo' and method 'onViewClicked'");
-		target.mRowCarNo = b.b(view, R.id.mRowCarNo, "field 'mRowCarNo'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowCarNo, "field 'mRowCarNo' and method 'onViewClicked'");
+		target.mRowCarNo = Utils.castView(view, R.id.mRowCarNo, "field 'mRowCarNo'", RowIconViewET.class);
 		rowCarNoView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowDriverName, "field 'mRowDriverName' and method 'onViewClicked'");
-		target.mRowDriverName = b.b(view, R.id.mRowDriverName, "field 'mRowDriverName'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowDriverName, "field 'mRowDriverName' and method 'onViewClicked'");
+		target.mRowDriverName = Utils.castView(view, R.id.mRowDriverName, "field 'mRowDriverName'", RowIconViewET.class);
 		rowDriverNameView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowDriverPhoneNo, "field 'mRowDriverPhoneNo' and method 'onViewClicked'");
-		target.mRowDriverPhoneNo = b.b(view, R.id.mRowDriverPhoneNo, "field 'mRowDriverPhoneNo'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowDriverPhoneNo, "field 'mRowDriverPhoneNo' and method 'onViewClicked'");
+		target.mRowDriverPhoneNo = Utils.castView(view, R.id.mRowDriverPhoneNo, "field 'mRowDriverPhoneNo'", RowIconViewET.class);
 		rowDriverPhoneNoView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowAccidentTime, "field 'mRowAccidentTime' and method 'onViewClicked'");
-		target.mRowAccidentTime = b.b(view, R.id.mRowAccidentTime, "field 'mRowAccidentTime'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowAccidentTime, "field 'mRowAccidentTime' and method 'onViewClicked'");
+		target.mRowAccidentTime = Utils.castView(view, R.id.mRowAccidentTime, "field 'mRowAccidentTime'", RowIconViewET.class);
 		rowAccidentTimeView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowAddress, "field 'mRowAddress' and method 'onViewClicked'");
-		target.mRowAddress = b.b(view, R.id.mRowAddress, "field 'mRowAddress'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowAddress, "field 'mRowAddress' and method 'onViewClicked'");
+		target.mRowAddress = Utils.castView(view, R.id.mRowAddress, "field 'mRowAddress'", RowIconViewET.class);
 		rowAddressView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowReason, "field 'mRowReason' and method 'onViewClicked'");
-		target.mRowReason = b.b(view, R.id.mRowReason, "field 'mRowReason'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowReason, "field 'mRowReason' and method 'onViewClicked'");
+		target.mRowReason = Utils.castView(view, R.id.mRowReason, "field 'mRowReason'", RowIconViewET.class);
 		rowReasonView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowProcessInfo, "field 'mRowProcessInfo' and method 'onViewClicked'");
-		target.mRowProcessInfo = b.b(view, R.id.mRowProcessInfo, "field 'mRowProcessInfo'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowProcessInfo, "field 'mRowProcessInfo' and method 'onViewClicked'");
+		target.mRowProcessInfo = Utils.castView(view, R.id.mRowProcessInfo, "field 'mRowProcessInfo'", RowIconViewET.class);
 		rowProcessInfoView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowProcessResult, "field 'mRowProcessResult' and method 'onViewClicked'");
-		target.mRowProcessResult = b.b(view, R.id.mRowProcessResult, "field 'mRowProcessResult'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowProcessResult, "field 'mRowProcessResult' and method 'onViewClicked'");
+		target.mRowProcessResult = Utils.castView(view, R.id.mRowProcessResult, "field 'mRowProcessResult'", RowIconViewET.class);
 		rowProcessResultView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowFeePeople, "field 'mRowFeePeople' and method 'onViewClicked'");
-		target.mRowFeePeople = b.b(view, R.id.mRowFeePeople, "field 'mRowFeePeople'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowFeePeople, "field 'mRowFeePeople' and method 'onViewClicked'");
+		target.mRowFeePeople = Utils.castView(view, R.id.mRowFeePeople, "field 'mRowFeePeople'", RowIconViewET.class);
 		rowFeePeopleView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowWXAddress, "field 'mRowWXAddress' and method 'onViewClicked'");
-		target.mRowWXAddress = b.b(view, R.id.mRowWXAddress, "field 'mRowWXAddress'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowWXAddress, "field 'mRowWXAddress' and method 'onViewClicked'");
+		target.mRowWXAddress = Utils.castView(view, R.id.mRowWXAddress, "field 'mRowWXAddress'", RowIconViewET.class);
 		rowWXAddressView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowDuty, "field 'mRowDuty' and method 'onViewClicked'");
-		target.mRowDuty = b.b(view, R.id.mRowDuty, "field 'mRowDuty'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowDuty, "field 'mRowDuty' and method 'onViewClicked'");
+		target.mRowDuty = Utils.castView(view, R.id.mRowDuty, "field 'mRowDuty'", RowIconViewET.class);
 		rowDutyView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowCompensation, "field 'mRowCompensation' and method 'onViewClicked'");
-		target.mRowCompensation = b.b(view, R.id.mRowCompensation, "field 'mRowCompensation'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowCompensation, "field 'mRowCompensation' and method 'onViewClicked'");
+		target.mRowCompensation = Utils.castView(view, R.id.mRowCompensation, "field 'mRowCompensation'", RowIconViewET.class);
 		rowCompensationView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mRowRemark, "field 'mRowRemark' and method 'onViewClicked'");
-		target.mRowRemark = b.b(view, R.id.mRowRemark, "field 'mRowRemark'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mRowRemark, "field 'mRowRemark' and method 'onViewClicked'");
+		target.mRowRemark = Utils.castView(view, R.id.mRowRemark, "field 'mRowRemark'", RowIconViewET.class);
 		rowRemarkView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = b.a(source, R.id.mNewRowAccidentType, "field 'mNewRowAccidentType' and method 'onViewClicked'");
-		target.mNewRowAccidentType = b.b(view, R.id.mNewRowAccidentType, "field 'mNewRowAccidentType'", RowIconViewET.class);
+		view = Utils.findRequiredView(source, R.id.mNewRowAccidentType, "field 'mNewRowAccidentType' and method 'onViewClicked'");
+		target.mNewRowAccidentType = Utils.castView(view, R.id.mNewRowAccidentType, "field 'mNewRowAccidentType'", RowIconViewET.class);
 		newRowAccidentTypeView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
@@ -190,14 +190,14 @@ public class AAccidentAddActivity_ViewBinding<T extends AAccidentAddActivity> im
 		});
 		// These three rows get a field but no click listener, so tapping them does nothing and
 		// unbind has no listener to detach for them.
-		target.mNewRowDutyType = b.a(source, R.id.mNewRowDutyType, "field 'mNewRowDutyType'", RowIconViewET.class);
-		target.mNewRowInsuranceCompany = b.a(source, R.id.mNewRowInsuranceCompany, "field 'mNewRowInsuranceCompany'", RowIconViewET.class);
-		target.mNewRowDSRMB = b.a(source, R.id.mNewRowDSRMB, "field 'mNewRowDSRMB'", RowIconViewET.class);
+		target.mNewRowDutyType = Utils.findRequiredViewAsType(source, R.id.mNewRowDutyType, "field 'mNewRowDutyType'", RowIconViewET.class);
+		target.mNewRowInsuranceCompany = Utils.findRequiredViewAsType(source, R.id.mNewRowInsuranceCompany, "field 'mNewRowInsuranceCompany'", RowIconViewET.class);
+		target.mNewRowDSRMB = Utils.findRequiredViewAsType(source, R.id.mNewRowDSRMB, "field 'mNewRowDSRMB'", RowIconViewET.class);
 		// The picture row has only a click handler and no field, so the activity cannot reach it
 		// through a member.
-		view = b.a(source, R.id.mNewRowPic, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.mNewRowPic, "method 'onViewClicked'");
 		newRowPicView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.priderex.adminbaipao.R;
 import com.priderex.adminbaipao.widget.custom.RowIconView;
@@ -22,29 +22,29 @@ public class AAccidentDetailActivity_ViewBinding<T extends AAccidentDetailActivi
 
 		// Each lookup throws if the id is missing from the layout or the view is not of the stated
 		// class. mRowExplain and mRowRemark are TextViews, the rest are RowIconViews.
-		target.mRowOrderNo = b.a(source, R.id.mRowOrderNo, "field 'mRowOrderNo'", RowIconView.class);
-		target.mRowPStatus = b.a(source, R.id.mRowPStatus, "field 'mRowPStatus'", RowIconView.class);
-		target.mRowCarNo = b.a(source, R.id.mRowCarNo, "field 'mRowCarNo'", RowIconView.class);
-		target.mRowDN = b.a(source, R.id.mRowDN, "field 'mRowDN'", RowIconView.class);
-		target.mRowDP = b.a(source, R.id.mRowDP, "field 'mRowDP'", RowIconView.class);
-		target.mRowTime = b.a(source, R.id.mRowTime, "field 'mRowTime'", RowIconView.class);
-		target.mRowSAddress = b.a(source, R.id.mRowSAddress, "field 'mRowSAddress'", RowIconView.class);
-		target.mRowExplain = b.a(source, R.id.mRowExplain, "field 'mRowExplain'", TextView.class);
-		target.mRowPI = b.a(source, R.id.mRowPI, "field 'mRowPI'", RowIconView.class);
-		target.mRowPR = b.a(source, R.id.mRowPR, "field 'mRowPR'", RowIconView.class);
-		target.mRowPeople = b.a(source, R.id.mRowPeople, "field 'mRowPeople'", RowIconView.class);
-		target.mRowWXAddress = b.a(source, R.id.mRowWXAddress, "field 'mRowWXAddress'", RowIconView.class);
-		target.mRowDuty = b.a(source, R.id.mRowDuty, "field 'mRowDuty'", RowIconView.class);
-		target.mRowCompensation = b.a(source, R.id.mRowCompensation, "field 'mRowCompensation'", RowIconView.class);
-		target.mRowRemark = b.a(source, R.id.mRowRemark, "field 'mRowRemark'", TextView.class);
-		target.mNewRowAccidentType = b.a(source, R.id.mNewRowAccidentType, "field 'mNewRowAccidentType'", RowIconView.class);
-		target.mNewRowDutyType = b.a(source, R.id.mNewRowDutyType, "field 'mNewRowDutyType'", RowIconView.class);
-		target.mNewRowInsuranceCompany = b.a(source, R.id.mNewRowInsuranceCompany, "field 'mNewRowInsuranceCompany'", RowIconView.class);
-		target.mNewRowDSRmb = b.a(source, R.id.mNewRowDSRmb, "field 'mNewRowDSRmb'", RowIconView.class);
+		target.mRowOrderNo = Utils.findRequiredViewAsType(source, R.id.mRowOrderNo, "field 'mRowOrderNo'", RowIconView.class);
+		target.mRowPStatus = Utils.findRequiredViewAsType(source, R.id.mRowPStatus, "field 'mRowPStatus'", RowIconView.class);
+		target.mRowCarNo = Utils.findRequiredViewAsType(source, R.id.mRowCarNo, "field 'mRowCarNo'", RowIconView.class);
+		target.mRowDN = Utils.findRequiredViewAsType(source, R.id.mRowDN, "field 'mRowDN'", RowIconView.class);
+		target.mRowDP = Utils.findRequiredViewAsType(source, R.id.mRowDP, "field 'mRowDP'", RowIconView.class);
+		target.mRowTime = Utils.findRequiredViewAsType(source, R.id.mRowTime, "field 'mRowTime'", RowIconView.class);
+		target.mRowSAddress = Utils.findRequiredViewAsType(source, R.id.mRowSAddress, "field 'mRowSAddress'", RowIconView.class);
+		target.mRowExplain = Utils.findRequiredViewAsType(source, R.id.mRowExplain, "field 'mRowExplain'", TextView.class);
+		target.mRowPI = Utils.findRequiredViewAsType(source, R.id.mRowPI, "field 'mRowPI'", RowIconView.class);
+		target.mRowPR = Utils.findRequiredViewAsType(source, R.id.mRowPR, "field 'mRowPR'", RowIconView.class);
+		target.mRowPeople = Utils.findRequiredViewAsType(source, R.id.mRowPeople, "field 'mRowPeople'", RowIconView.class);
+		target.mRowWXAddress = Utils.findRequiredViewAsType(source, R.id.mRowWXAddress, "field 'mRowWXAddress'", RowIconView.class);
+		target.mRowDuty = Utils.findRequiredViewAsType(source, R.id.mRowDuty, "field 'mRowDuty'", RowIconView.class);
+		target.mRowCompensation = Utils.findRequiredViewAsType(source, R.id.mRowCompensation, "field 'mRowCompensation'", RowIconView.class);
+		target.mRowRemark = Utils.findRequiredViewAsType(source, R.id.mRowRemark, "field 'mRowRemark'", TextView.class);
+		target.mNewRowAccidentType = Utils.findRequiredViewAsType(source, R.id.mNewRowAccidentType, "field 'mNewRowAccidentType'", RowIconView.class);
+		target.mNewRowDutyType = Utils.findRequiredViewAsType(source, R.id.mNewRowDutyType, "field 'mNewRowDutyType'", RowIconView.class);
+		target.mNewRowInsuranceCompany = Utils.findRequiredViewAsType(source, R.id.mNewRowInsuranceCompany, "field 'mNewRowInsuranceCompany'", RowIconView.class);
+		target.mNewRowDSRmb = Utils.findRequiredViewAsType(source, R.id.mNewRowDSRmb, "field 'mNewRowDSRmb'", RowIconView.class);
 		// This view is stored only so unbind can remove its listener; the activity has no field
 		// for it.
-		newRowPicView = b.a(source, R.id.mNewRowPic, "method 'onViewClicked'");
-		newRowPicView.setOnClickListener(new a() {
+		newRowPicView = Utils.findRequiredView(source, R.id.mNewRowPic, "method 'onViewClicked'");
+		newRowPicView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				// Calls the no-argument onViewClicked, so the activity method must keep that

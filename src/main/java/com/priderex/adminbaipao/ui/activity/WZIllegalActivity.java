@@ -88,16 +88,16 @@ public class WZIllegalActivity extends BaseActivityN implements SwipeRefreshLayo
         if (user != null) {
             companyId = user.getT_company_id();
         }
-        new NavigationBar(mContext).setTitle("违章").setRightIcon(R.drawable.icon_tj, new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(mContext, WZAddIllegalActivity.class));
-            }
-        }).setSecondRightIcon(R.drawable.icon_seach_hd, new View.OnClickListener() {
+        new NavigationBar(mContext).setTitle("违章").setRightIcon(R.drawable.icon_seach_hd, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, WZSearchActivity.class);
                 startActivity(intent);
+            }
+        }).setSecondRightIcon(R.drawable.icon_tj, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(mContext, WZAddIllegalActivity.class));
             }
         });
         initViews();

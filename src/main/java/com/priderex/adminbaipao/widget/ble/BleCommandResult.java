@@ -52,10 +52,6 @@ public class BleCommandResult {
         this.content = content;
     }
 
-    public String getInfo() {
-        return info;
-    }
-
     public void setInfo(String info) {
         this.info = info;
     }

@@ -85,25 +85,25 @@ public class DatePickerHelperTest {
         WheelView[] w = wheels();
         w[0].setCurrentValue(2020);
         w[1].setCurrentValue(2);
-        assertEquals(29, w[2].getMaxValue());
-        w[2].setCurrentValue(29);
+        w[2].setCurrentValue(31);
+        assertEquals(29, w[2].getCurrentValue());
 
         // 2021 is no leap year: the 29th is taken back to the 28th
         w[0].setCurrentValue(2021);
-        assertEquals(28, w[2].getMaxValue());
         assertEquals(28, w[2].getCurrentValue());
         // every 100th year is no leap year, every 400th is
         w[0].setCurrentValue(1900);
-        assertEquals(28, w[2].getMaxValue());
+        w[2].setCurrentValue(29);
+        assertEquals(28, w[2].getCurrentValue());
         w[0].setCurrentValue(2000);
-        assertEquals(29, w[2].getMaxValue());
+        w[2].setCurrentValue(29);
+        assertEquals(29, w[2].getCurrentValue());
         w[1].setCurrentValue(4);
-        assertEquals(30, w[2].getMaxValue());
-        w[1].setCurrentValue(12);
-        assertEquals(31, w[2].getMaxValue());
+        w[2].setCurrentValue(31);
+        assertEquals(30, w[2].getCurrentValue());
 
         activity.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("[2000-12-28]", picked.toString());
+        assertEquals("[2000-04-30]", picked.toString());
     }
 
     @Test

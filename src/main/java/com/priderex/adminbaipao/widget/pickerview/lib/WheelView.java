@@ -170,14 +170,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public int getMinValue() {
-        return minValue;
-    }
-
-    public int getMaxValue() {
-        return maxValue;
-    }
-
     public int getCurrentValue() {
         return value;
     }
