@@ -63,8 +63,7 @@ public class HomeTest {
         assertEquals(String.valueOf(companyCount("rent_contracts")), countOf(home, R.id.topView3));
         final int accidents = Api.where(Api.byCompany(StubServer.list("accidents"), "1"), a -> "0".equals(Api.str(a, "status"))).size();
         assertEquals(String.valueOf(accidents), badge(home, "事故"));
-        final String alarmCars = String.valueOf(CoreApi.alarmCars("1", "").size());
-        waitUntil(() -> alarmCars.equals(badge(home, "车辆报警")));
+        waitForAlarmBadge(home);
 
         // 另一位管理员登记了一起新事故：回到首页时数量跟着变
         JSONObject accident = new JSONObject(true).fluentPut("t_accident_id", StubServer.nextId("accidents", "t_accident_id"))
@@ -81,6 +80,7 @@ public class HomeTest {
     @Test
     public void eachTileOpensItsModule() {
         SelectMainActivity home = TestSupport.start(SelectMainActivity.class, homeIntent);
+        waitForAlarmBadge(home);
         Map<String, String> tiles = new LinkedHashMap<>();
         tiles.put("租车", "activity.RentMainActivity");
         tiles.put("派车", "activity.TripMainActivity");
@@ -188,6 +188,12 @@ public class HomeTest {
     }
 
     /** 格子角标显示的数量（不显示时为 ""） */
+    /** 报警车数最后到（在提醒数之后才去取）：等它显示为服务器上有报警的车数 */
+    static void waitForAlarmBadge(SelectMainActivity home) {
+        final String alarmCars = String.valueOf(CoreApi.alarmCars("1", "").size());
+        waitUntil(() -> alarmCars.equals(badge(home, "车辆报警")));
+    }
+
     static String badge(SelectMainActivity home, String label) {
         TextView badge = tile(home, label).findViewById(R.id.tv_badge);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
