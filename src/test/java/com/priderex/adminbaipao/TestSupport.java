@@ -34,6 +34,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.priderex.ebusbar_lib.okhttp.OkHttpUtils;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +81,12 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Waits until no request is on the way and the main looper has run what their answers posted, so none reaches the next test. */
+    public static void settle() {
+        waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets posted delays of the main looper run. */

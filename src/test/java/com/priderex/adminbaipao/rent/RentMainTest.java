@@ -29,6 +29,7 @@ import com.priderex.adminbaipao.fragment.StopStatusFragment;
 import com.priderex.adminbaipao.fragment.UnFreeStatusFragment;
 import com.priderex.adminbaipao.ui.activity.RCCarPhotoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +61,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentMainTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
+    }
 
     private static String tabCount(RentMainActivity main, int tab) {
         return text(((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(tab).getCustomView(), R.id.tv_tab_count);
