@@ -1,9 +1,8 @@
 package com.priderex.adminbaipao.widget.custom;
 
 import android.content.Context;
-import android.view.View;
 
-import com.priderex.adminbaipao.widget.pickerview.TimePickerView;
+import com.priderex.adminbaipao.widget.pickerview.TimePickerPopup;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,14 +13,12 @@ import java.util.Locale;
  * 返回 "yyyy-MM-dd"，例如 2020 年 1 月 5 日返回 "2020-01-05"；点“取消”不回调。
  * 一个页面的几个日期行共用一个实例，调用方自己记住是哪一行打开的。
  */
-public class DatePickerHelper {
+public class DatePickerHelper extends TimePickerPopup {
 
-    private final Context mContext;
     private DateSelectListener mListener;
-    private TimePickerView mPickerView;
 
     public DatePickerHelper(Context context) {
-        mContext = context;
+        super(context, new boolean[]{true, true, true, false, false, false});
     }
 
     public void setDateSelectListener(DateSelectListener listener) {
@@ -36,20 +33,11 @@ public class DatePickerHelper {
         mListener = listener;
     }
 
-    public void show() {
-        // 已经开着就不再叠一个
-        if (mPickerView != null && mPickerView.isShowing()) {
-            return;
+    @Override
+    protected void onPicked(Date date) {
+        if (mListener != null) {
+            mListener.onDateSelect(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
         }
-        mPickerView = new TimePickerView.TimePickerBuilder(mContext, new TimePickerView.OnTimeSelectListener() {
-            @Override
-            public void onTimeSelect(Date date, View v) {
-                if (mListener != null) {
-                    mListener.onDateSelect(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
-                }
-            }
-        }).setType(new boolean[]{true, true, true, false, false, false}).build();
-        mPickerView.show();
     }
 
     public void showPicker() {

@@ -1,9 +1,8 @@
 package com.priderex.adminbaipao.widget.custom;
 
 import android.content.Context;
-import android.view.View;
 
-import com.priderex.adminbaipao.widget.pickerview.TimePickerView;
+import com.priderex.adminbaipao.widget.pickerview.TimePickerPopup;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,14 +12,12 @@ import java.util.Locale;
  * 时间选择（时、分两个滚轮）。show() 打开时停在当前时间，点“确定”后返回 "HH:mm"，例如 "09:30"，
  * 调用方再和 DatePickerHelper 选的日期拼成 "2020-01-05 09:30"。
  */
-public class DatePickerPopup {
+public class DatePickerPopup extends TimePickerPopup {
 
-    private final Context mContext;
     private TimeSelectListener mListener;
-    private TimePickerView mPickerView;
 
     public DatePickerPopup(Context context) {
-        mContext = context;
+        super(context, new boolean[]{false, false, false, true, true, false});
     }
 
     public void setListener(TimeSelectListener listener) {
@@ -31,19 +28,11 @@ public class DatePickerPopup {
         mListener = listener;
     }
 
-    public void show() {
-        if (mPickerView != null && mPickerView.isShowing()) {
-            return;
+    @Override
+    protected void onPicked(Date date) {
+        if (mListener != null) {
+            mListener.onDateSelect(new SimpleDateFormat("HH:mm", Locale.CHINA).format(date));
         }
-        mPickerView = new TimePickerView.TimePickerBuilder(mContext, new TimePickerView.OnTimeSelectListener() {
-            @Override
-            public void onTimeSelect(Date date, View v) {
-                if (mListener != null) {
-                    mListener.onDateSelect(new SimpleDateFormat("HH:mm", Locale.CHINA).format(date));
-                }
-            }
-        }).setType(new boolean[]{false, false, false, true, true, false}).build();
-        mPickerView.show();
     }
 
     /**
