@@ -154,8 +154,8 @@ public class OrderHistoryActivity extends BaseActivity implements BaseQuickAdapt
                 if (pageIndex >= totalPage) {
                     orderAdapter.loadMoreEnd();
                 } else {
-                    // Incremented before the request; a failed request leaves pageIndex advanced,
-                    // and loadMoreFail lets the user retry the next page.
+                    // Incremented before the request; onError steps it back on failure, so
+                    // loadMoreFail lets the user retry the same page.
                     pageIndex++;
                     loadPage();
                 }
@@ -186,6 +186,9 @@ public class OrderHistoryActivity extends BaseActivity implements BaseQuickAdapt
         @Override
         public void onError(Call call, Exception e, int id) {
             // Applies to refresh and load-more alike, since both use this callback.
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             orderAdapter.loadMoreFail();
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
         }
@@ -245,10 +248,16 @@ public class OrderHistoryActivity extends BaseActivity implements BaseQuickAdapt
      * 分页获取历史订单
      */
     private void loadPage() {
-        // Offline: only a toast is shown; no callback fires, so the spinner set in
-        // initSwipeRefresh is not cleared here.
+        // Offline: no callback fires, so the spinner is cleared here, posted so it follows the
+        // one set in initSwipeRefresh.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
         } else {
             String sessionKey = new SPUtils("ebus_admin").getString("sessionKey");
             // category is always sent as "1"; the page number goes as a decimal string.
