@@ -313,8 +313,8 @@ public class RentCarListActivity extends XActivity implements SwipeRefreshLayout
                     rentCarListAdapter.loadMoreEnd();
                 } else {
                     ++page_index;
-                    // page_index is raised before the response arrives, so a failed request skips
-                    // that page on the next load-more.
+                    // page_index is raised before the response arrives. A failed request lowers it
+                    // again, so the next load-more asks for the same page.
                     getRentCarOrder(t_rent_place_id, page_index);
                 }
             }
@@ -459,6 +459,10 @@ public class RentCarListActivity extends XActivity implements SwipeRefreshLayout
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            if (page_index > 1) {
+                --page_index;
+                rentCarListAdapter.loadMoreFail();
+            }
         }
 
         @Override
