@@ -181,6 +181,7 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
             // to hide it.
             if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing())
                 mSwipeRefreshLayout.setRefreshing(false);
+            onLoadPageFailed();
             return;
         }
 
@@ -199,6 +200,13 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
                 .addParams("is_warning", "0")
                 .build()
                 .execute(new RentCarOrderCallback());
+    }
+
+    private void onLoadPageFailed() {
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -517,6 +525,7 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            onLoadPageFailed();
         }
 
         @Override
@@ -557,6 +566,7 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
                             break;
                         default:
                             ToastUtils.showShortToast(message);
+                            onLoadPageFailed();
                             break;
                     }
                 } else {
