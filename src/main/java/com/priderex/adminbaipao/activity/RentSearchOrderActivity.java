@@ -331,6 +331,14 @@ public class RentSearchOrderActivity extends BaseActivity implements
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            onPageLoadFailed();
+        }
+
+        private void onPageLoadFailed() {
+            if (mPageIndex > 1) {
+                mPageIndex--;
+                mAdapter.loadMoreFail();
+            }
         }
 
         @Override
@@ -372,9 +380,11 @@ public class RentSearchOrderActivity extends BaseActivity implements
                         }
                     } else {
                         ToastUtils.showShortToast(message);
+                        onPageLoadFailed();
                     }
                 } else {
                     ToastUtils.showLongToast(getString(R.string.server_error_msg));
+                    onPageLoadFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
