@@ -468,6 +468,10 @@ public class ReturnCarListActivity extends XActivity implements SwipeRefreshLayo
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            if (page_index > 1) {
+                page_index--;
+                returnCarListAdapter.loadMoreFail();
+            }
         }
 
         @Override
