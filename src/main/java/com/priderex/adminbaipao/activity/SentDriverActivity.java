@@ -117,9 +117,7 @@ public class SentDriverActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen in any way, including opening the search screen, finishes this
-        // activity, so it never stays in the back stack.
-        finish();
+        // The activity stays in the back stack so the user can return to the list.
     }
 
     @Override
@@ -220,7 +218,10 @@ public class SentDriverActivity extends BaseActivity implements BaseQuickAdapter
 
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            if (page > 1) {
+                --page;
+                adapter.loadMoreFail();
+            }
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
         }
 
