@@ -292,6 +292,7 @@ public class SentDriverSearchActivity extends BaseActivityN {
         // Old results are cleared before the request, so a failure never shows stale drivers.
         driverAdapter.setNewData(null);
         if (!NetworkUtils.isConnected()) {
+            dismissProgressDialog();
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
         } else {
             String sessionKey = new SPUtils("ebus_admin").getString("sessionKey");
