@@ -159,8 +159,8 @@ public class TripMainSearchDriverActivity extends BaseActivityN {
         saveSearchHistory(keyword);
         mFlHistory.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        // The dialog is closed only by the response callbacks, so a return before the request is
-        // sent leaves it open.
+        // The dialog is closed by the response callbacks, or by the no-network return before the
+        // request is sent.
         showProgressDialog();
         requestDriverSearch();
     }
@@ -309,9 +309,10 @@ public class TripMainSearchDriverActivity extends BaseActivityN {
      */
     private void requestDriverSearch() {
         // Old results are cleared before the network check, so with no connection the list is left
-        // empty and the progress dialog is not closed.
+        // empty.
         driverAdapter.setNewData(null);
         if (!NetworkUtils.isConnected()) {
+            dismissProgressDialog();
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
         }
