@@ -121,9 +121,9 @@ public class TripOrderDetailActivity extends BaseActivityN {
      * 加载订单详情
      */
     private void loadOrderDetail() {
-        // Returns without closing the dialog opened in initData, so it stays on screen when
-        // offline.
+        // Closes the dialog opened in initData before returning when offline.
         if (!NetworkUtils.isConnected()) {
+            dismissProgressDialog();
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
         }
@@ -230,6 +230,7 @@ public class TripOrderDetailActivity extends BaseActivityN {
      */
     private void rejectOrder() {
         if (!NetworkUtils.isConnected()) {
+            dismissProgressDialog();
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
         }
