@@ -55,8 +55,8 @@ public class CarStatusAdapter extends BaseQuickAdapter<RentCarDetail, BaseViewHo
 
 
     /**
-     * Created on first use in showAddress and then shared by every row; each bind sets a new
-     * listener on it.
+     * Created anew in showAddress for every bind, so each row's search keeps its own listener;
+     * holds the most recent one.
      */
     private GeocodeSearch geocodeSearch;
     /**
@@ -303,18 +303,20 @@ public class CarStatusAdapter extends BaseQuickAdapter<RentCarDetail, BaseViewHo
      * */
     private void showAddress(LatLonPoint latLonPoint, final TextView addressView) {
 
-        if (geocodeSearch == null) {
-            geocodeSearch = new GeocodeSearch(mContext);
-        }
+        geocodeSearch = new GeocodeSearch(mContext);
 
         // The point is read as AMap coordinates and searched within a 200 m radius.
-        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200F, GeocodeSearch.AMAP);
+        final RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200F, GeocodeSearch.AMAP);
+        addressView.setTag(regeocodeQuery);
 
         geocodeSearch.getFromLocationAsyn(regeocodeQuery);
 
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (addressView.getTag() != regeocodeQuery) {
+                    return;
+                }
 
                 // 1000 is the AMap success code. Any other code shows the fallback text instead of
                 // an address.
