@@ -84,6 +84,12 @@ public class ListViewAdapter extends BaseQuickAdapter {
         };
 
         final CheckBox cb_opear = (CheckBox) holder.getView(R.id.cb_opear);
+        // A recycled row starts collapsed, without running the collapse animation.
+        cb_opear.setOnCheckedChangeListener(null);
+        cb_opear.setChecked(false);
+        resetButton(tv_status_v);
+        resetButton(tv_rent_v);
+        resetButton(tv_return_v);
         // Tapping anywhere on the row toggles the checkbox. The check listener below then runs the
         // animation, so both paths share one code route.
         rl_root.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +195,11 @@ public class ListViewAdapter extends BaseQuickAdapter {
 
     }
 
-
+    private static void resetButton(View v) {
+        v.setTranslationX(0);
+        v.setTranslationY(0);
+        v.setVisibility(View.INVISIBLE);
+    }
 
 
 }
