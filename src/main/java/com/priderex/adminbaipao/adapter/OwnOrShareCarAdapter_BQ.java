@@ -63,8 +63,8 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
      */
     private boolean ownerMode;
     /**
-     * Index of the order last snapped into view; one field serves all rows, so paging in one row
-     * moves the base index used by the arrows of any other row.
+     * Index of the order last snapped into view; one field serves all rows, so the arrows read
+     * the visible position from their own row's layout manager instead.
      */
     private int currentPosition;
     /**
@@ -73,8 +73,8 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
      */
     private TripOrderNumberAdapter tripOrderAdapter;
     /**
-     * Created lazily on first address lookup and reused; each lookup replaces its listener, so
-     * only the last bound row's TextView receives results.
+     * Holds the search of the most recent address lookup; each lookup uses its own instance and
+     * listener, so every row's TextView receives its own result.
      */
     GeocodeSearch geocodeSearch;
 
@@ -198,8 +198,9 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
                     public void onClick(View v) {
                         // Left arrow stops at the first order; there is no lower bound check
                         // needed beyond this.
-                        if (currentPosition - 1 >= 0) {
-                            mRecyclerViewOrder.smoothScrollToPosition(currentPosition - 1);
+                        int position = layoutManager.findFirstVisibleItemPosition();
+                        if (position - 1 >= 0) {
+                            mRecyclerViewOrder.smoothScrollToPosition(position - 1);
                         }
                     }
                 });
@@ -208,7 +209,7 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
                     public void onClick(View v) {
                         // No upper bound check: at the last order the scroll request simply does
                         // nothing visible.
-                        mRecyclerViewOrder.smoothScrollToPosition(currentPosition + 1);
+                        mRecyclerViewOrder.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() + 1);
 
                     }
                 });
@@ -520,15 +521,16 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
      * @param point 位置坐标
      */
     private void showLeaseAddress(final TextView textView, LatLonPoint point) {
-        if (geocodeSearch == null) {
-            geocodeSearch = new GeocodeSearch(mContext);
-        }
+        final GeocodeSearch search = new GeocodeSearch(mContext);
+        geocodeSearch = search;
+        textView.setTag(search);
         // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         RegeocodeQuery query = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);
-        geocodeSearch.getFromLocationAsyn(query);
-        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (textView.getTag() != search)
+                    return;
                 // 1000 is the geocoder's success code; anything else shows "unknown".
                 if (1000 == rCode)
                     textView.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
@@ -540,6 +542,7 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
             }
         });
+        search.getFromLocationAsyn(query);
     }
 
 
