@@ -351,8 +351,9 @@ public class RentSearchCarAdapter extends BaseQuickAdapter<RentCarDetail, BaseVi
      * Each call makes a new GeocodeSearch with its own listener bound to this row's TextView; the
      * field keeps only the most recent one.
      */
-    private void initGeocodeSearch(LatLonPoint latLonPoint, final TextView textView) {
+    private void initGeocodeSearch(final LatLonPoint latLonPoint, final TextView textView) {
         // each lookup needs its own listener, so a shared instance would send results to the wrong row
+        textView.setTag(latLonPoint);
         geocodeSearch = new GeocodeSearch(mContext);
         // 200 is the search radius around the point, and AMAP names the coordinate system used.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
@@ -360,6 +361,9 @@ public class RentSearchCarAdapter extends BaseQuickAdapter<RentCarDetail, BaseVi
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (textView.getTag() != latLonPoint) {
+                    return;
+                }
                 // 1000 is the success code this callback checks; any other code shows "未知" in
                 // place of the address.
                 if (1000 == rCode) {
