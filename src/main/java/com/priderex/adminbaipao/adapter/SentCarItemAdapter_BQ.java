@@ -84,11 +84,10 @@ public class SentCarItemAdapter_BQ extends BaseQuickAdapter {
         bindCarItem(helper, entity);
     }
     /**
-     * The data list is not passed to super, so the adapter starts empty and rows only show once
-     * data is supplied some other way.
+     * The data list is passed to super, so the adapter starts with the given cars.
      */
     public SentCarItemAdapter_BQ(List<CarEntity> data, boolean showActions){
-        super(R.layout.view_sentcar_item);
+        super(R.layout.view_sentcar_item, data);
         this.showActions = showActions;
     }
     protected void bindCarItem(BaseViewHolder helper, CarEntity entity) {
@@ -141,9 +140,8 @@ public class SentCarItemAdapter_BQ extends BaseQuickAdapter {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE){
-                            // selectedPosition is one field shared by the whole adapter. Scrolling
-                            // any row's pager overwrites the value that the arrow buttons of every
-                            // row read.
+                            // selectedPosition is one field shared by the whole adapter. The arrow
+                            // buttons refresh it from their own row before using it.
                             selectedPosition = layoutManager.findFirstVisibleItemPosition();
                             if (selectedPosition != RecyclerView.NO_POSITION){
                                 // The position is 0-based, so position 2 is shown as "3".
@@ -168,6 +166,7 @@ public class SentCarItemAdapter_BQ extends BaseQuickAdapter {
                     public void onClick(View v) {
                         // The guard keeps the left arrow from asking for position -1 when the
                         // first order is selected.
+                        selectedPosition = layoutManager.findFirstVisibleItemPosition();
                         if(selectedPosition - 1 >= 0){
                             mRecyclerViewOrder.smoothScrollToPosition(selectedPosition -1);
                         }
@@ -178,6 +177,7 @@ public class SentCarItemAdapter_BQ extends BaseQuickAdapter {
                     public void onClick(View v) {
                             // There is no upper bound here. On the last order this asks for
                             // orderSum, one past the end.
+                            selectedPosition = layoutManager.findFirstVisibleItemPosition();
                             mRecyclerViewOrder.smoothScrollToPosition(selectedPosition + 1);
                     }
                 });
@@ -585,10 +585,9 @@ public class SentCarItemAdapter_BQ extends BaseQuickAdapter {
     }
 
     private void loadAddress(final TextView addressTextView, LatLonPoint latLonPoint) {
-        // One GeocodeSearch is shared by every row, and each bind replaces its listener. A reply
-        // can arrive after a later bind has replaced it and be written into the TextView of
-        // whichever row was bound last.
-        if(geocodeSearch == null) geocodeSearch = new GeocodeSearch(mContext);
+        // Each bind creates its own GeocodeSearch with its own listener, so a reply is written
+        // into the TextView of the row that asked for it.
+        geocodeSearch = new GeocodeSearch(mContext);
         // This reverse-geocodes within a 200 m radius using AMap coordinates.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
                 GeocodeSearch.AMAP);
