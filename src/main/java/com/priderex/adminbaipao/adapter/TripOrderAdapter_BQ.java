@@ -77,8 +77,7 @@ public class TripOrderAdapter_BQ extends BaseQuickAdapter<TripOrderEntity,BaseVi
             case 7:// 未派车
                 mTripTvSendCar.setVisibility(View.GONE);
                 mTripBtSendCar.setVisibility(View.VISIBLE);
-                // With no request id, the button is shown but keeps whatever listener the recycled
-                // view had before, if any.
+                // With no request id, the button is shown without a listener.
                 if(item.getRequestId() !=null){
                     mTripBtSendCar.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -87,9 +86,9 @@ public class TripOrderAdapter_BQ extends BaseQuickAdapter<TripOrderEntity,BaseVi
                             // fill its confirm dialog and its assign request.
                             SpUtils.putString("sent_car_request_id",""+item.getRequestId());
                             // 存所点这一单的日期和时间（字段里是最后绑定那一行的）
-                            SpUtils.putString("sent_car_start_year",""+item.getStartTime().split(" ")[0]);
-                            SpUtils.putString("sent_car_start_time",""+item.getStartTime().split(" ")[1]);
-                            SpUtils.putString("sent_car_end_time",""+item.getEndTime().split(" ")[1]);
+                            SpUtils.putString("sent_car_start_year",timePart(item.getStartTime(),0));
+                            SpUtils.putString("sent_car_start_time",timePart(item.getStartTime(),1));
+                            SpUtils.putString("sent_car_end_time",timePart(item.getEndTime(),1));
                             // isNoDriver 为 1 表示不要司机，与历史订单的司机数一致
                             if(item.getIsNoDriver() != 1){
                                 SpUtils.putString("sent_car_driver_number","1");
@@ -104,6 +103,8 @@ public class TripOrderAdapter_BQ extends BaseQuickAdapter<TripOrderEntity,BaseVi
                         }
                     });
 
+                }else{
+                    mTripBtSendCar.setOnClickListener(null);
                 }
                 break;
         }
@@ -148,6 +149,14 @@ public class TripOrderAdapter_BQ extends BaseQuickAdapter<TripOrderEntity,BaseVi
 
         // 用车数量
         mTripCarNumber.setText("1");
+    }
+
+    private static String timePart(String value, int index) {
+        if (value == null) {
+            return "";
+        }
+        String[] parts = value.split(" ");
+        return index < parts.length ? parts[index] : "";
     }
 
 
