@@ -121,7 +121,9 @@ public class RepertoryStatusFragment extends BaseFragment implements
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.setRefreshing(true);
+                if (NetworkUtils.isConnected()) {
+                    refreshLayout.setRefreshing(true);
+                }
             }
         });
         onRefresh();
@@ -416,6 +418,9 @@ public class RepertoryStatusFragment extends BaseFragment implements
             if (isAdded()) {
                 ToastUtils.showLongToast(getString(R.string.server_error_msg));
             }
+            if (adapter.isLoading()) {
+                adapter.loadMoreFail();
+            }
         }
 
         @Override
@@ -452,6 +457,9 @@ public class RepertoryStatusFragment extends BaseFragment implements
                             adapter.setEmptyView(empty_view);
                         }
                     } else {
+                        if (adapter.isLoading()) {
+                            adapter.loadMoreFail();
+                        }
                         ToastUtils.showShortToast(message);
                     }
                 } else {
