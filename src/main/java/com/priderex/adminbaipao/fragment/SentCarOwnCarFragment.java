@@ -144,10 +144,20 @@ public class SentCarOwnCarFragment extends BaseTripFragment {
     }
 
     private void requestData() {
-        // Without a connection nothing is sent, so the spinner set in initView is not cleared by
+        // Without a connection nothing is sent, so the spinner is cleared here rather than by
         // onAfter.
         if(!NetworkUtils.isConnected()){
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
             return;
         }
         SPUtils user = new SPUtils("ebus_admin");
@@ -225,6 +235,10 @@ public class SentCarOwnCarFragment extends BaseTripFragment {
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
         }
 
         public void handleResponse(String response, int id) {
