@@ -282,9 +282,8 @@ public class SentCarShareCarFragment extends BaseTripFragment {
                 .setFocusable(true)
                 .setOutsideTouchable(true)
                 .build();
-        // popWidth is already in pixels, so dp2px converts it a second time; the x offset grows
-        // with screen density.
-        noDistancePopup.show(mLlShareCarNoDistance, SizeUtils.dp2px(popWidth / 2), 12 * 2);
+        // popWidth is already in pixels, so it is used directly as the x offset.
+        noDistancePopup.show(mLlShareCarNoDistance, popWidth / 2, 12 * 2);
         noDistancePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -386,6 +385,10 @@ public class SentCarShareCarFragment extends BaseTripFragment {
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
         }
 
         // 解析返回数据
