@@ -190,6 +190,10 @@ public class TripDriverFragment extends BaseTripFragment {
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            if (pageIndex > 1) {
+                pageIndex--;
+                driverAdapter.loadMoreFail();
+            }
         }
 
         public void handleResponse(String response, int id) {
