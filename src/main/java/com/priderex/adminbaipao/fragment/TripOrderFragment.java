@@ -235,8 +235,8 @@ public class TripOrderFragment extends BaseLazyFragment
 				if (pageIndex >= totalPage) {
 					adapter.loadMoreEnd();
 				} else {
-					// The index is raised before the request, so a failed page request leaves it
-					// advanced and the next load-more skips that page.
+					// The index is raised before the request; a failed page request steps it back
+					// so the next load-more asks for the same page.
 					pageIndex++;
 					requestOrders();
 				}
@@ -306,6 +306,10 @@ public class TripOrderFragment extends BaseLazyFragment
 		@Override
 		public void onError(Call call, Exception e, int id) {
 			ToastUtils.showLongToast(mContext.getString(R.string.server_error_msg));
+			if (pageIndex > 1) {
+				pageIndex--;
+				adapter.loadMoreFail();
+			}
 		}
 
 		public void handleListResponse(String string, int id) {
