@@ -160,10 +160,20 @@ public class TripOwnCarFragment extends BaseLazyFragment {
      * 请求车辆列表数据
      */
     private void requestCarList() {
-        // Without a connection nothing is sent, so onAfter never runs and a refresh spinner
-        // already shown stays on.
+        // Without a connection nothing is sent and onAfter never runs, so the refresh spinner and
+        // the load-more state are reset here.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+                ownCarAdapter.loadMoreFail();
+            }
             return;
         }
 
@@ -299,6 +309,10 @@ public class TripOwnCarFragment extends BaseLazyFragment {
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+                ownCarAdapter.loadMoreFail();
+            }
 
         }
 
