@@ -341,6 +341,10 @@ public class TripShareCarFragment extends BaseLazyFragment implements AMapLocati
         @Override
         public void onError(okhttp3.Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            if (pageIndex > 1) {
+                pageIndex = pageIndex - 1;
+                carAdapter.loadMoreFail();
+            }
         }
 
         public void handleCarResponse(String response, int id) {
@@ -468,7 +472,7 @@ public class TripShareCarFragment extends BaseLazyFragment implements AMapLocati
                 .setFocusable(true)
                 .setOutsideTouchable(true)
                 .build();
-        noDistancePopup.show(mLlShareCarNoDistance, SizeUtils.dp2px(popupWidth / 2), 24);
+        noDistancePopup.show(mLlShareCarNoDistance, popupWidth / 2, 24);
         noDistancePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
