@@ -82,6 +82,7 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
     private int status = 1;
     private int warningFlag; // is_warning：0 或 1
     private int selectedPosition;
+    private int requestSerial;
 
     public static UnFreeStatusFragment newInstance(String param1) {
         Bundle args = new Bundle();
@@ -148,6 +149,7 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
     public void onRefresh() {
         //请求网络数据前，设置pageIndex=1
         pageIndex = 1;
+        requestSerial++;
         // Clearing the data before the request keeps stale rows from showing under a new filter or
         // place, and it also lets the empty view appear when the server returns nothing.
         adapter.setNewData(null);
@@ -195,10 +197,25 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
                 .addParam("is_warning", is_warning + "")
                 .addParam("page_index", pageNum + "")
                 .build()
-                .execute(new ListCallback());
+                .execute(new ListCallback(pageNum));
     }
 
     private class ListCallback extends ResultCallback {
+
+        private final int page;
+        private final int serial;
+
+        ListCallback(int page) {
+            this.page = page;
+            this.serial = requestSerial;
+        }
+
+        private void failLoadMore() {
+            if (serial == requestSerial && page > 1) {
+                pageIndex = page - 1;
+                adapter.loadMoreFail();
+            }
+        }
 
         @Override
         public void onResponse(Object response, int id) {
@@ -223,6 +240,7 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
 
         @Override
         public void onError(Call call, Exception e, int id) {
+            failLoadMore();
             // The callback can arrive after the fragment is detached, and getString would throw
             // there, so the toast is skipped.
             if (isAdded()) {
@@ -231,6 +249,9 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         public void handleListResponse(String response, int id) {
+            if (serial != requestSerial) {
+                return;
+            }
             try {
                 BaseBean baseBean = FastJsonUtils.getSingleBean(response, BaseBean.class);
                 if (baseBean != null) {
@@ -242,10 +263,10 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
                     if (1 == code) {
                         totalPage = baseBean.getTotal_page();
                         List<RentCarDetail> beanList = FastJsonUtils.getBeanList(baseBean.getList().toString(), RentCarDetail.class);
-                        // Page 1 replaces the list and later pages append to it. The check reads
-                        // pageIndex when the response arrives, so a refresh during a load-more
-                        // resets it to 1 first.
-                        if (1 == pageIndex) {
+                        // Page 1 replaces the list and later pages append to it. The check uses
+                        // the page this request asked for, and responses sent before the latest
+                        // refresh are dropped.
+                        if (1 == page) {
                             adapter.setNewData(beanList);
                         } else {
                             adapter.addData(beanList);
@@ -259,13 +280,16 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
                             adapter.setEmptyView(inflate);
                         }
                     } else {
+                        failLoadMore();
                         ToastUtils.showShortToast(message);
                     }
                 } else {
+                    failLoadMore();
                     ToastUtils.showLongToast(getString(R.string.server_error_msg));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failLoadMore();
                 ToastUtils.showLongToast(getString(R.string.server_error_msg));
             }
 
@@ -495,7 +519,7 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
 
             if(adapter != null) {
                 List<RentCarDetail> dataList = adapter.getData();
-                if(dataList == null) {
+                if(dataList == null || selectedPosition < 0 || selectedPosition >= dataList.size()) {
                     return;
                 }
                 RentCarDetail rentCarDetail = dataList.get(selectedPosition);
