@@ -221,6 +221,10 @@ public class AAccidentActivity extends BaseActivityN implements BaseQuickAdapter
                         dismissProgressDialog();
                         mSwipeRefreshLayout.setRefreshing(false);
                         ToastUtils2.showToast(mContext, R.string.server_error_msg);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            accidentAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -237,8 +241,8 @@ public class AAccidentActivity extends BaseActivityN implements BaseQuickAdapter
                 if (pageIndex >= totalPage) {
                     accidentAdapter.loadMoreEnd();
                 } else {
-                    // The page is advanced before the request is sent and is not rolled back if
-                    // the request fails.
+                    // The page is advanced before the request is sent and is rolled back if the
+                    // request fails.
                     pageIndex++;
                     requestAccidentList();
                 }
