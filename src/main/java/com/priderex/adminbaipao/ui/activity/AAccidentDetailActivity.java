@@ -124,9 +124,9 @@ public class AAccidentDetailActivity extends BaseActivityN {
 	 * 加载详情
 	 */
 	private void loadDetail() {
-		// When offline it returns without calling dismissProgressDialog, so the dialog shown in
-		// onResume stays open.
+		// When offline it closes the dialog shown in onResume and returns.
 		if (!NetworkUtils.isConnected()) {
+			dismissProgressDialog();
 			ToastUtils.showShortToast(getString(R.string.net_error_msg));
 			return;
 		}
