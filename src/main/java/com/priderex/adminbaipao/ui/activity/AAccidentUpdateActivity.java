@@ -130,6 +130,10 @@ public class AAccidentUpdateActivity extends BaseActivityN implements TakePhoto.
             public void onClick(View v) {
                 // A status picked in the selection screen wins over the loaded one. processStatus
                 // stays -1 until a CodeMessagePair event arrives, so -1 means "unchanged".
+                if (accident == null) {
+                    ToastUtils2.showToast(mContext, R.string.server_error_msg);
+                    return;
+                }
                 if (processStatus != -1) {
                     accident.status = processStatus;
                 }
@@ -437,6 +441,10 @@ public class AAccidentUpdateActivity extends BaseActivityN implements TakePhoto.
                 startActivity(new Intent(mContext, AASelectATypeActivity.class));
                 break;
             case R.id.mRowPic: // 事故照片
+                if (accident == null) {
+                    ToastUtils2.showToast(mContext, R.string.server_error_msg);
+                    break;
+                }
                 ArrayList<String> array_str_list = new ArrayList<>();
                 // The list always holds five entries in the order picture to picture5. Empty slots
                 // are sent as null so each position still maps to its field.
