@@ -192,10 +192,17 @@ public class CEContracExpiretActivity extends BaseActivity implements SwipeRefre
     }
 
     private void loadContracts(String companyId, int pageIndex) {
-        // With no connection, only a toast is shown. The spinner started in initData is not turned
-        // off, because onAfter is never reached.
+        // With no connection, a toast is shown and the spinner is turned off here, because onAfter
+        // is never reached.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(R.string.net_error_msg);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
+            onLoadFailed();
         } else {
             SPUtils sp = new SPUtils("ebus_admin");
             String sessionKey = sp.getString("sessionKey");
@@ -227,6 +234,13 @@ public class CEContracExpiretActivity extends BaseActivity implements SwipeRefre
         onRefresh();
     }
 
+    private void onLoadFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        adapter.loadMoreFail();
+    }
+
 
     private class ContractCallback extends ResultCallback {
         private Dialog progressDialog = new NetProgressDialog(context);
@@ -251,6 +265,7 @@ public class CEContracExpiretActivity extends BaseActivity implements SwipeRefre
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
+            onLoadFailed();
         }
 
         @Override
