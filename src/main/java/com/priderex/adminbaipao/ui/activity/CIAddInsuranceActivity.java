@@ -241,7 +241,12 @@ public class CIAddInsuranceActivity extends BaseActivityN implements DatePickerH
             insurance.insurance_type = insuranceType;
             insurance.insurance_com = insuranceCom;
             insurance.expiry_date = expiryDate;
-            insurance.insurance_fee = Double.valueOf(insuranceFee);
+            try {
+                insurance.insurance_fee = Double.valueOf(insuranceFee);
+            } catch (NumberFormatException e) {
+                ToastUtils.showLongToast(R.string.ci_input_insurance_amount);
+                return;
+            }
             insurance.remark = remark;
             // Without a chosen handler, manager keeps whatever value insurance already holds.
             if(handPerson != null) {
