@@ -249,6 +249,10 @@ public class CICarInsuranceActivity extends BaseActivity implements SwipeRefresh
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
         }
 
         public void handleResponse(String response, int id) {
@@ -304,10 +308,22 @@ public class CICarInsuranceActivity extends BaseActivity implements SwipeRefresh
 
 
     private void loadInsurances(String companyId, int pageIndex, boolean arriveDueFlag) {
-        // Returning here skips onBefore/onAfter, so a spinner already shown by the caller is never
-        // turned off.
+        // Returning here skips onBefore/onAfter, so the spinner and load-more state are reset
+        // directly.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(R.string.net_error_msg);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                }
+            });
+            if (pageIndex > 1) {
+                this.pageIndex--;
+                adapter.loadMoreFail();
+            }
             return;
         }
 
