@@ -270,18 +270,23 @@ public class CIUpdateInsuranceActivity extends BaseActivityN implements DatePick
             insurance.insurance_type = InsuranceType;
             insurance.insurance_com = InsuranceCompany;
             insurance.expiry_date = lastAt;
-            // Parses the amount text as a double, for example "1200.50" becomes 1200.5.
-            insurance.insurance_fee = Double.valueOf(InsuranceAmount);
-            insurance.remark = remark;
-            if (selectedManager != null) {
-                insurance.manager = selectedManager.t_com_admin_id;
+            try {
+                // Parses the amount text as a double, for example "1200.50" becomes 1200.5.
+                insurance.insurance_fee = Double.valueOf(InsuranceAmount);
+                insurance.remark = remark;
+                if (selectedManager != null) {
+                    insurance.manager = selectedManager.t_com_admin_id;
+                }
+                // An empty count leaves the value from the loaded record in place instead of setting
+                // it to zero.
+                if (!TextUtils.isEmpty(accidentCount))
+                    insurance.accident_count = Integer.parseInt(accidentCount);
+                if (!TextUtils.isEmpty(reportedCaseCount))
+                    insurance.reported_case_count = Integer.parseInt(reportedCaseCount);
+            } catch (NumberFormatException e) {
+                ToastUtils.showLongToast("请输入正确的数字");
+                return;
             }
-            // An empty count leaves the value from the loaded record in place instead of setting
-            // it to zero.
-            if (!TextUtils.isEmpty(accidentCount))
-                insurance.accident_count = Integer.parseInt(accidentCount);
-            if (!TextUtils.isEmpty(reportedCaseCount))
-                insurance.reported_case_count = Integer.parseInt(reportedCaseCount);
             saveInsurance(JSON.toJSONString(insurance));
         }
     }
