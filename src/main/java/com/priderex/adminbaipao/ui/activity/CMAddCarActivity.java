@@ -720,7 +720,13 @@ public class CMAddCarActivity extends BaseActivityN implements TakePhoto.TakeRes
 		if (TextUtils.isEmpty(low_electricity)) {
 			carParameter.min_uantityof = 0;
 		} else {
-			int resulstr = Integer.valueOf(low_electricity);
+			int resulstr;
+			try {
+				resulstr = Integer.valueOf(low_electricity);
+			} catch (NumberFormatException e) {
+				ToastUtils.showLongToast("请输入0到100之间的整数");
+				return;
+			}
 			if (resulstr < 0) {
 				ToastUtils.showLongToast("填写的数据不能小于0");
 				return;
