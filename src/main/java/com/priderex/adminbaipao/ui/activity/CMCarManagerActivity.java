@@ -230,9 +230,11 @@ public class CMCarManagerActivity extends BaseActivity implements SwipeRefreshLa
                 // When totalPages is still 0 from no answer yet, this ends load-more at once.
                 if (pageIndex >= totalPages) {
                     adapter.loadMoreEnd();
+                } else if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShortToast(R.string.net_error_msg);
+                    adapter.loadMoreFail();
                 } else {
-                    // pageIndex grows before the request and is not rolled back if it fails or the
-                    // network is down, so that page is skipped.
+                    // pageIndex grows before the request and is rolled back if the request fails.
                     pageIndex++;
                     switch (alarmMode) {
                         case 0:
@@ -447,6 +449,7 @@ public class CMCarManagerActivity extends BaseActivity implements SwipeRefreshLa
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
+            rollBackPage(id);
         }
 
         public void parseResponse(String response, int id) {
@@ -500,13 +503,16 @@ public class CMCarManagerActivity extends BaseActivity implements SwipeRefreshLa
                         }
                     } else {
                         ToastUtils.showLongToast(message);
+                        rollBackPage(id);
                     }
                 } else {
                     ToastUtils.showLongToast(R.string.server_error_msg);
+                    rollBackPage(id);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showLongToast(R.string.server_error_msg);
+                rollBackPage(id);
             }
         }
     }
@@ -514,6 +520,13 @@ public class CMCarManagerActivity extends BaseActivity implements SwipeRefreshLa
     private void showEmptyView() {
         View emptyView = LayoutInflater.from(context).inflate(R.layout.adapter_empty_view, null);
         adapter.setEmptyView(emptyView);
+    }
+
+    private void rollBackPage(int id) {
+        if (id == 2 && pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
 
