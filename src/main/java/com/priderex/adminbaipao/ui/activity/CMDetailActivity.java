@@ -120,6 +120,15 @@ public class CMDetailActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof CMDetailFragment) {
+                detailFragment = (CMDetailFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public Fragment getItem(int position) {
             return fragments == null ? null : fragments.get(position);
         }
