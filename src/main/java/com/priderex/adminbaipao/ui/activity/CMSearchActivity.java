@@ -298,10 +298,12 @@ public class CMSearchActivity extends BaseActivityN {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each time the screen resumes, for example on return from the detail screen, it shows
-        // history and hides the results, even when results are loaded.
-        mRecyclerView.setVisibility(View.GONE);
-        mFlHistory.setVisibility(View.VISIBLE);
+        // When the screen resumes with no results loaded, it shows history and hides the results;
+        // loaded results stay visible, for example on return from the detail screen.
+        if (carAdapter.getData().isEmpty()) {
+            mRecyclerView.setVisibility(View.GONE);
+            mFlHistory.setVisibility(View.VISIBLE);
+        }
     }
 
     private void startSearch() {
