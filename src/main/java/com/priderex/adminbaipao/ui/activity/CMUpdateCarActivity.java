@@ -357,10 +357,11 @@ public class CMUpdateCarActivity extends BaseActivityN implements TakePhoto.Take
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cmCarBrandEvent(CarBrandEvent event) {
         carBrand = event.carBrand;
-        // A new brand clears the shown model text, because models depend on the brand. The
-        // carModel field itself is kept until a new model is picked.
+        // A new brand clears the shown model text and the carModel field, because models depend
+        // on the brand.
         if (carBrand != null) {
             mItemCarBrand.setRightText(carBrand.brand_name);
+            carModel = null;
 
             // 清除车型相关的数据
             mItemCarTypeNumber.setRightText("");
@@ -573,13 +574,19 @@ public class CMUpdateCarActivity extends BaseActivityN implements TakePhoto.Take
         }
 
         // The low battery value is an int from 0 to 100. An empty field sends 0. Text that does
-        // not parse throws NumberFormatException, which is not caught here. Example: "30" is sent
+        // not parse stops the save with a toast. Example: "30" is sent
         // as 30, and "120" stops the save with a toast.
         String beanText = mItemLowElectricity.getText();
         if (TextUtils.isEmpty(beanText)) {
             carParameter.min_uantityof = 0;
         } else {
-            int quantityOf = Integer.valueOf(beanText);
+            int quantityOf;
+            try {
+                quantityOf = Integer.valueOf(beanText);
+            } catch (NumberFormatException e) {
+                ToastUtils.showLongToast("填写的数据格式不正确");
+                return;
+            }
             if (quantityOf < 0) {
                 ToastUtils.showLongToast("填写的数据不能小于0");
                 return;
@@ -596,7 +603,13 @@ public class CMUpdateCarActivity extends BaseActivityN implements TakePhoto.Take
         if (TextUtils.isEmpty(mileageText)) { // 月结里程数
             carParameter.monthly_rent_mileage = 0;
         } else {
-            double quantityOf = Double.valueOf(mileageText);
+            double quantityOf;
+            try {
+                quantityOf = Double.valueOf(mileageText);
+            } catch (NumberFormatException e) {
+                ToastUtils.showLongToast("填写的数据格式不正确");
+                return;
+            }
             if (quantityOf < 0) {
                 ToastUtils.showLongToast("填写的数据不能小于0");
                 return;
