@@ -281,6 +281,16 @@ public class DMUpdateDriverActivity extends BaseActivityN implements TakePhoto.T
           public void handleResponse(String response, int id) {
             LogUtils.d(TAG, "修改成功 - " + response);
             dismissProgressDialog();
+            BaseBean baseBean = null;
+            try {
+              baseBean = FastJsonUtils.getSingleBean(response, BaseBean.class);
+            } catch (Exception e) {
+              e.printStackTrace();
+            }
+            if (baseBean == null || baseBean.getCode() != 1) {
+              ToastUtils2.showToast(mContext, baseBean == null || TextUtils.isEmpty(baseBean.getMessage()) ? "修改失败" : baseBean.getMessage());
+              return;
+            }
 
             // The dialog from initView is normally reused. A new one is created only if the field
             // is null.
@@ -603,7 +613,7 @@ public class DMUpdateDriverActivity extends BaseActivityN implements TakePhoto.T
     // 发证机关
     mETOffice.setText(driver_entity.license_org);
     // 驾龄
-    mETDrivingYears.setText("" + driver_entity.driving_years);
+    mETDrivingYears.setText(driver_entity.driving_years == null ? "" : "" + driver_entity.driving_years);
     // 下次审验日期
     mDueDateAction.setValue(DateUtils.getDatePart(driver_entity.license_audit_date));
     // 备注
