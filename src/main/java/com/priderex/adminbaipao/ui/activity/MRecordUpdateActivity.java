@@ -96,6 +96,10 @@ public class MRecordUpdateActivity extends BaseActivityN implements DatePickerHe
                 // An empty field keeps the loaded value, so a field can never be cleared to empty
                 // through this screen. If saving happens before the load finishes, detailEntity is
                 // still null.
+                if (detailEntity == null) {
+                    ToastUtils2.showToast(mContext, "数据异常");
+                    return;
+                }
                 remindMileageValue = mRowRemindMileage.getValue();
                 if (!TextUtils.isEmpty(remindMileageValue)) {
                     detailEntity.remind_mantain_mileage = remindMileageValue;
@@ -161,6 +165,7 @@ public class MRecordUpdateActivity extends BaseActivityN implements DatePickerHe
                     public void onError(Call call, Exception e, int id) {
                         dismissProgressDialog();
                         LogUtils.d(TAG, "onError onError- " + e);
+                        ToastUtils2.showToast(mContext, R.string.server_error_msg);
                     }
 
                     void handleResponse(String response, int id) {
