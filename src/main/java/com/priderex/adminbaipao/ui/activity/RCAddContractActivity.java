@@ -391,6 +391,7 @@ public class RCAddContractActivity extends BaseActivityN implements DatePickerHe
         rcRenContract.start_at = startDate+" "+startTime;
         rcRenContract.return_at = endDate+" "+endTime;
 
+        try {
         // Optional numeric fields left empty are sent as 0.
         rcRenContract.mileage_start = TextUtils.isEmpty(mileage_start)?0:Double.valueOf(mileage_start);
         rcRenContract.mileage_max = TextUtils.isEmpty(mileage_max)?0:Double.valueOf(mileage_max);
@@ -404,9 +405,13 @@ public class RCAddContractActivity extends BaseActivityN implements DatePickerHe
         rcRenContract.monthly_pay_amt = TextUtils.isEmpty(monthlyPayment)?0:Double.valueOf(monthlyPayment);
 
         rcRenContract.collect_rent_day = rentRecordDate;
-        // Integer.parseInt throws on text that is not a whole number, such as "12.5", and nothing
-        // here catches it.
+        // Integer.parseInt throws on text that is not a whole number, such as "12.5"; the catch
+        // below shows a toast instead.
         rcRenContract.phase_count = Integer.parseInt(rentMonthCount);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLongToast("请输入正确的数字");
+            return;
+        }
 
         // The pay method is optional; if none was picked, pay_type keeps its default.
         if(mRcPayMethod != null){
