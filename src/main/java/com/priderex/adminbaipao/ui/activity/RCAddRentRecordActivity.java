@@ -250,9 +250,14 @@ public class RCAddRentRecordActivity extends BaseActivityN implements DatePicker
                 rentRecord.status = mRcRecordStatus.status;
             }
 
-            // An empty amount is sent as 0. Text that is not a number makes parseDouble throw
-            // NumberFormatException, and nothing here catches it.
-            rentRecord.pay_amt = TextUtils.isEmpty(amount) ? 0 : Double.parseDouble(amount);
+            // An empty amount is sent as 0. Text that is not a number shows a message and sends
+            // nothing.
+            try {
+                rentRecord.pay_amt = TextUtils.isEmpty(amount) ? 0 : Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                ToastUtils.showLongToast("请输入正确的交租金额");
+                return;
+            }
             rentRecord.pay_at = rentDate;
 
             addCarRentPayment(JSON.toJSONString(rentRecord));
