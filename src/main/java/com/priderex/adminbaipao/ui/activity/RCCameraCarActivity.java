@@ -182,8 +182,8 @@ public class RCCameraCarActivity extends BaseActivity implements TakePhoto.TakeR
                 CropOptions cropOptions = new CropOptions.Builder().setOutputX(width / 2).setOutputY(height / 2).setWithOwnCrop(true).create();
 
                 // The tapped slot is stored in a field because the upload callback later uses it
-                // to decide which slot receives the returned URL. A second tap before the upload
-                // finishes moves the result to the newer slot.
+                // to decide which slot receives the returned URL. Each upload keeps the slot it
+                // started with, so a later tap does not move the result.
                 mCameraCar = (CameraCar) adapter.getItem(position);
                 if (mCameraCar != null) {
                     // An empty slot opens the camera, while a filled slot opens the photo viewer
@@ -287,6 +287,7 @@ public class RCCameraCarActivity extends BaseActivity implements TakePhoto.TakeR
     private void upload(File file, String fileName) {
         // This is the first of two steps. The raw file goes to the image endpoint, which returns a
         // URL, and only that URL is then attached to the order in uploadImgs.
+        final CameraCar cameraCar = mCameraCar;
         OkHttpUtils.post()
                 .addFile("FileName", fileName, file)
                 .url(ApiUrls.UPLOAD_IMAGE)
@@ -314,12 +315,12 @@ public class RCCameraCarActivity extends BaseActivity implements TakePhoto.TakeR
                                     mImgUrl = (String) baseBean.getData();
                                     if (mLoginInfo != null) {
                                         String t_company_id = mLoginInfo.getT_company_id();
-                                        if (mCameraCar != null) {
+                                        if (cameraCar != null) {
 
                                             // Nothing is registered when no user is logged in or
                                             // no slot is selected, so the upload is then silently
                                             // dropped.
-                                            uploadImgs(mTradeNoType, mOrderId, t_company_id, mImgUrl, mCameraCar.itemType, mOrderBefore, "");
+                                            uploadImgs(mTradeNoType, mOrderId, t_company_id, mImgUrl, cameraCar.itemType, mOrderBefore, "");
                                         }
                                     }
                                 } else {
@@ -366,9 +367,11 @@ public class RCCameraCarActivity extends BaseActivity implements TakePhoto.TakeR
                     .addParams("remarks", remarks);
             //请求id，在回调中区分
             okHttpUtils.id(1);
+            RentOrderCallback callback = new RentOrderCallback();
+            callback.mSortId = sort_id;
             okHttpUtils.tag(this)
                     .build()
-                    .execute(new RentOrderCallback());
+                    .execute(callback);
         }
     }
 
@@ -414,11 +417,11 @@ public class RCCameraCarActivity extends BaseActivity implements TakePhoto.TakeR
 
             for (int i = 0; i < mCameraCars.size(); i++) {
 
-                // This compares against the selected slot mCameraCar instead of the loop element,
-                // so the loop index is never used. mCameraCar being null here throws.
-                if (cameraCar.itemId.equals(mCameraCar.itemId)) {
+                // Each slot is compared by its server id with the slot from the event.
+                CameraCar item = mCameraCars.get(i);
+                if (cameraCar.itemId != null && cameraCar.itemId.equals(item.itemId)) {
 
-                    mCameraCar.itemRes = cameraCar.itemRes;
+                    item.itemRes = cameraCar.itemRes;
                 }
             }
 
@@ -433,6 +436,7 @@ public class RCCameraCarActivity extends BaseActivity implements TakePhoto.TakeR
          * whatever the outcome.
          */
         Dialog mDialog = new NetProgressDialog(context);
+        int mSortId;
 
         @Override
         public void onBefore(Request request, int id) {
@@ -474,10 +478,14 @@ public class RCCameraCarActivity extends BaseActivity implements TakePhoto.TakeR
                                 // data must hold a single image object, which gives the slot both
                                 // its URL and the server id.
                                 RCCarImg rcCarImg = FastJsonUtils.getSingleBean(singleBean.getData().toString(), RCCarImg.class);
-                                if (mCameraCar != null && rcCarImg != null) {
+                                CameraCar slot = null;
+                                for (CameraCar c : mCameraCars) {
+                                    if (c.itemType == mSortId) slot = c;
+                                }
+                                if (slot != null && rcCarImg != null) {
 
-                                    mCameraCar.itemRes = rcCarImg.img_url;
-                                    mCameraCar.itemId = rcCarImg.t_car_img_id;
+                                    slot.itemRes = rcCarImg.img_url;
+                                    slot.itemId = rcCarImg.t_car_img_id;
                                     mAdapter.notifyDataSetChanged();
                                     ToastUtils2.showToast(context, "上传图片成功");
                                 }
