@@ -160,10 +160,20 @@ public class RCRentRecordActivity extends BaseActivityN implements SwipeRefreshL
      * 收租记录列表
      */
     private void getCarRentPaymentList(String t_company_id, String CarRentId, int PageIndex) {
-        // With no connection nothing is sent, so no callback runs and any spinner already showing
-        // stays on.
+        // With no connection nothing is sent and no callback runs, so the spinner and load-more
+        // state are reset here.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(R.string.net_error_msg);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
+            if (PageIndex > 1) {
+                mPageIndex = PageIndex - 1;
+                mAdapter.loadMoreFail();
+            }
         } else {
             SPUtils spUtils = new SPUtils("ebus_admin");
             String sessionKey = spUtils.getString("sessionKey");
@@ -204,8 +214,8 @@ public class RCRentRecordActivity extends BaseActivityN implements SwipeRefreshL
                 if (mPageIndex >= mTotalPage) {
                     mAdapter.loadMoreEnd();
                 } else {
-                    // mPageIndex is raised before the request. If that request fails, the page
-                    // stays skipped until the next refresh.
+                    // mPageIndex is raised before the request. If that request fails, it is
+                    // lowered again so the page can be retried.
                     mPageIndex++;
                     getCarRentPaymentList(mT_company_id, mCarRentId, mPageIndex);
                 }
@@ -240,6 +250,10 @@ public class RCRentRecordActivity extends BaseActivityN implements SwipeRefreshL
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
+            if (mPageIndex > 1) {
+                mPageIndex--;
+                mAdapter.loadMoreFail();
+            }
         }
 
         @Override
@@ -262,7 +276,7 @@ public class RCRentRecordActivity extends BaseActivityN implements SwipeRefreshL
                         } else {
                             mAdapter.addData(dataList);
                         }
-                        // Called only on success. On a failure or parse error the adapter's
+                        // Called only on success. On a failure code or parse error the adapter's
                         // load-more state is left as it was.
                         mAdapter.loadMoreComplete();
                     } else {    //获取是失败/没结果
