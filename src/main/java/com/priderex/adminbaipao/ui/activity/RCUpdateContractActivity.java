@@ -469,19 +469,24 @@ public class RCUpdateContractActivity extends BaseActivityN implements DatePicke
         mRcRenContract.return_at = endDate + " " + endTime;
         // Optional numeric fields left empty are sent as 0. Any text that is not a number makes
         // Double.valueOf throw.
-        mRcRenContract.mileage_start = TextUtils.isEmpty(mileageStart) ? 0 : Double.valueOf(mileageStart);
-        mRcRenContract.mileage_max = TextUtils.isEmpty(mileageMax) ? 0 : Double.valueOf(mileageMax);
-        mRcRenContract.total_fee = TextUtils.isEmpty(totalFee) ? 0 : Double.valueOf(totalFee);
-        mRcRenContract.real_fee = TextUtils.isEmpty(realFee) ? 0 : Double.valueOf(realFee);
+        try {
+            mRcRenContract.mileage_start = TextUtils.isEmpty(mileageStart) ? 0 : Double.valueOf(mileageStart);
+            mRcRenContract.mileage_max = TextUtils.isEmpty(mileageMax) ? 0 : Double.valueOf(mileageMax);
+            mRcRenContract.total_fee = TextUtils.isEmpty(totalFee) ? 0 : Double.valueOf(totalFee);
+            mRcRenContract.real_fee = TextUtils.isEmpty(realFee) ? 0 : Double.valueOf(realFee);
 
-        // Deposit, down payment and monthly payment were already checked as non-empty above, so
-        // the 0 branch is never taken for them here.
-        mRcRenContract.deposit_amt = TextUtils.isEmpty(deposit) ? 0 : Double.valueOf(deposit);
-        mRcRenContract.first_pay_amt = TextUtils.isEmpty(down) ? 0 : Double.valueOf(down);
-        mRcRenContract.monthly_pay_amt = TextUtils.isEmpty(monthly) ? 0 : Double.valueOf(monthly);
-        mRcRenContract.collect_rent_day = rentDate;
-        // The month count is checked as non-empty above, but it must also parse as an int.
-        mRcRenContract.phase_count = Integer.parseInt(rentMonthCount);
+            // Deposit, down payment and monthly payment were already checked as non-empty above, so
+            // the 0 branch is never taken for them here.
+            mRcRenContract.deposit_amt = TextUtils.isEmpty(deposit) ? 0 : Double.valueOf(deposit);
+            mRcRenContract.first_pay_amt = TextUtils.isEmpty(down) ? 0 : Double.valueOf(down);
+            mRcRenContract.monthly_pay_amt = TextUtils.isEmpty(monthly) ? 0 : Double.valueOf(monthly);
+            mRcRenContract.collect_rent_day = rentDate;
+            // The month count is checked as non-empty above, but it must also parse as an int.
+            mRcRenContract.phase_count = Integer.parseInt(rentMonthCount);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLongToast("数据异常");
+            return;
+        }
         // Without a pay method the loaded pay_type is kept. bindData always sets mRcPayMethod
         // after a load.
         if (mRcPayMethod != null) {
