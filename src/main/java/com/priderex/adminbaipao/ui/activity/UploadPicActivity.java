@@ -304,12 +304,12 @@ public class UploadPicActivity extends BaseActivityN implements TakePhoto.TakeRe
   protected void onDestroy() {
     super.onDestroy();
     // The result array is sized from the incoming URL count, not from the adapter's data.
-    String[] values = new String[picUrls.size()];
+    String[] values = new String[picUrls == null ? 0 : picUrls.size()];
     StringArrayEvent event = new StringArrayEvent();
     List<UploadPic> allPic = picAdapter.getData();
-    // the last entry is left out of the result
+    // the add tile, present as the last entry when hasUpload is 0, is left out of the result
     for (int i = 0; i < allPic.size(); i++) {
-      if (i!=allPic.size()-1) {
+      if (hasUpload != 0 || i!=allPic.size()-1) {
         values[i] = allPic.get(i).picUrl;
       }
     }
