@@ -452,11 +452,11 @@ public class WBDetailWXUpdateActivity extends BaseActivityN implements DatePicke
                 pickerType = 3;
                 break;
             }
-            // This passes the loaded record's file_url, not a newly uploaded fileUrl, as the
-            // single picture to show.
+            // This passes the current fileUrl, loaded or newly uploaded, as the single picture
+            // to show.
             case R.id.mNewOrderPic: {
                 ArrayList<String> array = new ArrayList<>();
-                array.add(entity.file_url);
+                array.add(fileUrl);
 
                 Intent intent = new Intent(mContext,UploadPicActivity.class);
                 intent.putExtra("title_Text","单据照片");
