@@ -395,9 +395,19 @@ public class WZAddIllegalActivity extends BaseActivityN implements TakePhoto.Tak
         violation.content = content;
         violation.time = date;
         // Both values are known to be non-empty here. Text that is not a number, such as "12a",
-        // throws from the parse and is not caught in this method.
-        violation.price = TextUtils.isEmpty(amount) ? 0 : Double.parseDouble(amount);
-        violation.score = TextUtils.isEmpty(score) ? 0 : Integer.parseInt(score);
+        // shows the matching input toast and stops the submit.
+        try {
+            violation.price = TextUtils.isEmpty(amount) ? 0 : Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLongToast(R.string.wz_input_illegal_amount);
+            return;
+        }
+        try {
+            violation.score = TextUtils.isEmpty(score) ? 0 : Integer.parseInt(score);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLongToast(R.string.wz_input_illegal_score);
+            return;
+        }
         violation.driver_name = driver;
         violation.address = adress;
         // The chosen status code is sent as ishandle, so the server sees the same 0..3 values that
