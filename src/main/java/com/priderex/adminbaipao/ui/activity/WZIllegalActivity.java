@@ -175,6 +175,13 @@ public class WZIllegalActivity extends BaseActivityN implements SwipeRefreshLayo
     private void loadViolations(String companyId, int pageIndex) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(R.string.net_error_msg);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
+            restoreAfterFailedLoad();
             return;
         }
         SPUtils spUtils = new SPUtils("ebus_admin");
@@ -221,6 +228,7 @@ public class WZIllegalActivity extends BaseActivityN implements SwipeRefreshLayo
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
+            restoreAfterFailedLoad();
         }
 
         public void handleResponse(String response, int id) {
@@ -256,14 +264,24 @@ public class WZIllegalActivity extends BaseActivityN implements SwipeRefreshLayo
                         }
                     } else {
                         ToastUtils.showLongToast(msg);
+                        restoreAfterFailedLoad();
                     }
                 } else {
                     ToastUtils.showLongToast(R.string.server_error_msg);
+                    restoreAfterFailedLoad();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showLongToast(R.string.server_error_msg);
+                restoreAfterFailedLoad();
             }
+        }
+    }
+
+    private void restoreAfterFailedLoad() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
         }
     }
 
