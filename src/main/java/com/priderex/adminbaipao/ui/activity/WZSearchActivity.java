@@ -111,6 +111,7 @@ public class WZSearchActivity extends BaseActivityN {
 		mFlHistory.setVisibility(View.GONE);
 		mRecyclerView.setVisibility(View.VISIBLE);
 		showProgressDialog();
+		pageIndex = 1;
 		loadViolations();
 	}
 
@@ -328,8 +329,8 @@ public class WZSearchActivity extends BaseActivityN {
 		JSONObject param = new JSONObject();
 		param.put("t_company_id", companyId);
 		param.put("SearchKeyword", searchKeyword);
-		// pageIndex starts at 1 and is then overwritten with the server's current_page_index, so
-		// the next search asks for that page; PageSize is sent as the string "100".
+		// pageIndex is reset to 1 by search() before each request, so every search asks for the
+		// first page; PageSize is sent as the string "100".
 		param.put("PageIndex", pageIndex);
 		param.put("PageSize", "100");
 
