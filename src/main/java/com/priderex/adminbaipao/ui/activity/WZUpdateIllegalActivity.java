@@ -416,9 +416,19 @@ public class WZUpdateIllegalActivity extends BaseActivityN
         violation.content = project;            //违章内容
         violation.time = date;                  //违章时间
         // Both fields were checked for emptiness above, so the parse always runs. Text that is not
-        // a number throws here and nothing is submitted.
-        violation.price = TextUtils.isEmpty(fine) ? 0 : Double.parseDouble(fine);  //违章罚金
-        violation.score = TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count);  //违章记分
+        // a number shows the input message and nothing is submitted.
+        try {
+            violation.price = TextUtils.isEmpty(fine) ? 0 : Double.parseDouble(fine);  //违章罚金
+        } catch (NumberFormatException e) {
+            ToastUtils.showLongToast(R.string.wz_input_illegal_amount);
+            return;
+        }
+        try {
+            violation.score = TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count);  //违章记分
+        } catch (NumberFormatException e) {
+            ToastUtils.showLongToast(R.string.wz_input_illegal_score);
+            return;
+        }
         violation.driver_name = name;            //驾驶员姓名
         violation.address = adress;                     // 违章地址
         violation.ishandle = illegalStatus.status;       //违章处理状态（0：未处理，1：已处理）
