@@ -25,7 +25,7 @@ import java.util.List;
 
 public class CMCarManagerAdapter extends BaseQuickAdapter {
     /**
-     * Created lazily on the first reverse lookup and shared by every row of this adapter.
+     * Holds the search object of the most recent reverse lookup; each lookup creates its own.
      */
     GeocodeSearch geocodeSearch;
 
@@ -108,17 +108,19 @@ public class CMCarManagerAdapter extends BaseQuickAdapter {
      * 未知 on failure, into the given view.
      */
     private void reverseGeocode(final TextView view, LatLonPoint latLonPoint) {
-        if (geocodeSearch == null) {
-            geocodeSearch = new GeocodeSearch(mContext);
-        }
+        final GeocodeSearch search = new GeocodeSearch(mContext);
+        geocodeSearch = search;
 
-        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
-        // The request is sent before the listener is replaced, and the single shared search object
-        // keeps only the last listener set.
-        geocodeSearch.getFromLocationAsyn(query);
-        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        final RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
+        // Each request has its own search object and listener, set before the request is sent; the
+        // view is tagged with the query so a recycled row ignores older replies.
+        view.setTag(query);
+        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (view.getTag() != query) {
+                    return;
+                }
                 // 1000 is the result code this callback treats as success; every other code shows
                 // 未知.
                 if (1000 == rCode) {
@@ -133,5 +135,6 @@ public class CMCarManagerAdapter extends BaseQuickAdapter {
 
             }
         });
+        search.getFromLocationAsyn(query);
     }
 }
