@@ -163,7 +163,11 @@ public class DMExpireDriverFragment extends BaseFragmentN implements
 	SPUtils spUtils = new SPUtils("ebus_admin");
 	String sessionKey = spUtils.getString("sessionKey");
 	JSONObject jsonObject = new JSONObject();
-	// Throws when no user is logged in. initData's null check guards nothing.
+	// Nothing is requested when no user is logged in.
+	if (ApiUrls.getLoginUser() == null) {
+	  mSwipeRefreshLayout.setRefreshing(false);
+	  return;
+	}
 	jsonObject.put("t_company_id", ApiUrls.getLoginUser().getT_company_id());
 	jsonObject.put("query_status", 0);
 	// When the filter is off, the key is left out entirely instead of being sent as false.
@@ -184,11 +188,16 @@ public class DMExpireDriverFragment extends BaseFragmentN implements
 
 			  @Override public void onError(Call call, Exception e, int id) {
 				LogUtils.i(TAG, "onError - " + e);
+				mSwipeRefreshLayout.setRefreshing(false);
+				if (pageIndex > 1) {
+				  pageIndex--;
+				  driverAdapter.loadMoreFail();
+				}
 				ToastUtils2.showToast(mContext, R.string.server_error_msg);
 			  }
 
 			  public void handleResponse(String response, int requestId) {
-				// The spinner stops on every response. onError leaves it running.
+				// The spinner stops on every response. onError also stops it.
 				mSwipeRefreshLayout.setRefreshing(false);
 				LogUtils.i(TAG, "onResponse - " + response);
 				LogUtils.i(TAG, "mPageIndex - " + pageIndex);
