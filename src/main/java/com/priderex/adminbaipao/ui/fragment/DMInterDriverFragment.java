@@ -201,6 +201,11 @@ public class DMInterDriverFragment extends BaseFragmentN implements SwipeRefresh
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.i(TAG, "onError - " + e);
                         ToastUtils2.showToast(mContext, R.string.server_error_msg);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            driverAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -210,7 +215,7 @@ public class DMInterDriverFragment extends BaseFragmentN implements SwipeRefresh
 
                     public void parseResponse(String result, int id) {
                         // The spinner stops on any response, even one that fails to parse. onError
-                        // does not stop it.
+                        // also stops it.
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         LogUtils.i(TAG, "onResponse - " + result);
@@ -394,8 +399,8 @@ public class DMInterDriverFragment extends BaseFragmentN implements SwipeRefresh
                 if (pageIndex >= totalPage) {
                     driverAdapter.loadMoreEnd();
                 } else {
-                    // pageIndex goes up before the request. If the request fails it stays
-                    // advanced, so the failed page is skipped.
+                    // pageIndex goes up before the request. If the request fails, onError
+                    // steps it back so the page can be retried.
                     pageIndex++;
                     requestDriverList();
                 }
