@@ -181,8 +181,8 @@ public class RCAllContractFragment extends BaseFragment implements
                 if (mPageIndex >= mTotal_page) {
                     mAdapter.loadMoreEnd();
                 } else {
-                    // Incremented before the request and never rolled back, so a failed page is
-                    // skipped on the next load-more.
+                    // Incremented before the request and rolled back if it fails, so the next
+                    // load-more asks for the same page.
                     mPageIndex++;
                     getRentList(mT_company_id, mPageIndex);
                 }
@@ -196,10 +196,19 @@ public class RCAllContractFragment extends BaseFragment implements
      * @param companyId t_company_id
      */
     private void getRentList(String companyId, int pageIndex) {
-        // When offline, no request is made and onAfter never runs, so a spinner started in
-        // initData keeps spinning.
+        // When offline, no request is made and onAfter never runs, so the spinner is stopped and
+        // a pending load-more is failed here.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(R.string.net_error_msg);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
+            if (pageIndex > 1) {
+                mPageIndex--;
+                mAdapter.loadMoreFail();
+            }
             return;
         }
         SPUtils spUtils = new SPUtils("ebus_admin");
@@ -254,6 +263,10 @@ public class RCAllContractFragment extends BaseFragment implements
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
+            if (mPageIndex > 1) {
+                mPageIndex--;
+                mAdapter.loadMoreFail();
+            }
         }
 
         @Override
