@@ -178,8 +178,8 @@ public class RCExceedContractFragment extends BaseFragment implements
                 if (mPageIndex >= mTotal_page) {
                     mAdapter.loadMoreEnd();
                 } else {
-                    // Incremented before the request and never rolled back, so a failed page is
-                    // skipped on the next load-more.
+                    // Incremented before the request and rolled back if it fails, so the next
+                    // load-more asks for the same page.
                     mPageIndex++;
                     getRentList(mT_company_id, mPageIndex);
                 }
@@ -193,10 +193,16 @@ public class RCExceedContractFragment extends BaseFragment implements
      * @param companyId t_company_id
      */
     private void getRentList(String companyId, int pageIndex) {
-        // When offline, no request is made and onAfter never runs, so a spinner started in
-        // initData keeps spinning.
+        // When offline, no request is made and onAfter never runs, so the spinner and any
+        // load-more are ended here instead.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(R.string.net_error_msg);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
+            failLoadMore();
             return;
         }
         SPUtils spUtils = new SPUtils("ebus_admin");
@@ -217,6 +223,13 @@ public class RCExceedContractFragment extends BaseFragment implements
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new CarListCallback());
+    }
+
+    private void failLoadMore() {
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
+        mAdapter.loadMoreFail();
     }
 
     private class CarListCallback extends ResultCallback {
@@ -244,6 +257,7 @@ public class RCExceedContractFragment extends BaseFragment implements
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
+            failLoadMore();
         }
 
         @Override
@@ -277,13 +291,16 @@ public class RCExceedContractFragment extends BaseFragment implements
                         }
                     } else {
                         ToastUtils.showLongToast(msg);
+                        failLoadMore();
                     }
                 } else {
                     ToastUtils.showLongToast(R.string.server_error_msg);
+                    failLoadMore();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showLongToast(R.string.server_error_msg);
+                failLoadMore();
             }
         }
     }
