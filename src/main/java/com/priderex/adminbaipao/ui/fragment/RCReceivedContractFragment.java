@@ -163,8 +163,8 @@ public class RCReceivedContractFragment extends BaseFragment implements SwipeRef
                 if (mPageIndex >= mTotal_page) {
                     mAdapter.loadMoreEnd();
                 } else {
-                    // The index is raised before the request; if it fails, the next load-more asks
-                    // for the page after it.
+                    // The index is raised before the request; if it fails, it is lowered again
+                    // and the next load-more asks for the same page.
                     mPageIndex += 1;
                     getRentList(mT_company_id, mPageIndex);
                 }
@@ -173,12 +173,18 @@ public class RCReceivedContractFragment extends BaseFragment implements SwipeRef
     }
 
     /**
-     * Does nothing but show a toast when offline, so neither the spinner nor the load-more footer
-     * is cleared.
+     * Only shows a toast and clears the spinner when offline; the load-more footer is not
+     * cleared.
      */
     private void getRentList(String company_id, int pageIndex) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(R.string.net_error_msg);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
             return;
         }
 
@@ -225,6 +231,10 @@ public class RCReceivedContractFragment extends BaseFragment implements SwipeRef
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
+            if (mPageIndex > 1) {
+                mPageIndex--;
+                mAdapter.loadMoreFail();
+            }
         }
 
         @Override
