@@ -161,8 +161,8 @@ public class RCWaitContractFragment extends BaseFragment implements SwipeRefresh
                 if (mPageIndex >= mTotal_page) {
                     mAdapter.loadMoreEnd();
                 } else {
-                    // Raised before the request is known to succeed, so a failed page is skipped
-                    // on the next load-more.
+                    // Raised before the request is known to succeed, and lowered again if it
+                    // fails, so the next load-more asks for the same page.
                     mPageIndex += 1;
                     getRentList(mT_company_id, mPageIndex);
                 }
@@ -171,12 +171,18 @@ public class RCWaitContractFragment extends BaseFragment implements SwipeRefresh
     }
 
     /**
-     * When offline this only shows a toast; the refresh spinner and load-more footer are left
+     * When offline this shows a toast and stops the refresh spinner; the load-more footer is left
      * running.
      */
     private void getRentList(String company_id, int pageIndex) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(R.string.net_error_msg);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
             return;
         }
 
@@ -220,6 +226,10 @@ public class RCWaitContractFragment extends BaseFragment implements SwipeRefresh
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showLongToast(R.string.server_error_msg);
         }
 
@@ -257,6 +267,10 @@ public class RCWaitContractFragment extends BaseFragment implements SwipeRefresh
                             }
                             break;
                         default:
+                            if (mPageIndex > 1) {
+                                mPageIndex--;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showLongToast(message);
                             break;
                     }
