@@ -224,9 +224,8 @@ public class BleDoorController {
     private int commandSeq = 0;
 
     /**
-     * Picks the codec from the device type. Matching here is case-sensitive, while create() checks
-     * case-insensitively. A type that differs only in case gets past create() but leaves
-     * bleProtocol null.
+     * Picks the codec from the device type. Matching here is case-insensitive, like the check in
+     * create().
      */
     private BleDoorController(Context context, String btMac, String authCode, byte[] secretKey, String carId, String deviceType, int command) {
         this.context = context;
@@ -235,13 +234,13 @@ public class BleDoorController {
         this.carId = carId;
         this.command = command;
 
-        if ("basiba-tiandixing".equals(deviceType)) {
+        if ("basiba-tiandixing".equalsIgnoreCase(deviceType)) {
             tiandixingDevice = true;
             this.bleProtocol = new DefaultCommandCodec(context, secretKey);
-        } else if ("basiba-sipuda".equals(deviceType)) {
+        } else if ("basiba-sipuda".equalsIgnoreCase(deviceType)) {
             tiandixingDevice = false;
             this.bleProtocol = new BleProtocolSipuda(context, secretKey);
-        } else if ("basiba-obd".equals(deviceType)) {
+        } else if ("basiba-obd".equalsIgnoreCase(deviceType)) {
             tiandixingDevice = false;
             this.bleProtocol = new DefaultCommandCodec(context, secretKey);
         }
