@@ -78,8 +78,8 @@ public class LineChartHelper {
         left.setTextColor(ResourceUtils.getColor(R.color.color_text_gary));
         //字体大小
         left.setTextSize(8f);
-        // Collections.min throws on an empty list, so values1 must hold at least one point.
-        Integer min = Collections.min(values1);
+        // Collections.min throws on an empty list, so an empty values1 is treated as a zero floor.
+        Integer min = values1.isEmpty() ? 0 : Collections.min(values1);
         // Negative data lowers the axis floor to the smallest value; otherwise the axis is pinned
         // at zero so the line starts from the baseline.
         if (min < 0) {
@@ -92,7 +92,7 @@ public class LineChartHelper {
             public String getFormattedValue(float value, AxisBase axis) {
                 // The max is taken again on every label call, so the unit choice follows the
                 // current list contents.
-                if (Collections.max(values1) > 10000)
+                if (!values1.isEmpty() && Collections.max(values1) > 10000)
                     return format.format(value / 10000) + "万";
                 else
                     return (int) value + "";
