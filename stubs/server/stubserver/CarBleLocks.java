@@ -165,7 +165,7 @@ public final class CarBleLocks {
             return reply;
         }
 
-        /** 开门 / 锁门的应答：结果（思普达锁门应答再带一个车窗天窗大灯字节，全关） */
+        /** 开门 / 锁门的应答：结果（思普达锁门应答再带车门车窗、天窗大灯两个状态字节，全关） */
         private byte[] door(JSONObject car, boolean open, boolean sipuda) {
             if (!authed) {
                 return new byte[]{1};
@@ -175,7 +175,7 @@ public final class CarBleLocks {
             }
             car.put("car_door_status", open ? 1 : 0);
             reportCar = car;
-            return sipuda && !open ? new byte[]{0, 0} : new byte[]{0};
+            return sipuda && !open ? new byte[]{0, 0, 0} : new byte[]{0};
         }
 
         /** 开关门成功后上报车辆状态（0xA0）：锁车状态、档位、里程（km）、电量（%） */

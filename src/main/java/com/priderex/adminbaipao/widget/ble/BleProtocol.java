@@ -171,9 +171,9 @@ public class BleProtocol {
                                 result.setType(BleCommandResult.CommandType.LOCK_DOOR_RES);
                                 if (data1[3] == 0) {
                                     result.setSuccess(true);
-                                    // The slice starts at the result byte at index 3, so
-                                    // describeDoorState reads it together with index 4.
-                                    byte[] lockStatusArray = Arrays.copyOfRange(data1, 3, length - 2);
+                                    // The slice starts after the result byte, at index 4, so
+                                    // describeDoorState reads the door flag bytes.
+                                    byte[] lockStatusArray = Arrays.copyOfRange(data1, 4, length - 2);
                                     byte b = lockStatusArray[0];
                                     String s = describeDoorState(lockStatusArray);
                                     result.setContent(s);
