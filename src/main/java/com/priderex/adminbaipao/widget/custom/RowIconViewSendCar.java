@@ -84,21 +84,21 @@ public class RowIconViewSendCar extends FrameLayout {
 
         try {
 
-            // Each attribute is read with getColor but passed to setText below as a string
-            // resource id, so each must hold a value valid as a string id. The default is
+            // Each attribute is read as a resource id and passed to setText below as a string
+            // resource id, so each must reference a string resource. The default is
             // defStyleAttr, which the shorter constructors pass as 0, and zero means unset.
-            tripApplicantName = a.getColor(1, defStyleAttr);
-            tripDepartmentName = a.getColor(8, defStyleAttr);
-            tripApplicantNumber = a.getColor(2, defStyleAttr);
-            tripBtSendCar = a.getColor(0, defStyleAttr);
-            tripEndAddress = a.getColor(10, defStyleAttr);
-            tripBeMadeOf = a.getColor(3, defStyleAttr);
-            tripDateYear = a.getColor(7, defStyleAttr);
-            tripDateHourStart = a.getColor(6, defStyleAttr);
-            tripDateHourEnd = a.getColor(5, defStyleAttr);
-            tripDriverNumber = a.getColor(9, defStyleAttr);
-            tripCarNumber = a.getColor(4, defStyleAttr);
-            tripHistoryState = a.getColor(11, defStyleAttr);
+            tripApplicantName = a.getResourceId(1, defStyleAttr);
+            tripDepartmentName = a.getResourceId(8, defStyleAttr);
+            tripApplicantNumber = a.getResourceId(2, defStyleAttr);
+            tripBtSendCar = a.getResourceId(0, defStyleAttr);
+            tripEndAddress = a.getResourceId(10, defStyleAttr);
+            tripBeMadeOf = a.getResourceId(3, defStyleAttr);
+            tripDateYear = a.getResourceId(7, defStyleAttr);
+            tripDateHourStart = a.getResourceId(6, defStyleAttr);
+            tripDateHourEnd = a.getResourceId(5, defStyleAttr);
+            tripDriverNumber = a.getResourceId(9, defStyleAttr);
+            tripCarNumber = a.getResourceId(4, defStyleAttr);
+            tripHistoryState = a.getResourceId(11, defStyleAttr);
         } finally {
             a.recycle();
         }
