@@ -141,6 +141,10 @@ public abstract class RentPlaceListFragment<T> extends BaseFragment implements S
             if (isAdded()) {
                 ToastUtils.showLongToast(getString(R.string.server_error_msg));
             }
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
         }
 
         @Override

@@ -274,6 +274,10 @@ public class MRecordActivity extends BaseActivityN implements BaseQuickAdapter.R
                         mSwipeRefreshLayout.setRefreshing(false);
                         dismissProgressDialog();
                         LogUtils.i(TAG, "onError - " + e);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            recordAdapter.loadMoreFail();
+                        }
                         ToastUtils2.showToast(mContext, R.string.server_error_msg);
                     }
 

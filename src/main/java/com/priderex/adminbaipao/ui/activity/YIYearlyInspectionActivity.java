@@ -205,6 +205,10 @@ public class YIYearlyInspectionActivity extends BaseActivity implements SwipeRef
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
         }
 
         public void handleResponse(String response, int id) {

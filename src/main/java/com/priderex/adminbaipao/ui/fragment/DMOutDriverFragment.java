@@ -216,6 +216,10 @@ public class DMOutDriverFragment extends BaseFragmentN implements SwipeRefreshLa
                                  // keep spinning.
                                  mSwipeRefreshLayout.setRefreshing(false);
                                  LogUtils.i(TAG, "onError - " + e);
+                                 if (pageIndex > 1) {
+                                     pageIndex--;
+                                     adapter.loadMoreFail();
+                                 }
                                  ToastUtils2.showToast(mContext, R.string.server_error_msg);
                              }
 

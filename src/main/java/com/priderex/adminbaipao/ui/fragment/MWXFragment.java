@@ -200,7 +200,10 @@ public class MWXFragment extends BaseLazyFragmentN implements BaseQuickAdapter.R
 				mSwipeRefreshLayout.setRefreshing(false);
 				dismissProgressDialog2();
                 LogUtils.i(TAG, "onError - " + e);
-
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
                 ToastUtils2.showToast(mContext, R.string.server_error_msg);
             }
 
