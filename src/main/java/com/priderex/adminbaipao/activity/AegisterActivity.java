@@ -81,9 +81,13 @@ public class AegisterActivity extends XActivity implements
         //判断是是否联网
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
-            if (swipe_layout_search != null && swipe_layout_search.isRefreshing()) {
-                swipe_layout_search.setRefreshing(false);
-            }
+            // Posted, so it also follows the spinner that initData posts.
+            swipe_layout_search.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipe_layout_search.setRefreshing(false);
+                }
+            });
             return;
         }
 

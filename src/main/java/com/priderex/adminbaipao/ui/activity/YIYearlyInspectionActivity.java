@@ -253,6 +253,16 @@ public class YIYearlyInspectionActivity extends BaseActivity implements SwipeRef
     private void loadInspections(String companyId, int pageIndex, boolean arriveDueFlag) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(R.string.net_error_msg);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
+            if (pageIndex > 1) {
+                this.pageIndex--;
+                adapter.loadMoreFail();
+            }
             return;
         }
 
