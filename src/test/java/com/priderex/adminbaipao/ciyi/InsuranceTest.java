@@ -1,10 +1,14 @@
 package com.priderex.adminbaipao.ciyi;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.priderex.adminbaipao.R;
 import com.priderex.adminbaipao.TestSupport;
 import com.priderex.adminbaipao.ui.activity.CIAddInsuranceActivity;
@@ -19,7 +23,9 @@ import com.priderex.adminbaipao.ui.activity.RCSelectCarNoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Api;
@@ -29,6 +35,7 @@ import static com.priderex.adminbaipao.TestSupport.*;
 import static com.priderex.adminbaipao.ciyi.CiYi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 保险（L1–L5）：从首页“保险”进入，对着替身后台操作。
@@ -50,6 +57,34 @@ public class InsuranceTest {
         waitRows(rv, due(all));
         for (int i = 0; i < rv.getChildCount(); i++) {
             assertTrue(Api.dueWithin(shown(rowAt(rv, i)).split("\n")[3], 30));
+        }
+    }
+
+    /** 取下一页时断了网：网络回来后再取的还是这一页，不会跳过 */
+    @Test
+    public void loadMoreAfterOfflineAsksForTheSamePage() {
+        TestSupport.startServer();
+        List<JSONObject> added = new ArrayList<>();
+        while (records("insurances", "").size() <= 10) {
+            added.add(addRecord("insurances", "t_insurance_id", "1", 200, new JSONObject().fluentPut("insurance_type", "商业险")));
+        }
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        try {
+            CICarInsuranceActivity screen = openTile("保险", CICarInsuranceActivity.class);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list(screen, R.id.recyclerView).getAdapter();
+            TestSupport.waitUntil(() -> adapter.getData().size() == 10);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            screen.onLoadMoreRequested();
+            idleFor(10);
+            shadowOf(cm).setActiveNetworkInfo(network);
+            screen.onLoadMoreRequested();
+            TestSupport.waitUntil(() -> adapter.getData().size() == records("insurances", "").size());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(network);
+            for (JSONObject o : added) {
+                StubServer.remove("insurances", "t_insurance_id", o.get("t_insurance_id"));
+            }
         }
     }
 

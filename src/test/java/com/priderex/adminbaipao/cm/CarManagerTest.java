@@ -57,6 +57,7 @@ import stubserver.StubServer;
 import static com.priderex.adminbaipao.TestSupport.click;
 import static com.priderex.adminbaipao.TestSupport.grantCamera;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,6 +239,14 @@ public class CarManagerTest {
         untouched.findViewById(R.id.mRightAction).performClick();
         TestSupport.waitUntil(untouched::isFinishing);
         assertEquals("1", rentCar.getString("monthly_rent_type"));
+
+        // 换了品牌却没重选型号：提示选型号，旧型号不随新品牌存进去
+        CMUpdateCarActivity rebranded = openEdit(openDetail(list, rentCar), rentCar);
+        pick(rebranded, R.id.itemCarBrand, CMSelectCarBrandActivity.class, "大众");
+        rebranded.findViewById(R.id.mRightAction).performClick();
+        assertEquals(rebranded.getString(R.string.cm_select_car_type_numcar), ShadowToast.getTextOfLatestToast());
+        assertFalse(rebranded.isFinishing());
+        assertEquals("吉利 帝豪EV", rentCar.getString("car_name"));
     }
 
     static CMDetailActivity openDetail(CMCarManagerActivity list, JSONObject car) {

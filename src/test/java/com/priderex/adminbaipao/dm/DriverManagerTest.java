@@ -225,6 +225,24 @@ public class DriverManagerTest {
         assertTrue(saved.getString("license_url").startsWith(StubServer.url() + "/files/upload_"));
     }
 
+    /** 后台拒绝修改（手机号已是别的司机的）：提示后台的原因，表单不关，记录不变 */
+    @Test
+    public void refusedEditKeepsTheForm() {
+        JSONObject other = fixture("号码占用", "13911110003");
+        JSONObject driver = fixture("拒改测试", "13911110004");
+        DMDriverDetailActivity detail = openDetail(0, driver);
+        detail.findViewById(R.id.mRightAction).performClick();
+        final DMUpdateDriverActivity edit = TestSupport.start(DMUpdateDriverActivity.class, TestSupport.nextStarted(detail));
+        TestSupport.waitUntil(() -> "拒改测试".equals(text(edit.getWindow().getDecorView(), R.id.mETName)));
+        type(edit, R.id.mETPhoneNumber, other.getString("mobile"));
+
+        edit.findViewById(R.id.mRightAction).performClick();
+        TestSupport.waitUntil(() -> "该手机号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleFor(1600);
+        assertFalse(edit.isFinishing());
+        assertEquals("13911110004", StubServer.find("drivers", "t_driver_id", driver.get("t_driver_id")).getString("mobile"));
+    }
+
     /** 添加时按顺序提示第一项缺的；搜索时空关键字和搜不到的提示 */
     @Test
     public void checksRequiredFieldsAndEmptySearches() {

@@ -16,6 +16,7 @@ import com.priderex.adminbaipao.TestSupport;
 import com.priderex.adminbaipao.activity.SentCarActivity;
 import com.priderex.adminbaipao.activity.SentCarResultActivity;
 import com.priderex.adminbaipao.activity.SentDriverActivity;
+import com.priderex.adminbaipao.activity.SentDriverSearchActivity;
 import com.priderex.adminbaipao.activity.TripMainActivity;
 import com.priderex.adminbaipao.activity.TripOrderDetailActivity;
 import com.priderex.adminbaipao.activity.TripSearchSentCarActivity;
@@ -26,6 +27,8 @@ import com.priderex.adminbaipao.fragment.SentCarOwnCarFragment;
 import com.priderex.adminbaipao.fragment.SentCarShareCarFragment;
 import com.priderex.adminbaipao.fragment.TripOrderFragment;
 import com.priderex.adminbaipao.widget.dialog.RequestDialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,6 +160,12 @@ public class TripDispatchTest {
         Intent pick = TestSupport.nextStarted(sent);
         assertEquals(SentDriverActivity.class.getName(), pick.getComponent().getClassName());
         SentDriverActivity drivers = TestSupport.start(SentDriverActivity.class, pick);
+        // 打开司机搜索时这一页暂停，但还在，返回后照样能选
+        tap(drivers.findViewById(R.id.iv_search));
+        assertEquals(SentDriverSearchActivity.class.getName(), TestSupport.nextStarted(drivers).getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(drivers);
+        assertFalse(drivers.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(drivers);
         tap(row((RecyclerView) drivers.findViewById(R.id.mRecyclerView_SentDriver), (SentDriverEntity d) -> "孙伟".equals(d.getDriverName()))
                 .findViewById(R.id.mCbSentCar_SelectDriver));
         clickInDialog(R.id.tv_confirm);
