@@ -31,12 +31,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 事故（J1–J5）：从首页“事故”进入，对着替身后台操作。
+ * 事故：从首页“事故”进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccidentTest {
 
-    /** J1 公司的事故，事故时间新的在前 */
+    /** 公司的事故，事故时间新的在前 */
     @Test
     public void listsAccidents() {
         AAccidentActivity screen = openTile("事故", AAccidentActivity.class);
@@ -51,7 +51,7 @@ public class AccidentTest {
         }
     }
 
-    /** J2 按事故编号搜索，点结果打开详情 */
+    /** 按事故编号搜索，点结果打开详情 */
     @Test
     public void searchesAccidents() {
         AAccidentActivity screen = openTile("事故", AAccidentActivity.class);
@@ -64,7 +64,7 @@ public class AccidentTest {
         assertEquals("2", started(search, AAccidentDetailActivity.class).getStringExtra("t_accident_id"));
     }
 
-    /** J3 添加事故：选处理状态、车辆、时间、类型，填驾驶员、地点、责任、保险和金额，上传照片后保存 */
+    /** 添加事故：选处理状态、车辆、时间、类型，填驾驶员、地点、责任、保险和金额，上传照片后保存 */
     @Test
     public void addsAccident() {
         AAccidentActivity screen = openTile("事故", AAccidentActivity.class);
@@ -98,7 +98,7 @@ public class AccidentTest {
         assertTrue(saved.getString("picture").startsWith(StubServer.url() + "/files/upload_"));
     }
 
-    /** J4 + J5 查看一起事故和它的照片，再修改：改处理状态、处理结果和定损金额 */
+    /** 查看一起事故和它的照片，再修改：改处理状态、处理结果和定损金额 */
     @Test
     public void viewsAndEditsAccident() {
         JSONObject accident = addAccident("8");

@@ -34,12 +34,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 违章（K1–K5）：从首页“违章”进入，对着替身后台操作。
+ * 违章：从首页“违章”进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationTest {
 
-    /** K1 公司的违章，罚款和扣分写在驾驶员后面 */
+    /** 公司的违章，罚款和扣分写在驾驶员后面 */
     @Test
     public void listsViolations() {
         WZIllegalActivity screen = openTile("违章", WZIllegalActivity.class);
@@ -50,7 +50,7 @@ public class ViolationTest {
         assertTrue(shown(rowWithText(rv, "钱勇")).startsWith(plate("5") + "\n已处理\n"));
     }
 
-    /** K2 按驾驶员搜索，点结果打开详情 */
+    /** 按驾驶员搜索，点结果打开详情 */
     @Test
     public void searchesViolations() {
         WZIllegalActivity screen = openTile("违章", WZIllegalActivity.class);
@@ -63,7 +63,7 @@ public class ViolationTest {
         assertEquals("2", started(search, WZDetailActivity.class).getStringExtra("CarViolationId"));
     }
 
-    /** K3 详情的关联订单：CX 开出行订单，ZC 开租车订单，CZL 开租车合同 */
+    /** 详情的关联订单：CX 开出行订单，ZC 开租车订单，CZL 开租车合同 */
     @Test
     public void opensLinkedOrders() {
         WZIllegalActivity screen = openTile("违章", WZIllegalActivity.class);
@@ -90,7 +90,7 @@ public class ViolationTest {
         return started(detail, cls);
     }
 
-    /** K4 添加违章：选处理状态、车辆、日期、负责人，填内容、金额、扣分、驾驶员，上传照片后保存 */
+    /** 添加违章：选处理状态、车辆、日期、负责人，填内容、金额、扣分、驾驶员，上传照片后保存 */
     @Test
     public void addsViolation() {
         WZIllegalActivity screen = openTile("违章", WZIllegalActivity.class);
@@ -129,7 +129,7 @@ public class ViolationTest {
         assertTrue(shown(rowWithText(rv, "郑华")).contains("郑华（扣2分，罚款100.00元）"));
     }
 
-    /** K5 查看一条没有关联订单的违章，再修改：改罚款、处理状态和负责人 */
+    /** 查看一条没有关联订单的违章，再修改：改罚款、处理状态和负责人 */
     @Test
     public void viewsAndEditsViolation() {
         JSONObject violation = addViolation("3");

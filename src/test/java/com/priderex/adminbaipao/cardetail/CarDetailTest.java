@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 车辆详情（F1–F4）：从租车搜索的车辆行打开详情，远程指令，蓝牙开关门（模拟锁用 app 自己的协议应答），行车轨迹与导航。
+ * 车辆详情：从租车搜索的车辆行打开详情，远程指令，蓝牙开关门（模拟锁用 app 自己的协议应答），行车轨迹与导航。
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailTest {

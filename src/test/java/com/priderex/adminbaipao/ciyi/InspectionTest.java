@@ -30,12 +30,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 年检（M1–M5）：从首页“年检”进入，对着替身后台操作。
+ * 年检：从首页“年检”进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest {
 
-    /** M1 公司的年检，即将到期的条数和只看即将到期的开关 */
+    /** 公司的年检，即将到期的条数和只看即将到期的开关 */
     @Test
     public void listsInspectionsWithDueFilter() {
         YIYearlyInspectionActivity screen = openTile("年检", YIYearlyInspectionActivity.class);
@@ -52,7 +52,7 @@ public class InspectionTest {
         }
     }
 
-    /** M2 按车牌搜索年检，点结果打开详情 */
+    /** 按车牌搜索年检，点结果打开详情 */
     @Test
     public void searchesInspectionsByPlate() {
         YIYearlyInspectionActivity screen = openTile("年检", YIYearlyInspectionActivity.class);
@@ -67,7 +67,7 @@ public class InspectionTest {
         assertEquals("2", intent.getStringExtra("AnnualId"));
     }
 
-    /** M3 添加年检：选车辆、经办人、三个日期，填编号、费用、车管所、机构，上传年检凭证后保存；列表随之刷新 */
+    /** 添加年检：选车辆、经办人、三个日期，填编号、费用、车管所、机构，上传年检凭证后保存；列表随之刷新 */
     @Test
     public void addsInspection() {
         YIYearlyInspectionActivity screen = openTile("年检", YIYearlyInspectionActivity.class);
@@ -100,7 +100,7 @@ public class InspectionTest {
         assertTrue(shown(rowWithText(rv, plate("8"))).contains("杭州市车管所西湖分所"));
     }
 
-    /** M4 + M5 查看一条年检，再修改：改费用、车管所、下次年检日期，换经办人；详情随之重新读取 */
+    /** 查看一条年检，再修改：改费用、车管所、下次年检日期，换经办人；详情随之重新读取 */
     @Test
     public void viewsAndEditsInspection() {
         JSONObject annual = addRecord("annuals", "t_annual_id", "3", 4, new JSONObject()

@@ -38,12 +38,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 保险（L1–L5）：从首页“保险”进入，对着替身后台操作。
+ * 保险：从首页“保险”进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
 
-    /** L1 公司的保单，即将到期的条数和只看即将到期的开关 */
+    /** 公司的保单，即将到期的条数和只看即将到期的开关 */
     @Test
     public void listsPoliciesWithDueFilter() {
         CICarInsuranceActivity screen = openTile("保险", CICarInsuranceActivity.class);
@@ -88,7 +88,7 @@ public class InsuranceTest {
         }
     }
 
-    /** L2 按车牌搜索保单，点结果打开详情 */
+    /** 按车牌搜索保单，点结果打开详情 */
     @Test
     public void searchesPoliciesByPlate() {
         CICarInsuranceActivity screen = openTile("保险", CICarInsuranceActivity.class);
@@ -103,7 +103,7 @@ public class InsuranceTest {
         assertEquals("3", intent.getStringExtra("InsuranceId"));
     }
 
-    /** L3 添加保单：选车辆、险种、经办人、日期，填保单号、公司、金额，上传保险图片后保存；列表随之刷新 */
+    /** 添加保单：选车辆、险种、经办人、日期，填保单号、公司、金额，上传保险图片后保存；列表随之刷新 */
     @Test
     public void addsPolicy() {
         CICarInsuranceActivity screen = openTile("保险", CICarInsuranceActivity.class);
@@ -134,7 +134,7 @@ public class InsuranceTest {
         assertTrue(shown(rowWithText(rv, plate("4"))).contains("¥4200.50"));
     }
 
-    /** L4 + L5 查看一张保单，再修改：换险种、经办人，改公司和金额；详情随之重新读取 */
+    /** 查看一张保单，再修改：换险种、经办人，改公司和金额；详情随之重新读取 */
     @Test
     public void viewsAndEditsPolicy() {
         JSONObject policy = addRecord("insurances", "t_insurance_id", "7", 2, new JSONObject()

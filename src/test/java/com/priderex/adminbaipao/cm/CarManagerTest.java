@@ -62,13 +62,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 车辆管理（G1–G7）：从首页的“车辆”顶栏或“车辆报警”格子进入，对着替身后台操作。
+ * 车辆管理：从首页的“车辆”顶栏或“车辆报警”格子进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarManagerTest {
 
-    /** G1 按类别列车辆：页签上的车数，切换到租赁用 */
+    /** 按类别列车辆：页签上的车数，切换到租赁用 */
     @Test
     public void listsCarsByCategory() {
         CMCarManagerActivity list = openCarManager();
@@ -84,7 +84,7 @@ public class CarManagerTest {
         assertEquals(1, SpUtils.getInt2("car_carcategory", 0));
     }
 
-    /** G2 车辆报警：报警车数、异常启动记录，标记一条已处理 */
+    /** 车辆报警：报警车数、异常启动记录，标记一条已处理 */
     @Test
     public void marksAlarmHandled() {
         SelectMainActivity home = TestSupport.start(SelectMainActivity.class, TestSupport.login());
@@ -109,7 +109,7 @@ public class CarManagerTest {
         waitForRows(list, open.size() - 1);
     }
 
-    /** G3 搜索车辆：按车牌搜当前页签的车，点结果进详情 */
+    /** 搜索车辆：按车牌搜当前页签的车，点结果进详情 */
     @Test
     public void searchesCars() {
         CMCarManagerActivity list = openCarManager();
@@ -128,7 +128,7 @@ public class CarManagerTest {
         assertEquals(car.getString("t_car_id"), picked.carId);
     }
 
-    /** G4 车辆详情：各项、照片大图、导航、这辆车的提醒数和各模块入口 */
+    /** 车辆详情：各项、照片大图、导航、这辆车的提醒数和各模块入口 */
     @Test
     public void showsCarDetail() {
         CMCarManagerActivity list = openCarManager();
@@ -167,7 +167,7 @@ public class CarManagerTest {
         assertEquals(car.getString("t_car_id"), control.getStringExtra("car_id"));
     }
 
-    /** G5 + G7 添加车辆：各选择页、拍照上传，保存后后台有这辆车 */
+    /** 添加车辆：各选择页、拍照上传，保存后后台有这辆车 */
     @Test
     public void addsCar() {
         grantCamera();
@@ -202,7 +202,7 @@ public class CarManagerTest {
         assertTrue(saved.getString("car_pic_url").startsWith(StubServer.url() + "/files/upload_"));
     }
 
-    /** G6 + G7 修改车辆：从详情的“修改”进入，改备注、座位、状态和登记证照片 */
+    /** 修改车辆：从详情的“修改”进入，改备注、座位、状态和登记证照片 */
     @Test
     public void editsCar() {
         grantCamera();

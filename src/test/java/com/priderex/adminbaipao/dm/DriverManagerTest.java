@@ -59,12 +59,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 司机管理（H1–H6）：从首页顶栏“司机”进入，对着替身后台操作。
+ * 司机管理：从首页顶栏“司机”进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverManagerTest {
 
-    /** H1 内部、外部、驾照过期三个页签的司机，驾照即将到期的人数和筛选开关 */
+    /** 内部、外部、驾照过期三个页签的司机，驾照即将到期的人数和筛选开关 */
     @Test
     public void listsDriversWithExpiryToggle() {
         DMDriverManagerActivity manager = openManager();
@@ -86,7 +86,7 @@ public class DriverManagerTest {
         waitForNames(expire, names(drivers("0", false)));
     }
 
-    /** H2 侧滑删除一位内部司机、一位驾照过期的司机，确认后后台没有这个人、列表也没有了 */
+    /** 侧滑删除一位内部司机、一位驾照过期的司机，确认后后台没有这个人、列表也没有了 */
     @Test
     public void deletesDriver() {
         JSONObject driver = fixture("删除测试", "13911110001");
@@ -120,7 +120,7 @@ public class DriverManagerTest {
         waitForNames(page, names(drivers(queryStatus, expiring)));
     }
 
-    /** H3 点司机进详情，各项和证件照，点身份证正面看正反两张大图 */
+    /** 点司机进详情，各项和证件照，点身份证正面看正反两张大图 */
     @Test
     public void showsDriverDetailAndPhotos() {
         JSONObject driver = drivers("2", false).get(0);
@@ -140,7 +140,7 @@ public class DriverManagerTest {
         assertEquals(2, ((ViewPager) viewer.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
-    /** H4 搜索司机：按手机号搜全部司机，点结果进详情 */
+    /** 搜索司机：按手机号搜全部司机，点结果进详情 */
     @Test
     public void searchesDrivers() {
         DMDriverManagerActivity manager = openManager();
@@ -159,7 +159,7 @@ public class DriverManagerTest {
         assertEquals(driver.getString("t_driver_id"), intent.getStringExtra("t_driver_id"));
     }
 
-    /** H5 添加司机：标题栏“+”进入，选状态、部门、性别，拍六张照片；手机号重复时后台拒绝，换号后添加成功 */
+    /** 添加司机：标题栏“+”进入，选状态、部门、性别，拍六张照片；手机号重复时后台拒绝，换号后添加成功 */
     @Test
     public void addsDriver() {
         grantCamera();
@@ -199,7 +199,7 @@ public class DriverManagerTest {
         assertTrue(saved.getString("id_url_back").startsWith(StubServer.url() + "/files/upload_"));
     }
 
-    /** H6 修改司机：详情的“编辑”进入，改姓名、部门、账号状态和驾驶证正页 */
+    /** 修改司机：详情的“编辑”进入，改姓名、部门、账号状态和驾驶证正页 */
     @Test
     public void editsDriver() {
         grantCamera();

@@ -36,12 +36,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 保养（I1–I4、I6、I7；I5 见 RepairTest）：从首页“保养”进入，对着替身后台操作。
+ * 保养：从首页“保养”进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceTest {
 
-    /** I1 各车的保养情况，待保养的车数和只看待保养的开关 */
+    /** 各车的保养情况，待保养的车数和只看待保养的开关 */
     @Test
     public void listsCarsDueForMaintenance() {
         MMaintenanceActivity screen = openMaintenance().get();
@@ -59,7 +59,7 @@ public class MaintenanceTest {
         }
     }
 
-    /** I2 新增保养：类别、车辆（带出当前里程）、经手人、日期、费用和里程，拍单据照片后保存 */
+    /** 新增保养：类别、车辆（带出当前里程）、经手人、日期、费用和里程，拍单据照片后保存 */
     @Test
     public void addsMaintenanceOrder() {
         ActivityController<MMaintenanceActivity> screen = openMaintenance();
@@ -93,7 +93,7 @@ public class MaintenanceTest {
         assertTrue(shown(rowWithText(list(screen.get()), plate("5"))).contains("300元"));
     }
 
-    /** I3 一辆车的保养记录：列表、侧滑删除一条、新增一条 */
+    /** 一辆车的保养记录：列表、侧滑删除一条、新增一条 */
     @Test
     public void listsDeletesAndAddsCarRecords() {
         JSONObject old = addMaintain("2", 400, 2, "删除测试服务站");
@@ -120,7 +120,7 @@ public class MaintenanceTest {
         assertEquals("41288", saved.getString("current_mantain_mileage"));
     }
 
-    /** I4 查看一条保养记录，“修改”里换厂家、费用和经手人 */
+    /** 查看一条保养记录，“修改”里换厂家、费用和经手人 */
     @Test
     public void viewsAndEditsRecord() {
         JSONObject record = addMaintain("1", 10, 2, "修改前服务站");
@@ -144,7 +144,7 @@ public class MaintenanceTest {
         assertEquals("张丽", record.getString("com_admin_name"));
     }
 
-    /** I6 确认保养完成：搜索结果里点“保养”，填保养日期、下次保养日期和费用 */
+    /** 确认保养完成：搜索结果里点“保养”，填保养日期、下次保养日期和费用 */
     @Test
     public void confirmsMaintenanceDone() {
         JSONObject open = addMaintain("7", 0, 1, "确认测试服务站");
@@ -161,7 +161,7 @@ public class MaintenanceTest {
         assertEquals(Api.day(180), open.getString("next_maintain_at"));
     }
 
-    /** I7 保养单：搜索结果进详情，“修改”里换经手人、厂家和下次保养日期，详情随之更新 */
+    /** 保养单：搜索结果进详情，“修改”里换经手人、厂家和下次保养日期，详情随之更新 */
     @Test
     public void viewsAndEditsMaintenanceOrder() {
         JSONObject order = addMaintain("3", 5, 2, "保养单测试服务站");

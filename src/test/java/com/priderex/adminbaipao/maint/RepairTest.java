@@ -40,12 +40,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 维修（I8–I10）和按车牌搜索维修（I5）：从车辆详情的“维修”进入，对着替身后台操作。
+ * 维修和按车牌搜索维修：从车辆详情的“维修”进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
 
-    /** I8 一辆车的维修记录 */
+    /** 一辆车的维修记录 */
     @Test
     public void listsRepairsOfCar() {
         MMaintenanceWXActivity screen = openRepairs("8").get();
@@ -55,7 +55,7 @@ public class RepairTest {
         assertTrue(row, row.contains(plate("8")) && row.contains("已取车") && row.contains(done.getString("real_fee")));
     }
 
-    /** I9 新增维修：车辆、维修厂、经手人、日期，状态选“已取车”后才填取车时间和费用，拍单据照片 */
+    /** 新增维修：车辆、维修厂、经手人、日期，状态选“已取车”后才填取车时间和费用，拍单据照片 */
     @Test
     public void addsRepair() {
         int before = repairs("8").size();
@@ -85,7 +85,7 @@ public class RepairTest {
         waitRows(list(screen.get()), before + 1);
     }
 
-    /** I10 维修详情和单据照片；“修改”里改为已取车并填费用，照片不变，详情随之更新 */
+    /** 维修详情和单据照片；“修改”里改为已取车并填费用，照片不变，详情随之更新 */
     @Test
     public void viewsAndEditsRepair() {
         JSONObject repair = addRepair("8", "修改测试维修厂");
@@ -119,7 +119,7 @@ public class RepairTest {
         TestSupport.waitUntil(() -> "已取车".equals(value(detail, R.id.mRowWBWXStatus)));
     }
 
-    /** I5 维修页的搜索（页签 "1"）按车牌查维修记录，点结果进维修详情（保养页签见 I6、I7） */
+    /** 维修页的搜索（页签 "1"）按车牌查维修记录，点结果进维修详情（保养页签见 MaintenanceTest） */
     @Test
     public void searchesRepairsByPlate() {
         MMaintenanceWXActivity screen = openRepairs("8").get();

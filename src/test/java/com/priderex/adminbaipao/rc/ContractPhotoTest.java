@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 合同的取车照片（N5）：详情页“取车照片”，已传的照片填进各自位置，空位置拍照上传，已有的看大图、重拍，看示例照片。
+ * 合同的取车照片：详情页“取车照片”，已传的照片填进各自位置，空位置拍照上传，已有的看大图、重拍，看示例照片。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContractPhotoTest {

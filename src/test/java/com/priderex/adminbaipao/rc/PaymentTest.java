@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 收租记录（N6–N8）：合同页“全部”里合同的“收租记录”。
+ * 收租记录：合同页“全部”里合同的“收租记录”。
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -45,7 +45,7 @@ public class PaymentTest {
         return records;
     }
 
-    /** N6/N7 列出合同的收租记录；点未收取的那条，改为已收取、现金支付，合同本期随之变为已收 */
+    /** 列出合同的收租记录；点未收取的那条，改为已收取、现金支付，合同本期随之变为已收 */
     @Test
     public void editsPayment() {
         RCRentRecordActivity records = openRecords("钱勇", "1");
@@ -69,7 +69,7 @@ public class PaymentTest {
         });
     }
 
-    /** N8 补充收租记录：列表顶上的“添加收租记录”，选日期、支付方式、状态，填金额后确认 */
+    /** 补充收租记录：列表顶上的“添加收租记录”，选日期、支付方式、状态，填金额后确认 */
     @Test
     public void addsPayment() {
         RCRentRecordActivity records = openRecords("冯涛", "2");

@@ -43,12 +43,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 租车合同（N1–N4、N9、N10）和客户（O1、O2）：从首页“合同”、“未收租”、“合同到期”进入，对着替身后台操作。
+ * 租车合同和客户：从首页“合同”、“未收租”、“合同到期”进入，对着替身后台操作。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentContractTest {
 
-    /** N1 四个标签页按本期状态列合同；“未收租”打开待收页 */
+    /** 四个标签页按本期状态列合同；“未收租”打开待收页 */
     @Test
     public void listsContractsByPhase() {
         RCRentContractActivity screen = openTile("未收租", RCRentContractActivity.class);
@@ -67,7 +67,7 @@ public class RentContractTest {
         assertTrue(shown(rowWithText(tab(screen, RCExceedContractFragment.class), "冯涛")).contains("逾期5天"));
     }
 
-    /** N2 合同到期：执行中且 30 天内到期的合同，条数同首页的“合同到期” */
+    /** 合同到期：执行中且 30 天内到期的合同，条数同首页的“合同到期” */
     @Test
     public void listsExpiringContracts() {
         CEContracExpiretActivity screen = openTile("合同到期", CEContracExpiretActivity.class);
@@ -77,7 +77,7 @@ public class RentContractTest {
         assertTrue(row, row.contains("钱勇|13500000001") && row.contains("浙AD10005") && row.contains("执行中"));
     }
 
-    /** N3 搜索：合同页搜全部合同，合同到期页只搜即将到期的；点结果打开详情 */
+    /** 搜索：合同页搜全部合同，合同到期页只搜即将到期的；点结果打开详情 */
     @Test
     public void searchesContracts() {
         SelectMainActivity home = home();
@@ -100,7 +100,7 @@ public class RentContractTest {
         waitRows((RecyclerView) expiringSearch.findViewById(R.id.mRecyclerView), 1);
     }
 
-    /** N4 合同详情：只读显示合同的各项 */
+    /** 合同详情：只读显示合同的各项 */
     @Test
     public void showsContract() {
         RCDetailActivity detail = openDetail("钱勇");
@@ -116,7 +116,7 @@ public class RentContractTest {
         assertEquals("6", text(detail, R.id.itemRentMonthCount));
     }
 
-    /** N9 添加合同：选车辆、订单状态、计租类型、支付方式，填承租人、金额，选起止日期时间后保存 */
+    /** 添加合同：选车辆、订单状态、计租类型、支付方式，填承租人、金额，选起止日期时间后保存 */
     @Test
     public void addsContract() {
         SelectMainActivity home = home();
@@ -158,7 +158,7 @@ public class RentContractTest {
         assertTrue(shown(rowWithText(all, "卫东")).contains(saved.getString("trade_no")));
     }
 
-    /** N10 修改合同：详情页“编辑”，改电话和订单状态后保存，详情随之刷新 */
+    /** 修改合同：详情页“编辑”，改电话和订单状态后保存，详情随之刷新 */
     @Test
     public void editsContract() {
         contract("3").put("pay_type", 5);
@@ -180,7 +180,7 @@ public class RentContractTest {
         assertEquals("13600000003", text(detail, R.id.itemPersonPhone));
     }
 
-    /** O1/O2 客户：详情页点承租人看客户详情，修改信息里选人员类别 */
+    /** 客户：详情页点承租人看客户详情，修改信息里选人员类别 */
     @Test
     public void picksClientCategory() {
         RCDetailActivity detail = openDetail("冯涛");

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 租车首页（首页“租车”）：租车点和各状态车辆数、各状态车辆、关闭订单、车辆行上的操作、按类型看订单、搜索车辆和订单、订单详情（E1–E10）
+ * 租车首页（首页“租车”）：租车点和各状态车辆数、各状态车辆、关闭订单、车辆行上的操作、按类型看订单、搜索车辆和订单、订单详情
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentMainTest {
@@ -71,7 +71,7 @@ public class RentMainTest {
         return text(((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(tab).getCustomView(), R.id.tv_tab_count);
     }
 
-    /** E1 选租车点：标题换成租车点，四个标签的车辆数按这个租车点重算，列表跟着换 */
+    /** 选租车点：标题换成租车点，四个标签的车辆数按这个租车点重算，列表跟着换 */
     @Test
     public void pickRentPlaceShowsItsCounts() {
         given("1", 5, 2);
@@ -94,7 +94,7 @@ public class RentMainTest {
         waitNoRow(rented, R.id.tv_car_no, "浙AD10003");
     }
 
-    /** E2 已租车辆：超时筛选、点车辆进车辆详情（租赁车） */
+    /** 已租车辆：超时筛选、点车辆进车辆详情（租赁车） */
     @Test
     public void rentedCarsFilterByTimeoutAndOpenDetail() {
         given("2", 1, 1);
@@ -116,7 +116,7 @@ public class RentMainTest {
         assertEquals(1, detail.getIntExtra("car_trip_or_rent", 0));
     }
 
-    /** E3 库存车辆（张丽管理的滨江星光租车点有一辆新车入库） */
+    /** 库存车辆（张丽管理的滨江星光租车点有一辆新车入库） */
     @Test
     public void stockCarsOfMyPlaces() {
         car("5").put("status", 0);
@@ -133,7 +133,7 @@ public class RentMainTest {
         waitRow(stock, R.id.tv_car_no, "浙AD10005");
     }
 
-    /** E4 已租车辆侧滑“关闭订单”：确认后订单关闭，车回到待租，从已租列表里消失 */
+    /** 已租车辆侧滑“关闭订单”：确认后订单关闭，车回到待租，从已租列表里消失 */
     @Test
     public void closeOrderBySwipe() {
         given("2", 1, 1);
@@ -150,7 +150,7 @@ public class RentMainTest {
         waitNoRow(rented, R.id.tv_car_no, "浙AD10002");
     }
 
-    /** E5 车辆行上的操作：订单号进订单详情，开门发指令，轨迹进轨迹页 */
+    /** 车辆行上的操作：订单号进订单详情，开门发指令，轨迹进轨迹页 */
     @Test
     public void rowActionsOnRentedCar() {
         given("2", 1, 1);
@@ -176,7 +176,7 @@ public class RentMainTest {
         assertEquals("浙AD10002", ((RentCarDetail) path.getSerializableExtra("RentCarDetail")).getCar_no());
     }
 
-    /** E6 待租、停用车辆；“全部订单”再点一次选订单类型，只列这一类订单 */
+    /** 待租、停用车辆；“全部订单”再点一次选订单类型，只列这一类订单 */
     @Test
     public void freeAndStoppedCarsAndOrdersByType() {
         given("1", 5, 2);
@@ -211,7 +211,7 @@ public class RentMainTest {
         return search;
     }
 
-    /** E7 搜索：车辆标签搜车辆、订单标签搜订单；关键字记入搜索记录 */
+    /** 搜索：车辆标签搜车辆、订单标签搜订单；关键字记入搜索记录 */
     @Test
     public void searchStartsByTabAndKeepsHistory() {
         RentMainActivity main = Rent.openRentMain("admin");
@@ -230,7 +230,7 @@ public class RentMainTest {
         waitRow(history, R.id.tv_search_text, "浙AD10001");
     }
 
-    /** E8 搜到的待租车可停用（选停用类型），停用的车可启用；停用后关闭搜索页 */
+    /** 搜到的待租车可停用（选停用类型），停用的车可启用；停用后关闭搜索页 */
     @Test
     public void stopAndStartSearchedCar() {
         car("1").put("status", 2);
@@ -251,7 +251,7 @@ public class RentMainTest {
         TestSupport.waitUntil(() -> car("1").getIntValue("status") == 2);
     }
 
-    /** E9 搜订单：待租车确认租车、待还车确认还车、进行中强制还车（还到原租车点），点订单进详情 */
+    /** 搜订单：待租车确认租车、待还车确认还车、进行中强制还车（还到原租车点），点订单进详情 */
     @Test
     public void confirmOrdersFromOrderSearch() {
         given("1", 5, 2);
@@ -285,7 +285,7 @@ public class RentMainTest {
         assertEquals("4", detail.getStringExtra("RentRequestId"));
     }
 
-    /** E10 订单详情（从“全部订单”点进）：费用、取车 / 还车照片；已关闭的订单可恢复为进行中 */
+    /** 订单详情（从“全部订单”点进）：费用、取车 / 还车照片；已关闭的订单可恢复为进行中 */
     @Test
     public void orderDetailPhotosAndRestore() {
         given("2", -1, 2);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 租车点管理（个人信息里点我的租车点）：我的租车点、租车点车况、确认租车（选订单或扫码）、确认还车（E11–E14），
+ * 租车点管理（个人信息里点我的租车点）：我的租车点、租车点车况、确认租车（选订单或扫码）、确认还车，
  * 以及不合状态的操作被拒
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class RentPlaceAdminTest {
         return TestSupport.nextStarted(places);
     }
 
-    /** E11 我管理的租车点，车辆状态按钮带着租车点打开车况 */
+    /** 我管理的租车点，车辆状态按钮带着租车点打开车况 */
     @Test
     public void myPlacesOpenCarStatus() {
         AegisterActivity places = Rent.openAegister();
@@ -62,7 +62,7 @@ public class RentPlaceAdminTest {
         assertEquals("1", ((LocationBean) status.getSerializableExtra("LocationBean")).getT_rent_place_id());
     }
 
-    /** E12 租车点车况：待租 / 已租 / 停用，只列这个租车点的车 */
+    /** 租车点车况：待租 / 已租 / 停用，只列这个租车点的车 */
     @Test
     public void carStatusOfOnePlace() {
         given("1", 5, 2);
@@ -74,7 +74,7 @@ public class RentPlaceAdminTest {
         assertEquals(1, rented.getAdapter().getItemCount());
     }
 
-    /** E13 确认租车：选中订单后点确认；或扫订单二维码确认 */
+    /** 确认租车：选中订单后点确认；或扫订单二维码确认 */
     @Test
     public void confirmRentBySelectionOrScan() {
         given("1", 5, 2);
@@ -110,7 +110,7 @@ public class RentPlaceAdminTest {
         shadowOf(rent).receiveResult(scan, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
     }
 
-    /** E14 确认还车：待还车的订单确认后待支付，车在这个租车点待租 */
+    /** 确认还车：待还车的订单确认后待支付，车在这个租车点待租 */
     @Test
     public void confirmReturn() {
         given("3", 2, 1);

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A1 更新：启动页发现新版本，点“立即更新”后下载安装包（显示进度），交给系统安装。
+ * 更新：启动页发现新版本，点“立即更新”后下载安装包（显示进度），交给系统安装。
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {

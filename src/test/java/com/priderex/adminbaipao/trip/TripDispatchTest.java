@@ -69,7 +69,7 @@ public class TripDispatchTest {
                 .findViewById(R.id.mCbSentCar_Select));
     }
 
-    /** D1 页签上是空闲数/总数 */
+    /** 页签上是空闲数/总数 */
     @Test
     public void tabsShowFreeAndTotalCounts() {
         TripMainActivity main = openTripMain();
@@ -83,7 +83,7 @@ public class TripDispatchTest {
         assertEquals("/" + drivers, text(tabs.getTabAt(3).getCustomView(), R.id.mTvTabItem_Number).replaceAll("^\\d+", ""));
     }
 
-    /** D2 订单页先给 10 条，滚到底再取下一页 */
+    /** 订单页先给 10 条，滚到底再取下一页 */
     @Test
     public void pendingOrdersLoadPageByPage() {
         RecyclerView list = orders(openTripMain());
@@ -95,7 +95,7 @@ public class TripDispatchTest {
         assertTrue(all > 10);
     }
 
-    /** D3 详情页导航栏“驳回”，确认后该单驳回、订单页刷新 */
+    /** 详情页导航栏“驳回”，确认后该单驳回、订单页刷新 */
     @Test
     public void rejectPendingOrderFromDetail() {
         TripMainActivity main = openTripMain();
@@ -110,7 +110,7 @@ public class TripDispatchTest {
         TestSupport.waitUntil(() -> adapter.getData().stream().noneMatch(o -> "11".equals(o.getRequestId())));
     }
 
-    /** D4 点订单看详情：已派车的单显示车和司机，且不能驳回 */
+    /** 点订单看详情：已派车的单显示车和司机，且不能驳回 */
     @Test
     public void orderDetailShowsCarAndDriver() {
         TripMainActivity main = openTripMain();
@@ -128,7 +128,7 @@ public class TripDispatchTest {
         assertEquals(1, request("3").getIntValue("orderStatus"));
     }
 
-    /** D5 不要司机的单：勾自有车、确认即派出，结果页确定回派车首页 */
+    /** 不要司机的单：勾自有车、确认即派出，结果页确定回派车首页 */
     @Test
     public void dispatchOwnCarWithoutDriver() {
         SentCarActivity sent = dispatch(openTripMain(), "2");
@@ -150,7 +150,7 @@ public class TripDispatchTest {
         assertEquals(1, car("7").getIntValue("trip_status"));
     }
 
-    /** D6 要司机的单：勾共享车，再选空闲司机确认 */
+    /** 要司机的单：勾共享车，再选空闲司机确认 */
     @Test
     public void dispatchSharedCarWithDriver() {
         SentCarActivity sent = dispatch(openTripMain(), "1");
@@ -176,7 +176,7 @@ public class TripDispatchTest {
         assertEquals("3", r.getString("t_driver_id"));
     }
 
-    /** D7 待派车页右上角搜索车牌，结果可直接勾选派车 */
+    /** 待派车页右上角搜索车牌，结果可直接勾选派车 */
     @Test
     public void searchCarWhileDispatching() {
         SentCarActivity sent = dispatch(openTripMain(), "9");

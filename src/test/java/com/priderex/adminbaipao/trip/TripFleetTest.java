@@ -68,7 +68,7 @@ public class TripFleetTest {
         tap(options.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mLlItem));
     }
 
-    /** D8 自有车按故障告警筛、点车看详情；共享车按距离筛 */
+    /** 自有车按故障告警筛、点车看详情；共享车按距离筛 */
     @Test
     public void browseCarsWithWarningAndDistanceFilters() {
         AMapLocationClient.setTestLocation(30.2950, 120.0871);
@@ -100,7 +100,7 @@ public class TripFleetTest {
         }
     }
 
-    /** D9 车行上的开门、锁门、寻车改变车的状态 */
+    /** 车行上的开门、锁门、寻车改变车的状态 */
     @Test
     public void remoteCommandsFromCarRow() {
         View row = ownCar(openTripMain(), "浙A7K307");
@@ -116,7 +116,7 @@ public class TripFleetTest {
         assertFalse(car("7").getString("find_at").isEmpty());
     }
 
-    /** D10 车行上的“轨迹”在地图上标出车的位置和地址 */
+    /** 车行上的“轨迹”在地图上标出车的位置和地址 */
     @Test
     public void carPositionOnMap() {
         TripMainActivity main = openTripMain();
@@ -130,7 +130,7 @@ public class TripFleetTest {
         assertEquals(120.1402, map.getCameraPosition().target.longitude, 1e-6);
     }
 
-    /** D11 车行上的订单条打开该订单详情 */
+    /** 车行上的订单条打开该订单详情 */
     @Test
     public void openOrderFromCarRow() {
         TripMainActivity main = openTripMain();
@@ -144,7 +144,7 @@ public class TripFleetTest {
         assertEquals("浙A5F206", text(detail.findViewById(R.id.mRowOD_CarNo), R.id.mRowRightLabelHint));
     }
 
-    /** D12 自有车页搜车牌，点结果看车辆详情；订单页不能搜 */
+    /** 自有车页搜车牌，点结果看车辆详情；订单页不能搜 */
     @Test
     public void searchCarsByPlate() {
         TripMainActivity main = openTripMain();
@@ -162,7 +162,7 @@ public class TripFleetTest {
         assertTrue(search.isFinishing());
     }
 
-    /** D13 司机页搜姓名 */
+    /** 司机页搜姓名 */
     @Test
     public void searchDriversByName() {
         TripMainActivity main = openTripMain();
@@ -176,7 +176,7 @@ public class TripFleetTest {
         TestSupport.waitUntil(() -> "您搜索的内容不存在，请重新搜索！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** D14 历史订单列表和详情 */
+    /** 历史订单列表和详情 */
     @Test
     public void orderHistoryAndDetail() {
         TripMainActivity main = openTripMain();
@@ -192,7 +192,7 @@ public class TripFleetTest {
         assertEquals("138.9元", text(detail.findViewById(R.id.mRowOD_CustomBilling), R.id.mRowRightLabelHint));
     }
 
-    /** D15 司机页：空闲、已派出人数，点“空闲中”只看空闲的 */
+    /** 司机页：空闲、已派出人数，点“空闲中”只看空闲的 */
     @Test
     public void driversTabFiltersFreeDrivers() {
         View tab = fragmentView(openTripMain(), TripDriverFragment.class);
