@@ -69,7 +69,7 @@ public class PopRecycleViewAdapter extends RecyclerView.Adapter<PopRecycleViewAd
         });
         // Highlight follows the saved index, not selectedIndex. Non-selected rows are not reset,
         // so a recycled highlighted row can stay green.
-        int item_index = SpUtils.getInt2("item_index", 0);
+        int item_index = SpUtils.getInt("item_index", 0);
         if(item_index==position){
             holder.mLlItem.setBackgroundResource(R.color.color_green_normal);
         }

@@ -101,11 +101,11 @@ public class SentDriverItemAdapter_BQ extends BaseQuickAdapter<SentDriverEntity,
                                 submitSendCar();
                             }
                         })
-                                .setYear(""+ SpUtils.getString3("sent_car_start_year"))
-                                .setStartDate(""+ SpUtils.getString3("sent_car_start_time"))
-                                .setEndDate(""+ SpUtils.getString3("sent_car_end_time"))
-                                .setDriverNumber(""+ SpUtils.getString3("sent_car_driver_number"))
-                                .setCarNumber(""+ SpUtils.getString3("sent_car_car_number"));
+                                .setYear(""+ SpUtils.getString("sent_car_start_year"))
+                                .setStartDate(""+ SpUtils.getString("sent_car_start_time"))
+                                .setEndDate(""+ SpUtils.getString("sent_car_end_time"))
+                                .setDriverNumber(""+ SpUtils.getString("sent_car_driver_number"))
+                                .setCarNumber(""+ SpUtils.getString("sent_car_car_number"));
                     }
                 }
             });
@@ -129,9 +129,9 @@ public class SentDriverItemAdapter_BQ extends BaseQuickAdapter<SentDriverEntity,
                 .post()
                 .url(ApiUrls.assignCarAndDriverUrl)
                 .addParams("sessionKey", sessionKey)
-                .addParams("RequestId",SpUtils.getString3("sent_car_request_id"))
-                .addParams("CarId",SpUtils.getString3("sent_car_car_id"))
-                .addParams("DriverId",SpUtils.getString3("sent_car_driver_id"))
+                .addParams("RequestId",SpUtils.getString("sent_car_request_id"))
+                .addParams("CarId",SpUtils.getString("sent_car_car_id"))
+                .addParams("DriverId",SpUtils.getString("sent_car_driver_id"))
                 .tag(this)
                 .build()
                 .execute(new SendCarCallback());

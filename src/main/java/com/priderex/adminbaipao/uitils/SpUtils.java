@@ -28,24 +28,16 @@ public class SpUtils {
     /**
      * A missing key yields an empty string, not null.
      */
-    public static String getString3(String key) {
-        return getString2(key, "");
-    }
-
-
-    /**
-     * 同 getString3：没有该值时返回空字符串
-     */
     public static String getString(String key) {
-        return getString3(key);
+        return getString(key, "");
     }
 
-    public static String getString2(String key, String nullValue) {
-        return getPreferences().getString(key, nullValue);
+    public static String getString(String key, String defaultValue) {
+        return getPreferences().getString(key, defaultValue);
     }
 
-    public static int getInt2(String key, int nullValue) {
-        return getPreferences().getInt(key, nullValue);
+    public static int getInt(String key, int defaultValue) {
+        return getPreferences().getInt(key, defaultValue);
     }
 
     public static boolean putInt(String key, int value) {

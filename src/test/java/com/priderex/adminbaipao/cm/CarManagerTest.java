@@ -81,7 +81,7 @@ public class CarManagerTest {
         rent.performClick();
         waitForRows(list, cars("0").size());
         assertEquals(plates(cars("0")), plates(recycler(list)));
-        assertEquals(1, SpUtils.getInt2("car_carcategory", 0));
+        assertEquals(1, SpUtils.getInt("car_carcategory", 0));
     }
 
     /** 车辆报警：报警车数、异常启动记录，标记一条已处理 */
