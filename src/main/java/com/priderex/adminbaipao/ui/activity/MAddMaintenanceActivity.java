@@ -109,27 +109,27 @@ public class MAddMaintenanceActivity extends BaseActivityN implements DatePicker
     private String pictureUrl;
 
     @OnTextChanged(R.id.mETFactory)
-    public void onTextChanged1(Editable editable) {
+    public void onFactoryChanged(Editable editable) {
         maintainCompany = editable.toString();
     }
 
-    @OnTextChanged(R.id.mETRemark)
-    public void onTextChanged3(Editable editable) {
+    @OnTextChanged(R.id.mETReason)
+    public void onReasonChanged(Editable editable) {
         maintainDetail = editable.toString();
     }
 
-    @OnTextChanged(R.id.mETReason)
-    public void onTextChanged4(Editable editable) {
+    @OnTextChanged(R.id.mETRemark)
+    public void onRemarkChanged(Editable editable) {
         detail = editable.toString();
     }
 
     @OnTextChanged(R.id.mETRmb)
-    public void onTextChanged5(Editable editable) {
+    public void onRmbChanged(Editable editable) {
         realFee = editable.toString();
     }
 
     @OnTextChanged(R.id.mETWXRmb)
-    public void onTextChanged6(Editable editable) {
+    public void onWxRmbChanged(Editable editable) {
         realFee = editable.toString();
     }
 
@@ -267,8 +267,8 @@ public class MAddMaintenanceActivity extends BaseActivityN implements DatePicker
 
                 showProgressDialog();
 
-                SPUtils sPhelper = new SPUtils("ebus_admin");
-                String sessionKey = sPhelper.getString("sessionKey");
+                SPUtils spUtils = new SPUtils("ebus_admin");
+                String sessionKey = spUtils.getString("sessionKey");
                 WXAndByEntity wxandbyEntity = new WXAndByEntity();
 
                 // The company id is refreshed from the logged-in user on every save, overwriting
@@ -403,12 +403,12 @@ public class MAddMaintenanceActivity extends BaseActivityN implements DatePicker
             case R.id.mNewRowOrderPic:
                 // The upload screen gets a list holding one empty entry and has_upload 0, so it
                 // begins with a single empty picture slot.
-                ArrayList<String> fileListPaht = new ArrayList<>();
-                fileListPaht.add("");
+                ArrayList<String> picPaths = new ArrayList<>();
+                picPaths.add("");
                 Intent intent = new Intent(mContext, UploadPicActivity.class);
                 intent.putExtra("title_Text", "单据照片");
                 intent.putExtra("has_upload", 0);
-                intent.putStringArrayListExtra("array_pic", fileListPaht);
+                intent.putStringArrayListExtra("array_pic", picPaths);
                 startActivity(intent);
 
                 break;
@@ -551,8 +551,8 @@ public class MAddMaintenanceActivity extends BaseActivityN implements DatePicker
     private void loadCurrentMileage(String carId) {
         showProgressDialog();
 
-        SPUtils sPhelper = new SPUtils("ebus_admin");
-        String sessionKey = sPhelper.getString("sessionKey");
+        SPUtils spUtils = new SPUtils("ebus_admin");
+        String sessionKey = spUtils.getString("sessionKey");
 
         OkHttpUtils.get().url(ApiUrls.getCurrentMileageByCarIdUrl)
                 .addParams("sessionKey", sessionKey)

@@ -106,7 +106,7 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
     });
     // Looked up as a plain View and cast, so the same reference serves both as the field and as
     // the listener owner kept for unbind().
-    view = Utils.findRequiredView(source, R.id.mETFactory, "field 'mETFactory' and method 'onTextChanged1'");
+    view = Utils.findRequiredView(source, R.id.mETFactory, "field 'mETFactory' and method 'onFactoryChanged'");
     target.mETFactory = Utils.castView(view, R.id.mETFactory, "field 'mETFactory'", EditText.class);
     viewETFactory = view;
     // Only afterTextChanged forwards anything. The target sees the final Editable once per edit
@@ -123,8 +123,8 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
       @Override
       public void afterTextChanged(Editable s) {
         // This also fires for text set from code, not only for typing. Setting the text inside
-        // onTextChanged1 would call it again.
-        target.onTextChanged1(s);
+        // onFactoryChanged would call it again.
+        target.onFactoryChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(watcherETFactory);
@@ -137,7 +137,7 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mETReason, "field 'mETReason' and method 'onTextChanged3'");
+    view = Utils.findRequiredView(source, R.id.mETReason, "field 'mETReason' and method 'onReasonChanged'");
     target.mETReason = Utils.castView(view, R.id.mETReason, "field 'mETReason'", EditText.class);
     viewETReason = view;
     watcherETReason = new TextWatcher() {
@@ -151,7 +151,7 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged3(s);
+        target.onReasonChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(watcherETReason);
@@ -192,7 +192,7 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mETRmb, "field 'mETRmb' and method 'onTextChanged5'");
+    view = Utils.findRequiredView(source, R.id.mETRmb, "field 'mETRmb' and method 'onRmbChanged'");
     target.mETRmb = Utils.castView(view, R.id.mETRmb, "field 'mETRmb'", EditText.class);
     viewETRmb = view;
     watcherETRmb = new TextWatcher() {
@@ -206,14 +206,14 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged5(s);
+        target.onRmbChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(watcherETRmb);
     // These LinearLayouts are plain field bindings with no listener, so they have no saved view to
     // clean up.
     target.mLlIsByAction = Utils.findRequiredViewAsType(source, R.id.mLlIsByAction, "field 'mLlIsByAction'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.mETRemark, "field 'mETRemark' and method 'onTextChanged4'");
+    view = Utils.findRequiredView(source, R.id.mETRemark, "field 'mETRemark' and method 'onRemarkChanged'");
     target.mETRemark = Utils.castView(view, R.id.mETRemark, "field 'mETRemark'", EditText.class);
     viewETRemark = view;
     watcherETRemark = new TextWatcher() {
@@ -227,7 +227,7 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged4(s);
+        target.onRemarkChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(watcherETRemark);
@@ -240,7 +240,7 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mETWXRmb, "field 'mETWXRmb' and method 'onTextChanged6'");
+    view = Utils.findRequiredView(source, R.id.mETWXRmb, "field 'mETWXRmb' and method 'onWxRmbChanged'");
     target.mETWXRmb = Utils.castView(view, R.id.mETWXRmb, "field 'mETWXRmb'", EditText.class);
     viewETWXRmb = view;
     watcherETWXRmb = new TextWatcher() {
@@ -254,7 +254,7 @@ public class MAddMaintenanceActivity_ViewBinding<T extends MAddMaintenanceActivi
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged6(s);
+        target.onWxRmbChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(watcherETWXRmb);

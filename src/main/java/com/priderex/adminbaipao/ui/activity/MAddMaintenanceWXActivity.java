@@ -338,18 +338,18 @@ public class MAddMaintenanceWXActivity extends BaseActivityN implements DatePick
     }
 
     @OnTextChanged({R.id.textFieldInput2})
-    public void onTextChanged1(Editable s) {
+    public void onFactoryChanged(Editable s) {
         repairCompany = s.toString();// 修理厂  名字
     }
 
 
     @OnTextChanged({R.id.textFieldInput4})
-    public void onTextChanged3(Editable s) {
+    public void onReasonChanged(Editable s) {
         repairDetail = s.toString();// 维修事项  备注
     }
 
     @OnTextChanged({R.id.mETRemark})
-    public void onTextChanged4(Editable s) {
+    public void onRemarkChanged(Editable s) {
         memo = s.toString();// 备注
     }
 
@@ -358,12 +358,12 @@ public class MAddMaintenanceWXActivity extends BaseActivityN implements DatePick
      * supplies the saved fee.
      */
     @OnTextChanged({R.id.mETRmb})
-    public void onTextChanged5(Editable s) {
+    public void onRmbChanged(Editable s) {
         realFee = s.toString();// 维修费用
     }
 
     @OnTextChanged({R.id.mETWXRmb})
-    public void onTextChanged6(Editable s) {
+    public void onWxRmbChanged(Editable s) {
         realFee = s.toString();// 维保费用
     }
 

@@ -81,7 +81,7 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
                 target.onViewClicked(v);
             }
         });
-        View etFactory = Utils.findRequiredView(source, R.id.mETFactory, "field 'mETFactory' and method 'onTextChanged1'");
+        View etFactory = Utils.findRequiredView(source, R.id.mETFactory, "field 'mETFactory' and method 'onFactoryChanged'");
         target.mETFactory = Utils.castView(etFactory, R.id.mETFactory, "field 'mETFactory'", EditText.class);
         this.viewFactory = etFactory;
         // Only afterTextChanged forwards anything; the target receives the final Editable after
@@ -97,7 +97,7 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
                 // Each text field maps to its own numbered handler: factory 1, reason 3, remark 4,
                 // rmb 5, WX rmb 6. Renaming a handler on the target means changing the call here
                 // too.
-                target.onTextChanged1(s);
+                target.onFactoryChanged(s);
             }
         };
         ((TextView) etFactory).addTextChangedListener(this.factoryWatcher);
@@ -109,7 +109,7 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
                 target.onViewClicked(v);
             }
         });
-        View etReason = Utils.findRequiredView(source, R.id.mETReason, "field 'mETReason' and method 'onTextChanged3'");
+        View etReason = Utils.findRequiredView(source, R.id.mETReason, "field 'mETReason' and method 'onReasonChanged'");
         target.mETReason = Utils.castView(etReason, R.id.mETReason, "field 'mETReason'", EditText.class);
         this.viewReason = etReason;
         this.reasonWatcher = new TextWatcher() {
@@ -120,7 +120,7 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
             }
 
             public void afterTextChanged(Editable s) {
-                target.onTextChanged3(s);
+                target.onReasonChanged(s);
             }
         };
         ((TextView) etReason).addTextChangedListener(this.reasonWatcher);
@@ -159,7 +159,7 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
                 target.onViewClicked(v);
             }
         });
-        View etRmb = Utils.findRequiredView(source, R.id.mETRmb, "field 'mETRmb' and method 'onTextChanged5'");
+        View etRmb = Utils.findRequiredView(source, R.id.mETRmb, "field 'mETRmb' and method 'onRmbChanged'");
         target.mETRmb = Utils.castView(etRmb, R.id.mETRmb, "field 'mETRmb'", EditText.class);
         this.viewRmb = etRmb;
         this.rmbWatcher = new TextWatcher() {
@@ -170,12 +170,12 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
             }
 
             public void afterTextChanged(Editable s) {
-                target.onTextChanged5(s);
+                target.onRmbChanged(s);
             }
         };
         ((TextView) etRmb).addTextChangedListener(this.rmbWatcher);
         target.mLlIsByAction = Utils.findRequiredViewAsType(source, R.id.mLlIsByAction, "field 'mLlIsByAction'", LinearLayout.class);
-        View etRemark = Utils.findRequiredView(source, R.id.mETRemark, "field 'mETRemark' and method 'onTextChanged4'");
+        View etRemark = Utils.findRequiredView(source, R.id.mETRemark, "field 'mETRemark' and method 'onRemarkChanged'");
         target.mETRemark = Utils.castView(etRemark, R.id.mETRemark, "field 'mETRemark'", EditText.class);
         this.viewRemark = etRemark;
         this.remarkWatcher = new TextWatcher() {
@@ -186,7 +186,7 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
             }
 
             public void afterTextChanged(Editable s) {
-                target.onTextChanged4(s);
+                target.onRemarkChanged(s);
             }
         };
         ((TextView) etRemark).addTextChangedListener(this.remarkWatcher);
@@ -200,7 +200,7 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
                 target.onViewClicked(v);
             }
         });
-        View etWxRmb = Utils.findRequiredView(source, R.id.mETWXRmb, "field 'mETWXRmb' and method 'onTextChanged6'");
+        View etWxRmb = Utils.findRequiredView(source, R.id.mETWXRmb, "field 'mETWXRmb' and method 'onWxRmbChanged'");
         target.mETWXRmb = Utils.castView(etWxRmb, R.id.mETWXRmb, "field 'mETWXRmb'", EditText.class);
         this.viewWxRmb = etWxRmb;
         this.wxRmbWatcher = new TextWatcher() {
@@ -211,7 +211,7 @@ public class MAddMaintenanceWXActivity_ViewBinding<T extends MAddMaintenanceWXAc
             }
 
             public void afterTextChanged(Editable s) {
-                target.onTextChanged6(s);
+                target.onWxRmbChanged(s);
             }
         };
         ((TextView) etWxRmb).addTextChangedListener(this.wxRmbWatcher);

@@ -124,23 +124,23 @@ public class WBDetailBYUpdateActivity extends BaseActivityN implements DatePicke
      * showDetail also fire them, which rewrites the same values just loaded.
      */
     @OnTextChanged(value = R.id.mETFactory, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void onTextChanged1(Editable s) {
+    public void onFactoryChanged(Editable s) {
         //厂家
         maintainCompany = s.toString();
     }
 
     @OnTextChanged(value = R.id.mETReason, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void onTextChanged3(Editable s) {
+    public void onReasonChanged(Editable s) {
         maintainDetail = s.toString();
     }
 
     @OnTextChanged(value = R.id.mETRmb, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void onTextChanged4(Editable s) {
+    public void onRmbChanged(Editable s) {
         realFee = s.toString();
     }
 
     @OnTextChanged(value = R.id.mETRemark, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void onTextChanged6(Editable s) {
+    public void onRemarkChanged(Editable s) {
         // 详情
         detail = s.toString();
     }

@@ -77,7 +77,7 @@ public class WBDetailBYUpdateActivity_ViewBinding<T extends WBDetailBYUpdateActi
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mETFactory, "field 'mETFactory' and method 'onTextChanged1'");
+    view = Utils.findRequiredView(source, R.id.mETFactory, "field 'mETFactory' and method 'onFactoryChanged'");
     target.mETFactory = Utils.castView(view, R.id.mETFactory, "field 'mETFactory'", EditText.class);
     viewFactory = view;
     // Only afterTextChanged forwards; the other two callbacks stay empty, so the activity sees
@@ -93,7 +93,7 @@ public class WBDetailBYUpdateActivity_ViewBinding<T extends WBDetailBYUpdateActi
 
       @Override
       public void afterTextChanged(Editable editable) {
-        target.onTextChanged1(editable);
+        target.onFactoryChanged(editable);
       }
     };
     ((TextView) view).addTextChangedListener(factoryTextWatcher);
@@ -108,7 +108,7 @@ public class WBDetailBYUpdateActivity_ViewBinding<T extends WBDetailBYUpdateActi
     });
     // The handler numbering skips 2 and 5 here; keep the names matching the activity's methods,
     // since each watcher calls its method directly.
-    view = Utils.findRequiredView(source, R.id.mETReason, "field 'mETReason' and method 'onTextChanged3'");
+    view = Utils.findRequiredView(source, R.id.mETReason, "field 'mETReason' and method 'onReasonChanged'");
     target.mETReason = Utils.castView(view, R.id.mETReason, "field 'mETReason'", EditText.class);
     viewReason = view;
     reasonTextWatcher = new TextWatcher() {
@@ -122,7 +122,7 @@ public class WBDetailBYUpdateActivity_ViewBinding<T extends WBDetailBYUpdateActi
 
       @Override
       public void afterTextChanged(Editable editable) {
-        target.onTextChanged3(editable);
+        target.onReasonChanged(editable);
       }
     };
     ((TextView) view).addTextChangedListener(reasonTextWatcher);
@@ -144,7 +144,7 @@ public class WBDetailBYUpdateActivity_ViewBinding<T extends WBDetailBYUpdateActi
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mETRmb, "field 'mETRmb' and method 'onTextChanged4'");
+    view = Utils.findRequiredView(source, R.id.mETRmb, "field 'mETRmb' and method 'onRmbChanged'");
     target.mETRmb = Utils.castView(view, R.id.mETRmb, "field 'mETRmb'", EditText.class);
     viewRmb = view;
     rmbTextWatcher = new TextWatcher() {
@@ -158,11 +158,11 @@ public class WBDetailBYUpdateActivity_ViewBinding<T extends WBDetailBYUpdateActi
 
       @Override
       public void afterTextChanged(Editable editable) {
-        target.onTextChanged4(editable);
+        target.onRmbChanged(editable);
       }
     };
     ((TextView) view).addTextChangedListener(rmbTextWatcher);
-    view = Utils.findRequiredView(source, R.id.mETRemark, "field 'mETRemark' and method 'onTextChanged6'");
+    view = Utils.findRequiredView(source, R.id.mETRemark, "field 'mETRemark' and method 'onRemarkChanged'");
     target.mETRemark = Utils.castView(view, R.id.mETRemark, "field 'mETRemark'", EditText.class);
     viewRemark = view;
     remarkTextWatcher = new TextWatcher() {
@@ -176,7 +176,7 @@ public class WBDetailBYUpdateActivity_ViewBinding<T extends WBDetailBYUpdateActi
 
       @Override
       public void afterTextChanged(Editable editable) {
-        target.onTextChanged6(editable);
+        target.onRemarkChanged(editable);
       }
     };
     ((TextView) view).addTextChangedListener(remarkTextWatcher);

@@ -125,12 +125,12 @@ public class WBDetailWXUpdateActivity extends BaseActivityN implements DatePicke
     }
 
     @OnTextChanged(R.id.mETFactory)
-    public void onTextChanged1(Editable editable) {
+    public void onFactoryChanged(Editable editable) {
         repairCompany = editable.toString();
     }
 
     @OnTextChanged(R.id.mETReason)
-    public void onTextChanged3(Editable editable){
+    public void onReasonChanged(Editable editable){
         repairDetail = editable.toString();
     }
 
@@ -138,7 +138,7 @@ public class WBDetailWXUpdateActivity extends BaseActivityN implements DatePicke
      * Both fee fields write to realFee, so the one edited last decides the fee that is saved.
      */
     @OnTextChanged(R.id.mETWXRmb)
-    public void onTextChanged4(Editable editable){
+    public void onWxRmbChanged(Editable editable){
         realFee = editable.toString();
     }
 
@@ -146,12 +146,12 @@ public class WBDetailWXUpdateActivity extends BaseActivityN implements DatePicke
      * This shares realFee with mETWXRmb, so typing here replaces any repair fee typed there.
      */
     @OnTextChanged(R.id.mETRmb)
-    public void onTextChanged5(Editable editable){
+    public void onRmbChanged(Editable editable){
         realFee = editable.toString();
     }
 
     @OnTextChanged(R.id.mETRemark)
-    public void onTextChanged6(Editable editable){
+    public void onRemarkChanged(Editable editable){
         memo = editable.toString();
     }
 

@@ -89,7 +89,7 @@ public class WBDetailWXUpdateActivity_ViewBinding<T extends WBDetailWXUpdateActi
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mETFactory, "field 'mETFactory' and method 'onTextChanged1'");
+    view = Utils.findRequiredView(source, R.id.mETFactory, "field 'mETFactory' and method 'onFactoryChanged'");
     target.mETFactory = Utils.castView(view, R.id.mETFactory, "field 'mETFactory'", EditText.class);
     factoryView = view;
     // Only afterTextChanged forwards to the target, so the handler sees the full edited text once
@@ -105,7 +105,7 @@ public class WBDetailWXUpdateActivity_ViewBinding<T extends WBDetailWXUpdateActi
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged1(s);
+        target.onFactoryChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(factoryWatcher);
@@ -118,7 +118,7 @@ public class WBDetailWXUpdateActivity_ViewBinding<T extends WBDetailWXUpdateActi
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mETReason, "field 'mETReason' and method 'onTextChanged3'");
+    view = Utils.findRequiredView(source, R.id.mETReason, "field 'mETReason' and method 'onReasonChanged'");
     target.mETReason = Utils.castView(view, R.id.mETReason, "field 'mETReason'", EditText.class);
     reasonView = view;
     reasonWatcher = new TextWatcher() {
@@ -132,7 +132,7 @@ public class WBDetailWXUpdateActivity_ViewBinding<T extends WBDetailWXUpdateActi
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged3(s);
+        target.onReasonChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(reasonWatcher);
@@ -175,7 +175,7 @@ public class WBDetailWXUpdateActivity_ViewBinding<T extends WBDetailWXUpdateActi
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mETRmb, "field 'mETRmb' and method 'onTextChanged4'");
+    view = Utils.findRequiredView(source, R.id.mETRmb, "field 'mETRmb' and method 'onRmbChanged'");
     target.mETRmb = Utils.castView(view, R.id.mETRmb, "field 'mETRmb'", EditText.class);
     rmbView = view;
     rmbWatcher = new TextWatcher() {
@@ -189,7 +189,7 @@ public class WBDetailWXUpdateActivity_ViewBinding<T extends WBDetailWXUpdateActi
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged4(s);
+        target.onRmbChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(rmbWatcher);
@@ -203,7 +203,7 @@ public class WBDetailWXUpdateActivity_ViewBinding<T extends WBDetailWXUpdateActi
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mETWXRmb, "field 'mETWXRmb' and method 'onTextChanged5'");
+    view = Utils.findRequiredView(source, R.id.mETWXRmb, "field 'mETWXRmb' and method 'onWxRmbChanged'");
     target.mETWXRmb = Utils.castView(view, R.id.mETWXRmb, "field 'mETWXRmb'", EditText.class);
     wxRmbView = view;
     wxRmbWatcher = new TextWatcher() {
@@ -217,12 +217,12 @@ public class WBDetailWXUpdateActivity_ViewBinding<T extends WBDetailWXUpdateActi
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged5(s);
+        target.onWxRmbChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(wxRmbWatcher);
     target.mLlIsWXAction2 = Utils.findRequiredViewAsType(source, R.id.mLlIsWXAction2, "field 'mLlIsWXAction2'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.mETRemark, "field 'mETRemark' and method 'onTextChanged6'");
+    view = Utils.findRequiredView(source, R.id.mETRemark, "field 'mETRemark' and method 'onRemarkChanged'");
     target.mETRemark = Utils.castView(view, R.id.mETRemark, "field 'mETRemark'", EditText.class);
     remarkView = view;
     remarkWatcher = new TextWatcher() {
@@ -236,7 +236,7 @@ public class WBDetailWXUpdateActivity_ViewBinding<T extends WBDetailWXUpdateActi
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged6(s);
+        target.onRemarkChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(remarkWatcher);
