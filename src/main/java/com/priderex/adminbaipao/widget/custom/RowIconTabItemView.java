@@ -51,11 +51,10 @@ public class RowIconTabItemView extends FrameLayout {
 
         try {
 
-            // Attributes are read by index within R.styleable.RowIconTabItemView, so reordering
-            // that styleable changes which value is read. A missing attribute falls back to
-            // defStyleAttr, which the shorter constructors pass as 0.
-            mTabItemName = a.getResourceId(0, defStyleAttr);
-            mTabItemNumber = a.getResourceId(1, defStyleAttr);
+            // Attributes are read via the R.styleable.RowIconTabItemView_* constants. A missing
+            // attribute falls back to defStyleAttr, which the shorter constructors pass as 0.
+            mTabItemName = a.getResourceId(R.styleable.RowIconTabItemView_tabItemName, defStyleAttr);
+            mTabItemNumber = a.getResourceId(R.styleable.RowIconTabItemView_tabItemNumber, defStyleAttr);
         } finally {
             a.recycle();
         }

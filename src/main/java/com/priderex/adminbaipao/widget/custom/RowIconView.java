@@ -61,13 +61,13 @@ public class RowIconView extends FrameLayout {
 
         try {
 
-            // Indices refer to positions in R.styleable.RowIconView, and the same indices are used
-            // by RowIconViewET. rowRightLabelColor is read but never applied in this class.
-            rowLabel = a.getResourceId(2, defStyleAttr);
-            showRowImg = a.getBoolean(5, false);
-            rowRightLabelHint = a.getResourceId(3, defStyleAttr);
-            rowRightLabelColor = a.getColor(6, rowRightLabelColor);
-            showArrow = a.getBoolean(4, false);
+            // Attributes are read via the R.styleable.RowIconView_* constants, which RowIconViewET
+            // also uses. rowRightLabelColor is read but never applied in this class.
+            rowLabel = a.getResourceId(R.styleable.RowIconView_rowLabel, defStyleAttr);
+            showRowImg = a.getBoolean(R.styleable.RowIconView_showRowImg, false);
+            rowRightLabelHint = a.getResourceId(R.styleable.RowIconView_rowRightLabelHint, defStyleAttr);
+            rowRightLabelColor = a.getColor(R.styleable.RowIconView_rowRightLabelColor, rowRightLabelColor);
+            showArrow = a.getBoolean(R.styleable.RowIconView_showArrow, false);
         } finally {
             a.recycle();
         }

@@ -59,8 +59,8 @@ public class RowIconViewET extends BaseRowView {
     }
 
     /**
-     * Reuses the RowIconView styleable. Here index 1 is the input type and index 0 decides whether
-     * the field can be edited.
+     * Reuses the RowIconView styleable. Here rowInputType is the input type and rowFocusable decides
+     * whether the field can be edited.
      */
     @Override
     protected void initView(AttributeSet attrs, int defStyleAttr) {
@@ -69,13 +69,13 @@ public class RowIconViewET extends BaseRowView {
 
         try {
 
-            rowLabel = a.getResourceId(2, defStyleAttr);
-            rowRightLabelHint = a.getResourceId(3, defStyleAttr);
-            rowRightLabelColor = a.getColor(6, rowRightLabelColor);
-            rowInputType = a.getInteger(1, 0);
-            showRowImg = a.getBoolean(5, false);
-            showArrow = a.getBoolean(4, false);
-            rowFocusable = a.getBoolean(0, false);
+            rowLabel = a.getResourceId(R.styleable.RowIconView_rowLabel, defStyleAttr);
+            rowRightLabelHint = a.getResourceId(R.styleable.RowIconView_rowRightLabelHint, defStyleAttr);
+            rowRightLabelColor = a.getColor(R.styleable.RowIconView_rowRightLabelColor, rowRightLabelColor);
+            rowInputType = a.getInteger(R.styleable.RowIconView_rowInputType, 0);
+            showRowImg = a.getBoolean(R.styleable.RowIconView_showRowImg, false);
+            showArrow = a.getBoolean(R.styleable.RowIconView_showArrow, false);
+            rowFocusable = a.getBoolean(R.styleable.RowIconView_rowFocusable, false);
         } finally {
             a.recycle();
         }

@@ -87,18 +87,18 @@ public class RowIconViewSendCar extends FrameLayout {
             // Each attribute is read as a resource id and passed to setText below as a string
             // resource id, so each must reference a string resource. The default is
             // defStyleAttr, which the shorter constructors pass as 0, and zero means unset.
-            tripApplicantName = a.getResourceId(1, defStyleAttr);
-            tripDepartmentName = a.getResourceId(8, defStyleAttr);
-            tripApplicantNumber = a.getResourceId(2, defStyleAttr);
-            tripBtSendCar = a.getResourceId(0, defStyleAttr);
-            tripEndAddress = a.getResourceId(10, defStyleAttr);
-            tripBeMadeOf = a.getResourceId(3, defStyleAttr);
-            tripDateYear = a.getResourceId(7, defStyleAttr);
-            tripDateHourStart = a.getResourceId(6, defStyleAttr);
-            tripDateHourEnd = a.getResourceId(5, defStyleAttr);
-            tripDriverNumber = a.getResourceId(9, defStyleAttr);
-            tripCarNumber = a.getResourceId(4, defStyleAttr);
-            tripHistoryState = a.getResourceId(11, defStyleAttr);
+            tripApplicantName = a.getResourceId(R.styleable.RowIconViewSendCar_tripApplicantName, defStyleAttr);
+            tripDepartmentName = a.getResourceId(R.styleable.RowIconViewSendCar_tripDepartmentName, defStyleAttr);
+            tripApplicantNumber = a.getResourceId(R.styleable.RowIconViewSendCar_tripApplicantNumber, defStyleAttr);
+            tripBtSendCar = a.getResourceId(R.styleable.RowIconViewSendCar_tripBtSendCar, defStyleAttr);
+            tripEndAddress = a.getResourceId(R.styleable.RowIconViewSendCar_tripEndAddress, defStyleAttr);
+            tripBeMadeOf = a.getResourceId(R.styleable.RowIconViewSendCar_tripBeMadeOf, defStyleAttr);
+            tripDateYear = a.getResourceId(R.styleable.RowIconViewSendCar_tripDateYear, defStyleAttr);
+            tripDateHourStart = a.getResourceId(R.styleable.RowIconViewSendCar_tripDateHourStart, defStyleAttr);
+            tripDateHourEnd = a.getResourceId(R.styleable.RowIconViewSendCar_tripDateHourEnd, defStyleAttr);
+            tripDriverNumber = a.getResourceId(R.styleable.RowIconViewSendCar_tripDriverNumber, defStyleAttr);
+            tripCarNumber = a.getResourceId(R.styleable.RowIconViewSendCar_tripCarNumber, defStyleAttr);
+            tripHistoryState = a.getResourceId(R.styleable.RowIconViewSendCar_tripHistoryState, defStyleAttr);
         } finally {
             a.recycle();
         }
