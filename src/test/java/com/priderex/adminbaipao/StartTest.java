@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
+import stubserver.Api;
 import stubserver.StubServer;
 
 import static com.priderex.adminbaipao.TestSupport.idleFor;
@@ -153,7 +154,7 @@ public class StartTest {
         assertEquals("王建国", JSON.parseObject(sp.getString("login_info")).getString("true_name"));
         assertEquals("1", JSON.parseObject(sp.getString("login_info")).getString("t_company_id"));
         assertNotNull(StubServer.find("admins", "username", "admin"));
-        assertEquals(1, serverCode(sp.getString("sessionKey")));
+        assertEquals(Api.CODE_OK, serverCode(sp.getString("sessionKey")));
     }
 
     /* ---------------- 小工具 ---------------- */

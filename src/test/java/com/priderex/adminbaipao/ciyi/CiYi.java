@@ -50,7 +50,7 @@ final class CiYi {
 
     /** 即将到期：未结束且到期日不晚于今天 + 30 天 */
     static int due(List<JSONObject> records) {
-        return Api.where(records, o -> "0".equals(Api.str(o, "end_status")) && Api.dueWithin(Api.str(o, "expiry_date"), 30)).size();
+        return Api.where(records, o -> "0".equals(Api.str(o, "end_status")) && Api.dueWithin(Api.str(o, "expiry_date"), Api.DUE_DAYS)).size();
     }
 
     static String plate(String carId) {

@@ -48,7 +48,7 @@ public class InspectionTest {
         ((CheckBox) screen.findViewById(R.id.cbLastAt)).setChecked(true);
         waitRows(rv, due(all));
         for (int i = 0; i < rv.getChildCount(); i++) {
-            assertTrue(Api.dueWithin(shown(rowAt(rv, i)).split("\n")[2], 30));
+            assertTrue(Api.dueWithin(shown(rowAt(rv, i)).split("\n")[2], Api.DUE_DAYS));
         }
     }
 

@@ -56,7 +56,7 @@ public class InsuranceTest {
         ((CheckBox) screen.findViewById(R.id.cbLastAt)).setChecked(true);
         waitRows(rv, due(all));
         for (int i = 0; i < rv.getChildCount(); i++) {
-            assertTrue(Api.dueWithin(shown(rowAt(rv, i)).split("\n")[3], 30));
+            assertTrue(Api.dueWithin(shown(rowAt(rv, i)).split("\n")[3], Api.DUE_DAYS));
         }
     }
 

@@ -136,7 +136,7 @@ public class HomeTest {
         assertFalse(sp.getBoolean("is_login", true));
         assertEquals("", sp.getString("sessionKey"));
         assertEquals("", sp.getString("login_info"));
-        assertEquals(1001, serverCode(sessionKey));
+        assertEquals(Api.CODE_NO_SESSION, serverCode(sessionKey));
     }
 
     @Test

@@ -114,7 +114,7 @@ final class Maint {
         int due = 0;
         for (JSONObject car : cars()) {
             JSONObject m = latestMaintain(car.getString("t_car_id"));
-            due += m != null && Api.dueWithin(Api.str(m, "next_maintain_at"), 30) ? 1 : 0;
+            due += m != null && Api.dueWithin(Api.str(m, "next_maintain_at"), Api.DUE_DAYS) ? 1 : 0;
         }
         return due;
     }

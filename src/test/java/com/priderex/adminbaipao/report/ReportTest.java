@@ -41,7 +41,7 @@ import static com.priderex.adminbaipao.report.Report.waitTable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * P 报表：首页“报表”看公司本月、本年的租车报表（折线图 + 表格），换月、换年；搜索租车点看它自己的报表。
+ * 报表：首页“报表”看公司本月、本年的租车报表（折线图 + 表格），换月、换年；搜索租车点看它自己的报表。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -50,7 +50,7 @@ public class ReportTest {
     private static final String MONTH = TODAY.substring(0, 7);
     private static final int YEAR = Integer.parseInt(TODAY.substring(0, 4));
 
-    /** P1 月报每天一行、年报每月一行；点表头换折线图的数据；选另一个月、另一年 */
+    /** 月报每天一行、年报每月一行；点表头换折线图的数据；选另一个月、另一年 */
     @Test
     public void companyReportByMonthAndByYear() {
         LineChartReportActivity report = TestSupport.openTile("报表", LineChartReportActivity.class);
@@ -90,7 +90,7 @@ public class ReportTest {
         assertEquals(contract.getDouble("real_fee") + "", row.get("月租实收金额"));
     }
 
-    /** P2 报表页搜索租车点名称，点搜到的租车点看它自己的报表；搜不到时显示“暂无数据” */
+    /** 报表页搜索租车点名称，点搜到的租车点看它自己的报表；搜不到时显示“暂无数据” */
     @Test
     public void rentPlaceReportThroughTheSearch() {
         LineChartReportActivity report = TestSupport.openTile("报表", LineChartReportActivity.class);

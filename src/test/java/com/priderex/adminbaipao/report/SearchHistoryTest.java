@@ -39,7 +39,7 @@ import static com.priderex.adminbaipao.report.Report.rows;
 import static org.junit.Assert.assertEquals;
 
 /**
- * R 搜索历史（存在手机里）：搜过的关键字记下来、新的在前，点一条再搜一次，删一条，全部清空。
+ * 搜索历史（存在手机里）：搜过的关键字记下来、新的在前，点一条再搜一次，删一条，全部清空。
  * 三种：违章等 12 个搜索页（SearchDriverDao）、租车搜索（RentSearchDao）、报表的租车点搜索（SearchHisEntityDao）。
  */
 @RunWith(RobolectricTestRunner.class)
