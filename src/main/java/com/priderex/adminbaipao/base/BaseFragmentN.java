@@ -74,14 +74,14 @@ public abstract class BaseFragmentN extends Fragment {
     /**
      * 显示等待dialog
      */
-    public void showProgressDialog2() {
+    public void showProgressDialog() {
         ((BaseActivityN) mContext).showProgressDialog();
     }
 
     /**
      * 取消等待dialog
      */
-    public void dismissProgressDialog2() {
+    public void dismissProgressDialog() {
         ((BaseActivityN) mContext).dismissProgressDialog();
     }
 

@@ -310,25 +310,25 @@ public class DMExpireDriverFragment extends BaseFragmentN implements
   SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
 
 	@Override public void onCreateMenu(SwipeMenu swipeLeft,
-									   SwipeMenu swipeRightMenu, int position) {
-		// The position check compares against a fixed value. data is read but not used.
-		if (1365 != position) {
+									   SwipeMenu swipeRightMenu, int viewType) {
+		// The viewType check compares against a fixed value. data is read but not used.
+		if (1365 != viewType) {
 		List<DriverManagerEntity> data = driverAdapter.getData();
-		SwipeMenuItem item0 = new SwipeMenuItem(mContext);
-		item0.setHeight(ActionBar.LayoutParams.MATCH_PARENT);
-		item0.setWidth(SizeUtils.dp2px(5));
-		item0.setBackground(R.color.bg_gray1);
+		SwipeMenuItem space = new SwipeMenuItem(mContext);
+		space.setHeight(ActionBar.LayoutParams.MATCH_PARENT);
+		space.setWidth(SizeUtils.dp2px(5));
+		space.setBackground(R.color.bg_gray1);
 
-		SwipeMenuItem item4 = new SwipeMenuItem(mContext);
-		item4.setHeight(ActionBar.LayoutParams.MATCH_PARENT);
-		item4.setWidth(SizeUtils.dp2px(60));
-		item4.setBackground(R.color.color_green_normal);
-		item4.setTextColor(getResources().getColor(R.color.color_white));
-		item4.setText("删除");
+		SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
+		deleteItem.setHeight(ActionBar.LayoutParams.MATCH_PARENT);
+		deleteItem.setWidth(SizeUtils.dp2px(60));
+		deleteItem.setBackground(R.color.color_green_normal);
+		deleteItem.setTextColor(getResources().getColor(R.color.color_white));
+		deleteItem.setText("删除");
 
 		// The narrow gray item sits before the delete button as a spacer.
-		swipeRightMenu.addMenuItem(item0);
-		swipeRightMenu.addMenuItem(item4);
+		swipeRightMenu.addMenuItem(space);
+		swipeRightMenu.addMenuItem(deleteItem);
 	  }
 	}
   };
@@ -383,11 +383,11 @@ public class DMExpireDriverFragment extends BaseFragmentN implements
 
   private class StatusUpdateCallback extends ResultCallback {
 	@Override public void onBefore(Request request, int id) {
-	  showProgressDialog2();
+	  showProgressDialog();
 	}
 
 	@Override public void onAfter(int id) {
-	  dismissProgressDialog2();
+	  dismissProgressDialog();
 	}
 
 	@Override public void onError(Call call, Exception e, int id) {

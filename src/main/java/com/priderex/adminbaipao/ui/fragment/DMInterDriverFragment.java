@@ -433,12 +433,12 @@ public class DMInterDriverFragment extends BaseFragmentN implements SwipeRefresh
     private class DeleteDriverCallback extends ResultCallback {
         @Override
         public void onBefore(Request request, int id) {
-            showProgressDialog2();
+            showProgressDialog();
         }
 
         @Override
         public void onAfter(int id) {
-            dismissProgressDialog2();
+            dismissProgressDialog();
         }
 
         @Override

@@ -344,7 +344,7 @@ public class DMOutDriverFragment extends BaseFragmentN implements SwipeRefreshLa
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int i) {
             // 1365 is the adapter's empty view type, which gets no menu
-            int viewType = ((int) (1200 + 165));
+            int viewType = 1365;
             if (viewType == i) {
                 return;
             }
@@ -443,12 +443,12 @@ public class DMOutDriverFragment extends BaseFragmentN implements SwipeRefreshLa
 
         @Override
         public void onBefore(Request request, int id) {
-            showProgressDialog2();
+            showProgressDialog();
         }
 
         @Override
         public void onAfter(int id) {
-            dismissProgressDialog2();
+            dismissProgressDialog();
         }
 
         /**

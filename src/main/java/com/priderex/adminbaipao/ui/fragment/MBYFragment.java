@@ -230,7 +230,7 @@ public class MBYFragment extends BaseLazyFragmentN implements BaseQuickAdapter.R
     private void refreshData() {
         // Order matters: pageIndex must be 1 before requestData runs, because the response handler
         // chooses between setNewData and addData by checking pageIndex == 1.
-        showProgressDialog2();
+        showProgressDialog();
         pageIndex = 1;
         adapter.setNewData(null);
         requestData();
@@ -277,7 +277,7 @@ public class MBYFragment extends BaseLazyFragmentN implements BaseQuickAdapter.R
 				// The refresh spinner and progress dialog are closed on both the error path and
 				// the success path, so neither stays on screen after a request ends.
 				mSwipeRefreshLayout.setRefreshing(false);
-				dismissProgressDialog2();
+				dismissProgressDialog();
                 LogUtils.i(TAG, "onError - " + e);
                 if (pageIndex > 1) {
                     pageIndex--;
@@ -288,7 +288,7 @@ public class MBYFragment extends BaseLazyFragmentN implements BaseQuickAdapter.R
 
             public void handleResponse(String response, int id) {
 				mSwipeRefreshLayout.setRefreshing(false);
-				dismissProgressDialog2();
+				dismissProgressDialog();
                  
 				
                 LogUtils.i(TAG, "onResponse - " + response);

@@ -155,7 +155,7 @@ public class MWXFragment extends BaseLazyFragmentN implements BaseQuickAdapter.R
     private void refreshData() {
         // pageIndex must be reset before requestData, because the response handler chooses between
         // replace and append by pageIndex.
-        showProgressDialog2();
+        showProgressDialog();
         pageIndex = 1;
         adapter.setNewData(null);
         requestData();
@@ -198,7 +198,7 @@ public class MWXFragment extends BaseLazyFragmentN implements BaseQuickAdapter.R
             @Override
             public void onError(Call call, Exception e, int id) {
 				mSwipeRefreshLayout.setRefreshing(false);
-				dismissProgressDialog2();
+				dismissProgressDialog();
                 LogUtils.i(TAG, "onError - " + e);
                 if (pageIndex > 1) {
                     pageIndex--;
@@ -209,7 +209,7 @@ public class MWXFragment extends BaseLazyFragmentN implements BaseQuickAdapter.R
 
             public void handleResponse(String response, int id) {
 				mSwipeRefreshLayout.setRefreshing(false);
-				dismissProgressDialog2();
+				dismissProgressDialog();
                 
                 LogUtils.i(TAG, "onResponse - " + response);
                 try {
