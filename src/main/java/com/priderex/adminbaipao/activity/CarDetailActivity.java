@@ -521,7 +521,7 @@ public class CarDetailActivity extends BaseActivityN implements CarBLEOperateAda
                                         JSONObject jsonObj = JSON.parseObject((String) baseBean.getData());
                                         if (jsonObj != null) {
 
-                                            List<RentCarCommand> rentCarCommands = FastJsonUtils.getBeanList((String) jsonObj.get("list").toString(), RentCarCommand.class);
+                                            List<RentCarCommand> rentCarCommands = FastJsonUtils.getBeanList(jsonObj.get("list").toString(), RentCarCommand.class);
                                             if (rentCarCommands != null && rentCarCommands.size() > 0) {
                                                 RentCarCommand rentCarCommand = rentCarCommands.get(0);
                                                 if (rentCarCommand != null) {

@@ -577,8 +577,7 @@ public class CarPathActivity extends BaseActivityN implements RadioGroup.OnCheck
     }
 
     public String getNowTime() {
-        Date date = new Date();//获取当前时间
-        return TimeUtils.date2String(date, "yyyy-MM-dd HH:mm:ss");
+        return TimeUtils.date2String(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
     private static Date getStartDate() {

@@ -60,7 +60,7 @@ public class CarStatusActivity extends BaseActivity {
             rentPlaceId = locationBean.getT_rent_place_id();
         }
         // The dialog is built with the place name as its message but never shown or kept.
-        LoadingDialog loadingDialog = (LoadingDialog) new LoadingDialog.Builder(context)
+        LoadingDialog loadingDialog = new LoadingDialog.Builder(context)
                 .setMessage(name)
                 .build();
         initTabs();

@@ -117,7 +117,7 @@ public class OrderHistoryActivity extends BaseActivity implements BaseQuickAdapt
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        RecycleViewLineItemDecoration dividerItemDecoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px((float) 10));
+        RecycleViewLineItemDecoration dividerItemDecoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px(10));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
         // 该方法：有助于提高效率
         mRecyclerView.setHasFixedSize(true);

@@ -1,6 +1,5 @@
 package com.priderex.adminbaipao.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -132,7 +131,7 @@ public class RentOrderDetalActivity extends BaseActivity {
         if (loginUser != null) {
             mT_com_admin_id = loginUser.getT_com_admin_id();
         }
-        mDefaultNavigationBar = (DefaultNavigationBar) new DefaultNavigationBar.Builder(context)
+        mDefaultNavigationBar = new DefaultNavigationBar.Builder(context)
                 .setTitle("账单明细")
                 .build();
         Intent intent = getIntent();
@@ -292,7 +291,7 @@ public class RentOrderDetalActivity extends BaseActivity {
                                     // selected before the list is passed to the photo screen.
                                     rcCarImg.hasSelected = 1;
                                     mTvGetImg.setText(mGetImgs.size() + "张");
-                                    Glide.with((Activity) context).load(rcCarImg.img_url)
+                                    Glide.with(context).load(rcCarImg.img_url)
                                             .placeholder(R.drawable.pic_default)
                                             .error(R.drawable.pic_default)
                                             .into(mIvGetImg);
@@ -305,7 +304,7 @@ public class RentOrderDetalActivity extends BaseActivity {
                                     RCCarImg rcCarImg = mReturnImgs.get(0);
                                     rcCarImg.hasSelected = 1;
                                     mTvReturnImg.setText(mReturnImgs.size() + "张");
-                                    Glide.with((Activity) context).load(rcCarImg.img_url)
+                                    Glide.with(context).load(rcCarImg.img_url)
                                             .placeholder(R.drawable.pic_default)
                                             .error(R.drawable.pic_default)
                                             .into(mIvReturnImg);

@@ -273,8 +273,7 @@ public class TripCarPathActivity extends BaseActivity implements AMap.OnMyLocati
      *
      * */
     public String getNowTimeText() {
-        Date dt = new Date();
-        return TimeUtils.date2String(dt, "yyyy-MM-dd HH:mm:ss");
+        return TimeUtils.date2String(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
     //起始时间：当前半天的0点再往前12小时

@@ -22,7 +22,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bumptech.glide.Glide;
@@ -321,9 +320,7 @@ public class CarStatusAdapter extends BaseQuickAdapter<RentCarDetail, BaseViewHo
                 // 1000 is the AMap success code. Any other code shows the fallback text instead of
                 // an address.
                 if (1000 == rCode) {
-                    RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-                    String address = regeocodeAddress.getFormatAddress();
-                    addressView.setText(address);
+                    addressView.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                 } else {
                     addressView.setText("未知");
                 }

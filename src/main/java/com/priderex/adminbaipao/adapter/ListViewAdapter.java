@@ -118,17 +118,17 @@ public class ListViewAdapter extends BaseQuickAdapter {
                     ObjectAnimator tv_rent_animator_y = ObjectAnimator.ofFloat(tv_rent_v, "translationY", 0, +eight);
                     ObjectAnimator tv_return_animator = ObjectAnimator.ofFloat(tv_return_v, "translationY", 0, +height);
 
-                    ObjectAnimator tv_status_alpha = ObjectAnimator.ofFloat(tv_status_v, "alpha", (float) 0.1, 1);
-                    ObjectAnimator tv_rent_alpha = ObjectAnimator.ofFloat(tv_rent_v, "alpha", (float) 0.1, 1);
-                    ObjectAnimator tv_return_alpha = ObjectAnimator.ofFloat(tv_return_v, "alpha", (float) 0.1, 1);
+                    ObjectAnimator tv_status_alpha = ObjectAnimator.ofFloat(tv_status_v, "alpha", 0.1f, 1);
+                    ObjectAnimator tv_rent_alpha = ObjectAnimator.ofFloat(tv_rent_v, "alpha", 0.1f, 1);
+                    ObjectAnimator tv_return_alpha = ObjectAnimator.ofFloat(tv_return_v, "alpha", 0.1f, 1);
 
-                    ObjectAnimator tv_status_scaleX = ObjectAnimator.ofFloat(tv_status_v, "scaleX", (float) 0.5, 1);
-                    ObjectAnimator tv_rent_scaleX = ObjectAnimator.ofFloat(tv_rent_v, "scaleX", (float) 0.5, 1);
-                    ObjectAnimator tv_return_scaleX = ObjectAnimator.ofFloat(tv_return_v, "scaleX", (float) 0.5, 1);
+                    ObjectAnimator tv_status_scaleX = ObjectAnimator.ofFloat(tv_status_v, "scaleX", 0.5f, 1);
+                    ObjectAnimator tv_rent_scaleX = ObjectAnimator.ofFloat(tv_rent_v, "scaleX", 0.5f, 1);
+                    ObjectAnimator tv_return_scaleX = ObjectAnimator.ofFloat(tv_return_v, "scaleX", 0.5f, 1);
 
-                    ObjectAnimator tv_status_scaleY = ObjectAnimator.ofFloat(tv_status_v, "scaleY", (float) 0.5, 1);
-                    ObjectAnimator tv_rent_scaleY = ObjectAnimator.ofFloat(tv_rent_v, "scaleY", (float) 0.5, 1);
-                    ObjectAnimator tv_return_scaleY = ObjectAnimator.ofFloat(tv_return_v, "scaleY", (float) 0.5, 1);
+                    ObjectAnimator tv_status_scaleY = ObjectAnimator.ofFloat(tv_status_v, "scaleY", 0.5f, 1);
+                    ObjectAnimator tv_rent_scaleY = ObjectAnimator.ofFloat(tv_rent_v, "scaleY", 0.5f, 1);
+                    ObjectAnimator tv_return_scaleY = ObjectAnimator.ofFloat(tv_return_v, "scaleY", 0.5f, 1);
 
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.play(tv_status_animator)
@@ -157,17 +157,17 @@ public class ListViewAdapter extends BaseQuickAdapter {
 
                     // Fades to 0.1 rather than 0. The end listener then makes the buttons fully
                     // invisible.
-                    ObjectAnimator tv_status_alpha = ObjectAnimator.ofFloat(tv_status_v, "alpha", 1, (float) 0.1);
-                    ObjectAnimator tv_rent_alpha = ObjectAnimator.ofFloat(tv_rent_v, "alpha", 1, (float) 0.1);
-                    ObjectAnimator tv_return_alpha = ObjectAnimator.ofFloat(tv_return_v, "alpha", 1, (float) 0.1);
+                    ObjectAnimator tv_status_alpha = ObjectAnimator.ofFloat(tv_status_v, "alpha", 1, 0.1f);
+                    ObjectAnimator tv_rent_alpha = ObjectAnimator.ofFloat(tv_rent_v, "alpha", 1, 0.1f);
+                    ObjectAnimator tv_return_alpha = ObjectAnimator.ofFloat(tv_return_v, "alpha", 1, 0.1f);
 
-                    ObjectAnimator tv_status_scaleX = ObjectAnimator.ofFloat(tv_status_v, "scaleX", 1, (float) 0.5);
-                    ObjectAnimator tv_rent_scaleX = ObjectAnimator.ofFloat(tv_rent_v, "scaleX", 1, (float) 0.5);
-                    ObjectAnimator tv_return_scaleX = ObjectAnimator.ofFloat(tv_return_v, "scaleX", 1, (float) 0.5);
+                    ObjectAnimator tv_status_scaleX = ObjectAnimator.ofFloat(tv_status_v, "scaleX", 1, 0.5f);
+                    ObjectAnimator tv_rent_scaleX = ObjectAnimator.ofFloat(tv_rent_v, "scaleX", 1, 0.5f);
+                    ObjectAnimator tv_return_scaleX = ObjectAnimator.ofFloat(tv_return_v, "scaleX", 1, 0.5f);
 
-                    ObjectAnimator tv_status_scaleY = ObjectAnimator.ofFloat(tv_status_v, "scaleY", 1, (float) 0.5);
-                    ObjectAnimator tv_rent_scaleY = ObjectAnimator.ofFloat(tv_rent_v, "scaleY", 1, (float) 0.5);
-                    ObjectAnimator tv_return_scaleY = ObjectAnimator.ofFloat(tv_return_v, "scaleY", 1, (float) 0.5);
+                    ObjectAnimator tv_status_scaleY = ObjectAnimator.ofFloat(tv_status_v, "scaleY", 1, 0.5f);
+                    ObjectAnimator tv_rent_scaleY = ObjectAnimator.ofFloat(tv_rent_v, "scaleY", 1, 0.5f);
+                    ObjectAnimator tv_return_scaleY = ObjectAnimator.ofFloat(tv_return_v, "scaleY", 1, 0.5f);
 
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.play(tv_status_animator)

@@ -28,7 +28,7 @@ public class RCCameraExampleAdapter extends BaseQuickAdapter<CameraExample, Base
         String itemRes = item.itemRes;
         ImageView ivPic = (ImageView) holder.getView(R.id.ivPic);
         TextView tvDesc = (TextView) holder.getView(R.id.tvDesc);
-        View view = (View) holder.getView(R.id.view);
+        View view = holder.getView(R.id.view);
         tvDesc.setText(itemName);
         // itemRes must hold a decimal resource id; any other text makes parseInt throw and fails
         // the bind.

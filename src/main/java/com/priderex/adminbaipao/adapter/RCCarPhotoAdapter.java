@@ -27,7 +27,7 @@ public class RCCarPhotoAdapter extends BaseQuickAdapter<RCCarImg, BaseViewHolder
         int sort_id = item.sort_id;
         ImageView ivPic = (ImageView) holder.getView(R.id.ivPic);
         TextView tvDesc = (TextView) holder.getView(R.id.tvDesc);
-        View view = (View) holder.getView(R.id.view);
+        View view = holder.getView(R.id.view);
         String desc = "";
         // Only sort_id 1 to 4 have labels (left front, right front, left rear, right rear); any
         // other value leaves the label empty.

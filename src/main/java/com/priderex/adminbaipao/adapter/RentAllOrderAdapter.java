@@ -32,7 +32,7 @@ public class RentAllOrderAdapter extends BaseQuickAdapter<CarcRentalBean, BaseVi
         holder.addOnClickListener(R.id.rl_root);
         holder.addOnClickListener(R.id.tv_confirm);
         holder.addOnClickListener(R.id.cb_checked);
-        View view_line = (View) holder.getView(R.id.view_line);
+        View view_line = holder.getView(R.id.view_line);
         TextView tv_order_id = (TextView) holder.getView(R.id.tv_order_id);
         TextView tv_order_status = (TextView) holder.getView(R.id.tv_order_status);
         TextView tv_order_name = (TextView) holder.getView(R.id.tv_order_name);

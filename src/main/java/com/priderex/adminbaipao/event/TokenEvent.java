@@ -2,12 +2,12 @@ package com.priderex.adminbaipao.event;
 
 public class TokenEvent {
 
-    public String token;
+    public String sex;
 
     /**
-     * Stores the token as a plain public string.
+     * Stores the chosen sex label as a plain public string.
      */
-    public TokenEvent(String token) {
-        this.token = token;
+    public TokenEvent(String sex) {
+        this.sex = sex;
     }
 }

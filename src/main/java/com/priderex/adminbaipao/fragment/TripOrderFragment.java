@@ -125,7 +125,7 @@ public class TripOrderFragment extends BaseLazyFragment
 				LogUtils.i(TAG, "mAdapterPosition - " + clickedPosition);
 				// The swipe-menu position is used directly as an index into the adapter's data, so
 				// it must line up with the list with no header rows in front.
-				TripOrderEntity clickedOrder = (TripOrderEntity) adapter.getItem(clickedPosition);
+				TripOrderEntity clickedOrder = adapter.getItem(clickedPosition);
 				// A null request id keeps the previous value, so rejecting such an order would
 				// send the id of the last order that had one.
 				if (clickedOrder.getRequestId() != null) {

@@ -429,8 +429,7 @@ public class DMAddDriverActivity extends BaseActivityN implements TakePhoto.Take
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String str = editable.toString();
-                drivingYears = str;
+                drivingYears = editable.toString();
             }
         });
         mETRemark.addTextChangedListener(new TextWatcher() {
@@ -601,8 +600,8 @@ public class DMAddDriverActivity extends BaseActivityN implements TakePhoto.Take
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClickResultSex(TokenEvent tokenEvent) {
         if (tokenEvent != null) {
-            String res = tokenEvent.token;
-            // Only the exact male label gives 1; any other text gives 2. A null token would throw
+            String res = tokenEvent.sex;
+            // Only the exact male label gives 1; any other text gives 2. A null sex label would throw
             // here.
             sex = res.equals("男") ? 1 : 2;
             mSexAction.setValue(res);

@@ -430,8 +430,7 @@ public class DMUpdateDriverActivity extends BaseActivityN implements TakePhoto.T
 
       @Override
       public void afterTextChanged(Editable s) {
-        String drivingYear = s.toString();
-        drivingYears = drivingYear;
+        drivingYears = s.toString();
       }
     });
     mETRemark.addTextChangedListener(new TextWatcher() {
@@ -754,12 +753,12 @@ public class DMUpdateDriverActivity extends BaseActivityN implements TakePhoto.T
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onClickResultSex(TokenEvent tokenEvent) {
     if (tokenEvent != null) {
-      if (tokenEvent.token.equals("男")) {
+      if (tokenEvent.sex.equals("男")) {
         sex = 1;
       } else {
         sex = 2;
       }
-      mSexAction.setValue(tokenEvent.token);
+      mSexAction.setValue(tokenEvent.sex);
     }
   }
 

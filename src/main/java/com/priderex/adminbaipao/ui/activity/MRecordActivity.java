@@ -176,7 +176,7 @@ public class MRecordActivity extends BaseActivityN implements BaseQuickAdapter.R
         showProgressDialog();
 
         // the adapter holds every loaded page, recordList only the last one
-        WXAndByEntity itemData = (WXAndByEntity) recordAdapter.getItem(position);
+        WXAndByEntity itemData = recordAdapter.getItem(position);
         String tCarMaintainId = itemData.t_car_maintain_id;
 
         String sessionKey = new SPUtils("ebus_admin").getString("sessionKey");

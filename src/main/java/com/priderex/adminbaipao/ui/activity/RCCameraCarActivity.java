@@ -355,7 +355,7 @@ public class RCCameraCarActivity extends BaseActivity implements TakePhoto.TakeR
 
             // The session key comes from shared preferences and is passed in the query string
             // rather than the form body.
-            PostFormBuilder okHttpUtils = (PostFormBuilder) OkHttpUtils
+            PostFormBuilder okHttpUtils = OkHttpUtils
                     .post()
                     .url(ApiUrls.ADD_CAR_IMG + "?sessionKey=" + sessionKey)
                     .addParams("request_type", request_type)
@@ -388,7 +388,7 @@ public class RCCameraCarActivity extends BaseActivity implements TakePhoto.TakeR
             SPUtils spUtils = new SPUtils("ebus_admin");
             String sessionKey = spUtils.getString("sessionKey");
 
-            PostFormBuilder okHttpUtils = (PostFormBuilder) OkHttpUtils
+            PostFormBuilder okHttpUtils = OkHttpUtils
                     .post()
                     .url(ApiUrls.GET_CAR_IMGS + "?sessionKey=" + sessionKey)
                     .addParams("request_type", request_type)

@@ -254,7 +254,7 @@ public class UploadPicActivity extends BaseActivityN implements TakePhoto.TakeRe
               if (-1 == editPosition) {
                 picList.add(0, new UploadPic(pictureUrl, 0, 0));
               } else {
-                UploadPic item = (UploadPic) picAdapter.getItem(editPosition);
+                UploadPic item = picAdapter.getItem(editPosition);
                 item.picUrl = pictureUrl;
               }
               picAdapter.notifyDataSetChanged();

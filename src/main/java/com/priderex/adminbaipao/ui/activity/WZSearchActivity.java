@@ -193,7 +193,7 @@ public class WZSearchActivity extends BaseActivityN {
 	private void saveHistory(String keyword) {
 		// unique() expects at most one row per keyword; insert-or-update keeps it that way, so a
 		// duplicate keyword only refreshes its timestamp.
-		SearchHistory unique = (SearchHistory) searchDao.queryBuilder().where(SearchDriverDao.Properties.QueryKeyword.eq(keyword)).unique();
+		SearchHistory unique = searchDao.queryBuilder().where(SearchDriverDao.Properties.QueryKeyword.eq(keyword)).unique();
 		if (unique == null) {
 			SearchHistory searchHistory = new SearchHistory();
 			searchHistory.setKeyword(keyword);

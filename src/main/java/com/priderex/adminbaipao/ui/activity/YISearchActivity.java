@@ -177,7 +177,7 @@ public class YISearchActivity extends BaseActivityN {
     private void saveSearchHistory(String keyword) {
         // unique() expects at most one row per keyword. Reusing a keyword refreshes its timestamp
         // instead of adding a duplicate.
-        SearchHistory unique = (SearchHistory) dao.queryBuilder().where(SearchDriverDao.Properties.QueryKeyword.eq(keyword)).unique();
+        SearchHistory unique = dao.queryBuilder().where(SearchDriverDao.Properties.QueryKeyword.eq(keyword)).unique();
         if (unique == null) {
             unique = new SearchHistory();
             unique.setKeyword(keyword);
