@@ -88,7 +88,7 @@ public abstract class NavigationBar<T extends NavigationBar.NavigationBarBuilder
     /**
      * Unlike the setters, a missing view is ignored here.
      */
-    public void isShowView(int viewId, boolean isShow) {
+    public void setViewVisible(int viewId, boolean isShow) {
         View view = findView(viewId);
         if (view != null) {
             if (isShow) {

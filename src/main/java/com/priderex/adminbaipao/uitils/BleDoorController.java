@@ -706,8 +706,8 @@ public class BleDoorController {
     /**
      * 发送指令
      */
-    public void sendCommand(final int commandCmd, byte[] extra, boolean bl) {
-        if (bl)
+    public void sendCommand(final int commandCmd, byte[] extra, boolean reportState) {
+        if (reportState)
             postOperationState(commandCmd);
         byte[] data = bleProtocol.encode(commandCmd, extra, commandSeq);
         LogUtils.i(TAG, BleByteUtils.bytesToHexString(data));

@@ -35,7 +35,7 @@ public class LineChartHelper {
 
     protected DecimalFormat format = new DecimalFormat("######0.00");
 
-    public void setupChart(List<String> values, List<Integer> values1,int color,int dw) {
+    public void setupChart(List<String> labels, List<Integer> points,int color,int fillDrawableRes) {
         chart.setDrawBorders(false);
 
         //无网格背景
@@ -53,9 +53,9 @@ public class LineChartHelper {
         mv.setChartView(chart);
         chart.setMarker(mv);
 
-        // The line data is set before the axes are styled, and values1 supplies both the points
+        // The line data is set before the axes are styled, and points supplies both the line entries
         // and the Y-axis range below.
-        setLineData(values1,color,dw);
+        setLineData(points,color,fillDrawableRes);
 
         XAxis xAxis = chart.getXAxis();
         //显示位置
@@ -67,7 +67,7 @@ public class LineChartHelper {
         xAxis.setDrawGridLines(false);
         xAxis.setLabelRotationAngle(0f);
         //设置轴标签
-        xAxis.setValueFormatter(new IndexAxisValueFormatter(values));
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
         xAxis.setDrawAxisLine(false);
 
 
@@ -78,8 +78,8 @@ public class LineChartHelper {
         left.setTextColor(ResourceUtils.getColor(R.color.color_text_gary));
         //字体大小
         left.setTextSize(8f);
-        // Collections.min throws on an empty list, so an empty values1 is treated as a zero floor.
-        Integer min = values1.isEmpty() ? 0 : Collections.min(values1);
+        // Collections.min throws on an empty list, so an empty points list is treated as a zero floor.
+        Integer min = points.isEmpty() ? 0 : Collections.min(points);
         // Negative data lowers the axis floor to the smallest value; otherwise the axis is pinned
         // at zero so the line starts from the baseline.
         if (min < 0) {
@@ -92,7 +92,7 @@ public class LineChartHelper {
             public String getFormattedValue(float value, AxisBase axis) {
                 // The max is taken again on every label call, so the unit choice follows the
                 // current list contents.
-                if (!values1.isEmpty() && Collections.max(values1) > 10000)
+                if (!points.isEmpty() && Collections.max(points) > 10000)
                     return format.format(value / 10000) + "万";
                 else
                     return (int) value + "";
@@ -111,27 +111,27 @@ public class LineChartHelper {
      * Each value becomes an entry whose x is its list index, e.g. [5, 8] gives points (0,5) and
      * (1,8).
      */
-    private void setLineData(List<Integer> values,int color,int dw){
+    private void setLineData(List<Integer> points,int color,int fillDrawableRes){
         ArrayList<Entry> list = new ArrayList<>();
-        for (int i=0;i<values.size();i++){
-            list.add(new Entry(i,values.get(i)));
+        for (int i=0;i<points.size();i++){
+            list.add(new Entry(i,points.get(i)));
         }
-        LineDataSet set1 = new LineDataSet(list, "");
+        LineDataSet dataSet = new LineDataSet(list, "");
 
-        // color is a color resource id, and dw is a drawable resource id.
-        set1.setColor(ResourceUtils.getColor(color));
-        set1.setLineWidth(1.6f);
-        set1.setDrawCircles(false);
-        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        // color is a color resource id, and fillDrawableRes is a drawable resource id.
+        dataSet.setColor(ResourceUtils.getColor(color));
+        dataSet.setLineWidth(1.6f);
+        dataSet.setDrawCircles(false);
+        dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         /*是否填充颜色*/
-        set1.setDrawFilled(true);
+        dataSet.setDrawFilled(true);
 
             /*设置线性填充*/
         if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            set1.setFillDrawable(ContextCompat.getDrawable(context, dw));
+            dataSet.setFillDrawable(ContextCompat.getDrawable(context, fillDrawableRes));
         } else {
             /*设置填充颜色*/
-            set1.setFillColor(Color.BLACK);
+            dataSet.setFillColor(Color.BLACK);
         }
         //图例是否显示
         chart.getLegend().setEnabled(false);
@@ -142,7 +142,7 @@ public class LineChartHelper {
         /*打开动画效果*/
         chart.animateX(2500);
 
-        LineData data = new LineData(set1);
+        LineData data = new LineData(dataSet);
         //无数据时显示的文字
         chart.setNoDataText("暂无数据");
         data.setDrawValues(false);

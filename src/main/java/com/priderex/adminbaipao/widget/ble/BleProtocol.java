@@ -17,7 +17,7 @@ public class BleProtocol {
      * nibble, checksum. Only then does it dispatch on the command byte. Any failed check yields
      * ILLEGAL_DATA and skips the rest.
      */
-    public static BleCommandResult parseResponse(byte[] data, byte[] key, byte[] initVector, Context content){
+    public static BleCommandResult parseResponse(byte[] data, byte[] key, byte[] initVector, Context context){
         BleCommandResult result = new BleCommandResult();
         byte[] data1 = BleCipher.getInstance().decrypt(data, key, initVector);
         if (data1 == null){
@@ -26,10 +26,10 @@ public class BleProtocol {
             LogUtils.i("TAG", "数据解密失败，数据->"+BleByteUtils.formatBytes(data));
         }else {
             result.setData(data1);
-            String s1 = "解析服务数组：" + Arrays.toString(data1);
-            System.out.println(s1);
-            BleLogger.log(s1,content);
-            BleByteUtils.logBytes(data1, content);
+            String logLine = "解析服务数组：" + Arrays.toString(data1);
+            System.out.println(logLine);
+            BleLogger.log(logLine,context);
+            BleByteUtils.logBytes(data1, context);
             // Five bytes is the smallest frame: header, serial/length, command, checksum, trailer.
             if (data1 == null || data1.length < 5) {
                 result.setType(BleCommandResult.CommandType.ILLEGAL_DATA);
@@ -202,10 +202,10 @@ public class BleProtocol {
                         // A null content is not logged. Only the command line and the separator
                         // are always logged.
                         if (result.getContent() != null) {
-                            BleLogger.log(result.getContent(), content);
+                            BleLogger.log(result.getContent(), context);
                         }
-                        BleLogger.log(log, content);
-                        BleLogger.log("----------------------------------------over--------------------------------------", content);
+                        BleLogger.log(log, context);
+                        BleLogger.log("----------------------------------------over--------------------------------------", context);
                     }
                 }
             }
@@ -256,20 +256,20 @@ public class BleProtocol {
         int leftBack = flag1 & 0x20;
         int rightFront = flag1 & 0x10;
         int rightBack = flag1 & 0x08;
-        int back = flag1 & 0x04;
+        int trunk = flag1 & 0x04;
         int frontCover = flag1 & 0x02;
-        int door = flag1 & 0x01;
+        int window = flag1 & 0x01;
         if ((frontCover) > 0){
             info.append("前盖未盖好");
         } else {
             info.append("前盖已盖好");
         }
-        if (door > 0) {
+        if (window > 0) {
             info.append("，车窗未关闭");
         } else {
             info.append("，车窗已关闭");
         }
-        if (back > 0) {
+        if (trunk > 0) {
             info.append("，后尾箱开");
         } else {
             info.append("，后尾箱关");
@@ -329,7 +329,7 @@ public class BleProtocol {
         int leftBack = b & 0x08;
         int rightFront = b & 0x04;
         int rightBack = b & 0x10;
-        int back = b & 0x20;
+        int trunk = b & 0x20;
         int defense = b & 0x40;
         int closeLock = b & 0x80;
         if (closeLock > 0) {
@@ -342,7 +342,7 @@ public class BleProtocol {
         } else {
             info.append("，撤防");
         }
-        if (back > 0) {
+        if (trunk > 0) {
             info.append("，后尾箱开");
         } else {
             info.append("，后尾箱关");
@@ -432,8 +432,8 @@ public class BleProtocol {
     public static byte checksum(byte[] data1) {
         // Signed bytes are summed, but the low 8 bits match an unsigned sum. An empty array throws
         // ArrayIndexOutOfBoundsException.
-        byte header = data1[0];
-        int sum = header;
+        byte first = data1[0];
+        int sum = first;
         for (int i = 1; i < data1.length; i++) {
             sum += data1[i];
         }
@@ -496,9 +496,9 @@ public class BleProtocol {
         if (b[7] < 0)
             b8 = b[7] + 256;
         // Longitude uses the same millionths-of-a-degree scale as latitude.
-        long sum = (long)(b5 << 24) + (long)(b6 << 16) + (long)(b7 << 8) + (long)(b8 & 0xFF);
-        info.append("经度度度数为：" + (float)sum / 1000000);
-        System.out.println("经度度数为：" + sum);
+        long longitude = (long)(b5 << 24) + (long)(b6 << 16) + (long)(b7 << 8) + (long)(b8 & 0xFF);
+        info.append("经度度度数为：" + (float)longitude / 1000000);
+        System.out.println("经度度数为：" + longitude);
 
 
         //高程
@@ -509,9 +509,9 @@ public class BleProtocol {
         if (b[9] < 0)
             b10 = b[9] + 256;
         // Elevation is an unsigned 16-bit value, from 0 to 65535.
-        long sum2 = (b9 << 8) + (b10 & 0xFF);
-        info.append("高程为：" + sum2);
-        System.out.println("高程为：" + sum2);
+        long elevation = (b9 << 8) + (b10 & 0xFF);
+        info.append("高程为：" + elevation);
+        System.out.println("高程为：" + elevation);
         return info.toString();
     }
 
@@ -523,8 +523,8 @@ public class BleProtocol {
         // Total mileage and range are each 4 bytes, big-endian, in km.
         long mileage = (b[1] << 24 & 0xFF000000) + (b[2] << 16 & 0x00FF0000) + (b[3] << 8 & 0x0000FF00) + (b[4] & 0x000000FF);
         info.append("，总里程：" + mileage + "km，");
-        long add = (b[5] << 24 & 0xFF000000) + (b[6] << 16 & 0x00FF0000) + (b[7] << 8 & 0x0000FF00) + (b[8] & 0x000000FF);
-        info.append("续航里程：" + add + "km，");
+        long range = (b[5] << 24 & 0xFF000000) + (b[6] << 16 & 0x00FF0000) + (b[7] << 8 & 0x0000FF00) + (b[8] & 0x000000FF);
+        info.append("续航里程：" + range + "km，");
         return info.toString();
     }
 

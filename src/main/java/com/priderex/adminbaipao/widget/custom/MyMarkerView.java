@@ -34,15 +34,15 @@ public class MyMarkerView extends MarkerView {
             CandleEntry candle = (CandleEntry) e;
             // Candle entries show one value with no decimals.
             String highStr = Utils.formatNumber(candle.getHigh(), 0, true);
-            markerText.setText(highStr + "");
+            markerText.setText(highStr);
         } else {
             double y = e.getY();
             // Values above 10000 are shown in units of ten thousand with two decimals, e.g. 123456
             // becomes "12.35万". Exactly 10000 is not scaled and prints as "10000.0".
             if (y > 10000) {
-                double y1 = y / 10000;
-                String s = format.format(y1);
-                markerText.setText(s + "万");
+                double scaledValue = y / 10000;
+                String formatted = format.format(scaledValue);
+                markerText.setText(formatted + "万");
             } else {
                 markerText.setText(y + "");
             }
