@@ -170,11 +170,11 @@ public class AegisterActivity extends XActivity implements
     }
 
     public void initTitleBar() {
-        RelativeLayout r = tb_title.getBackView();
+        RelativeLayout backView = tb_title.getBackView();
         ImageView imageView = (ImageView) tb_title.getView(R.id.iv_back);
         imageView.setImageResource(R.drawable.combined_shape);
         tb_title.setTitleText("");
-        r.setOnClickListener(new View.OnClickListener() {
+        backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AdminInfoActivity.class);

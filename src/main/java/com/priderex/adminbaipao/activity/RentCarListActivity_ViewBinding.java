@@ -21,9 +21,9 @@ import com.priderex.adminbaipao.R;
 public class RentCarListActivity_ViewBinding<T extends RentCarListActivity> implements Unbinder {
   protected T target;
 
-  private View view2131755546;
+  private View viewTvCallPhone;
 
-  private View view2131755547;
+  private View viewTvRentCar;
 
   @UiThread
   public RentCarListActivity_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class RentCarListActivity_ViewBinding<T extends RentCarListActivity> impl
     target.cbOpear = Utils.findRequiredViewAsType(source, R.id.cb_opear, "field 'cbOpear'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_call_phone, "field 'tvCallPhone' and method 'onViewClicked'");
     target.tvCallPhone = Utils.castView(view, R.id.tv_call_phone, "field 'tvCallPhone'", TextView.class);
-    view2131755546 = view;
+    viewTvCallPhone = view;
     // The debouncing listener drops rapid repeated taps, which limits duplicate confirm requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class RentCarListActivity_ViewBinding<T extends RentCarListActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.tv_rent_car, "field 'tvRentCar' and method 'onViewClicked'");
     target.tvRentCar = Utils.castView(view, R.id.tv_rent_car, "field 'tvRentCar'", TextView.class);
-    view2131755547 = view;
+    viewTvRentCar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,10 +68,10 @@ public class RentCarListActivity_ViewBinding<T extends RentCarListActivity> impl
     target.tvRentCar = null;
 
     // The stored views are needed here because the target's fields were already set to null above.
-    view2131755546.setOnClickListener(null);
-    view2131755546 = null;
-    view2131755547.setOnClickListener(null);
-    view2131755547 = null;
+    viewTvCallPhone.setOnClickListener(null);
+    viewTvCallPhone = null;
+    viewTvRentCar.setOnClickListener(null);
+    viewTvRentCar = null;
 
     this.target = null;
   }

@@ -360,11 +360,11 @@ public class RentMainActivity extends BaseActivity implements XTabLayout.OnTabSe
                 LocationBean mLocationBean = datas.get(position);
 
                 for (int i = 0; i < datas.size(); i++) {
-                    LocationBean mLocationBean1 = datas.get(i);
+                    LocationBean place = datas.get(i);
                     if (i == position ) {
-                        mLocationBean1.setHasChecked(true);
+                        place.setHasChecked(true);
                     } else {
-                        mLocationBean1.setHasChecked(false);
+                        place.setHasChecked(false);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -524,10 +524,10 @@ public class RentMainActivity extends BaseActivity implements XTabLayout.OnTabSe
     private void updateOrderPop() {
 
         for (int i = 0; i < mRentMainOrders.size(); i++) {
-            RentMainOrder mRentMainOrder1 = mRentMainOrders.get(i);
-            int orderTag = mRentMainOrder1.getOrderTag();
+            RentMainOrder order = mRentMainOrders.get(i);
+            int orderTag = order.getOrderTag();
             int resId = 0;
-            if (mRentMainOrder1.isHasCheckec()) {
+            if (order.isHasCheckec()) {
                 resId = R.color.color_green_normal;
             } else {
                 resId = R.color.color_green_bg;

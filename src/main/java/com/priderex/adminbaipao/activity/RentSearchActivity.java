@@ -125,24 +125,24 @@ public class RentSearchActivity extends BaseActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean isOnkey = false;
+                boolean handled = false;
                 // Only ACTION_UP is handled, so one Enter press starts the search once rather than
                 // on both down and up.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {//这是回车键
-                    String etContext = mEditText.getText().toString().trim();
+                    String keyword = mEditText.getText().toString().trim();
                     // An empty query is consumed here, which blocks the default Enter handling,
                     // and no history row or screen is created.
-                    if (TextUtils.isEmpty(etContext)) {
+                    if (TextUtils.isEmpty(keyword)) {
                         ToastUtils.showLongToast("请输入搜索条件");
-                        isOnkey = true;
+                        handled = true;
                     } else {
                         // unique() needs at most one row per text. That holds because a text is
                         // inserted only when this lookup finds nothing, so duplicates never get
                         // stored.
-                        RentSearch rentSearch = mRentSearchDao.queryBuilder().where(RentSearchDao.Properties.Text.eq(etContext)).unique();
+                        RentSearch rentSearch = mRentSearchDao.queryBuilder().where(RentSearchDao.Properties.Text.eq(keyword)).unique();
                         if (rentSearch == null) {
                             RentSearch rentSearch1 = new RentSearch();
-                            rentSearch1.setText(etContext);
+                            rentSearch1.setText(keyword);
                             rentSearch1.setCreatedAt(System.currentTimeMillis());
                             mRentSearchDao.insert(rentSearch1);
                         }
@@ -152,20 +152,20 @@ public class RentSearchActivity extends BaseActivity {
                         if (4 == mPosition) {
                             //订单管理
                             intent1 = new Intent(context, RentSearchOrderActivity.class);
-                            intent1.putExtra("searchContext", etContext);
+                            intent1.putExtra("searchContext", keyword);
                             startActivity(intent1);
                         } else {
                             intent1 = new Intent(context, RentSearchCarActivity.class);
-                            intent1.putExtra("searchContext", etContext);
+                            intent1.putExtra("searchContext", keyword);
                             startActivity(intent1);
                         }
 
                         // Returning false leaves Enter to the default key handling after the
                         // search screen has been started.
-                        isOnkey = false;
+                        handled = false;
                     }
                 }
-                return isOnkey;
+                return handled;
 
             }
 

@@ -72,7 +72,7 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
     private LoginBean.LogonUserBean mLoginInfo;//登录用户信息
     private List<RentCarDetail> mDatas = new ArrayList<>();//车辆列表数据集合
 
-    private String mSearchContext;
+    private String mSearchText;
 
     @Override
     public int getLayoutId() {
@@ -85,7 +85,7 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
 
         Intent intent = getIntent();
         if (intent != null) {
-            mSearchContext = intent.getStringExtra("searchContext");
+            mSearchText = intent.getStringExtra("searchContext");
         }
         mLoginInfo = ApiUrls.getLoginUser();
 
@@ -162,7 +162,7 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
         String companyId = mLoginInfo != null ? mLoginInfo.getT_com_admin_id() : "";
         // The list always loads with an empty place, status 0 and the keyword passed in the
         // launching intent under "searchContext".
-        getAppRentCars("", 0, mSearchContext, companyId, mPageIndex);
+        getAppRentCars("", 0, mSearchText, companyId, mPageIndex);
     }
 
     /**

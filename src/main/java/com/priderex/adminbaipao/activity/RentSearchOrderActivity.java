@@ -59,11 +59,11 @@ public class RentSearchOrderActivity extends BaseActivity implements
      * An empty place id and a status of 10 are the fixed filters sent with every search request.
      * Only the page index and search text vary.
      */
-    private String mPid = "";
-    private int mSatus = 10;
+    private String mPlaceId = "";
+    private int mStatus = 10;
 
     private LoginBean.LogonUserBean mLoginInfo;
-    private String mSearchContext;
+    private String mSearchText;
 
     @Override
     public int getLayoutId() {
@@ -74,7 +74,7 @@ public class RentSearchOrderActivity extends BaseActivity implements
     public void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
-            mSearchContext = intent.getStringExtra("searchContext");
+            mSearchText = intent.getStringExtra("searchContext");
         }
         mLoginInfo = ApiUrls.getLoginUser();
         cn.priderex.ebusbar_lib.widget.toolbar.EasyToolbar mEasyToolbar = new cn.priderex.ebusbar_lib.widget.toolbar.EasyToolbar(context);
@@ -116,7 +116,7 @@ public class RentSearchOrderActivity extends BaseActivity implements
      * 获取租车预约
      */
     private void getRentCarOrder() {
-        getRentCarOrder(mPid, mSatus, mPageIndex, mSearchContext);
+        getRentCarOrder(mPlaceId, mStatus, mPageIndex, mSearchText);
     }
 
     /**

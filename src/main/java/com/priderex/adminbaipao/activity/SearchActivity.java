@@ -139,13 +139,13 @@ public class SearchActivity extends BaseActivityN {
         mActionSearch.setSelection(keyword.length());
         // unique() expects at most one row per keyword; insert-or-update below keeps it that way,
         // and a repeated search only refreshes its timestamp.
-        CacheEntry key = searchHisDao.queryBuilder().where(SearchHisEntityDao.Properties.Key.eq(keyword)).unique();
-        if (key == null) {
-            key = new CacheEntry(null, keyword, System.currentTimeMillis());
-            searchHisDao.insert(key);
+        CacheEntry entry = searchHisDao.queryBuilder().where(SearchHisEntityDao.Properties.Key.eq(keyword)).unique();
+        if (entry == null) {
+            entry = new CacheEntry(null, keyword, System.currentTimeMillis());
+            searchHisDao.insert(entry);
         } else {
-            key.setTimestamp(System.currentTimeMillis());
-            searchHisDao.update(key);
+            entry.setTimestamp(System.currentTimeMillis());
+            searchHisDao.update(entry);
         }
         // Only case 0 opens a screen; any other searchItem saves history but navigates nowhere.
         switch (searchItem) {

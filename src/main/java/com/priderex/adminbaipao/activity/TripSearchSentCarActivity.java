@@ -1,6 +1,5 @@
 package com.priderex.adminbaipao.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -168,16 +167,16 @@ public class TripSearchSentCarActivity extends BaseActivityN {
         mRecyclerView.addItemDecoration(lineDecoration);
 
         // Only type 1 turns this off; 0 and any other value keep it true.
-        boolean isFostRent = true;
+        boolean showActions = true;
         switch (searchType) {
             case 1:
-                isFostRent = false;
+                showActions = false;
                 break;
             default:
                 break;
         }
 
-        sentCarAdapter = new SentCarItemAdapter_BQ(carList, isFostRent);
+        sentCarAdapter = new SentCarItemAdapter_BQ(carList, showActions);
         mRecyclerView.setAdapter(sentCarAdapter);
     }
 
@@ -398,18 +397,18 @@ public class TripSearchSentCarActivity extends BaseActivityN {
                                         // 设置适配器数据
                                         sentCarAdapter.setNewData(carList);
                                     } else {
-                                        ToastUtils2.showToast((Context) mContext, "您搜索的内容不存在，请重新搜索！");
+                                        ToastUtils2.showToast(mContext, "您搜索的内容不存在，请重新搜索！");
 
                                         mRecyclerView.setVisibility(View.GONE);
                                         mFlHistory.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ToastUtils2.showToast((Context) mContext, message);
+                                    ToastUtils2.showToast(mContext, message);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils2.showToast((Context) mContext, getString(R.string.server_error_msg));
+                            ToastUtils2.showToast(mContext, getString(R.string.server_error_msg));
                         }
                     }
                 });

@@ -86,11 +86,11 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
 
-            int top1 = view.getBottom() + params.bottomMargin;
-            int bottom1 = top1 + divider.getIntrinsicHeight();
-            int left2 = view.getLeft() - params.leftMargin;
-            int right2 = view.getRight() + params.rightMargin;
-            divider.setBounds(left2, top1, right2, bottom1);
+            int bottomStripTop = view.getBottom() + params.bottomMargin;
+            int bottomStripBottom = bottomStripTop + divider.getIntrinsicHeight();
+            int bottomStripLeft = view.getLeft() - params.leftMargin;
+            int bottomStripRight = view.getRight() + params.rightMargin;
+            divider.setBounds(bottomStripLeft, bottomStripTop, bottomStripRight, bottomStripBottom);
             divider.draw(c);
         }
     }
@@ -145,11 +145,11 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
 
-            int top1 = view.getBottom() + params.bottomMargin;
-            int bottom1 = top1 + divider.getIntrinsicHeight();
-            int left2 = view.getLeft() - params.leftMargin;
-            int right2 = view.getRight() + params.rightMargin;
-            divider.setBounds(left2, top1, right2, bottom1);
+            int bottomStripTop = view.getBottom() + params.bottomMargin;
+            int bottomStripBottom = bottomStripTop + divider.getIntrinsicHeight();
+            int bottomStripLeft = view.getLeft() - params.leftMargin;
+            int bottomStripRight = view.getRight() + params.rightMargin;
+            divider.setBounds(bottomStripLeft, bottomStripTop, bottomStripRight, bottomStripBottom);
             divider.draw(c);
         }
     }
@@ -159,9 +159,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Runs for every item on every layout pass, so anything added here adds to layout cost.
         System.out.println("divider:" + divider.getIntrinsicHeight() + "  " + divider.getIntrinsicWidth());
-        int p = parent.getChildAdapterPosition(view);
-        int p1 = parent.getChildLayoutPosition(view);
-        System.out.println("p:" + p + " p1:" + p1);
+        int adapterPosition = parent.getChildAdapterPosition(view);
+        int layoutPosition = parent.getChildLayoutPosition(view);
+        System.out.println("p:" + adapterPosition + " p1:" + layoutPosition);
         if (orientation == 0) {
             // Left and bottom always reserve a divider. Top is reserved only in the first row, and
             // right only in the last column. Example: spanCount 3, position 2 gets a top and right

@@ -269,7 +269,7 @@ public class RentSearchCarAdapter extends BaseQuickAdapter<RentCarDetail, BaseVi
 
                     // Command codes sent to the server: 5 from the unlock button, 4 from lock and
                     // 1004 from find.
-                    getCarCommand(t_car_id, 5);
+                    sendCarCommand(t_car_id, 5);
                 }
             }
         });
@@ -285,7 +285,7 @@ public class RentSearchCarAdapter extends BaseQuickAdapter<RentCarDetail, BaseVi
                     final AnimationDrawable mAnimationDrawable = (AnimationDrawable) ivFindIcon.getBackground();
                     mAnimationDrawable.start();
 
-                    getCarCommand(t_car_id,1004);
+                    sendCarCommand(t_car_id,1004);
                 }
             }
         });
@@ -293,7 +293,7 @@ public class RentSearchCarAdapter extends BaseQuickAdapter<RentCarDetail, BaseVi
             @Override
             public void onClick(View v) {
                 if(1 == obd){
-                    getCarCommand(t_car_id,4);
+                    sendCarCommand(t_car_id,4);
                 }
             }
         });
@@ -386,7 +386,7 @@ public class RentSearchCarAdapter extends BaseQuickAdapter<RentCarDetail, BaseVi
      * The request goes out only when the device has a network connection; the session key is read
      * from the "ebus_admin" preferences.
      */
-    private void getCarCommand(String carId,int code) {
+    private void sendCarCommand(String carId,int code) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(mContext.getString(R.string.net_error_msg));
             return;
@@ -450,16 +450,16 @@ public class RentSearchCarAdapter extends BaseQuickAdapter<RentCarDetail, BaseVi
                         if (jsonObject != null) {
                             // A missing "list" key throws NullPointerException here, and the catch
                             // below shows the server error toast.
-                            String joinlist = jsonObject.get("list").toString();
-                            List<RentCarCommand> list = FastJsonUtils.getBeanList(joinlist, RentCarCommand.class);
+                            String listJson = jsonObject.get("list").toString();
+                            List<RentCarCommand> list = FastJsonUtils.getBeanList(listJson, RentCarCommand.class);
                             if (list != null && list.size() > 0) {
                                 RentCarCommand bean = list.get(0);
                                 if (bean != null) {
-                                    int result1 = bean.getResult();
+                                    int commandResult = bean.getResult();
                                     String message = bean.getMessage();
                                     // A result of 0 means the command succeeded; any other value
                                     // shows the entry's own message.
-                                    if (result1 == 0) {
+                                    if (commandResult == 0) {
                                         ToastUtils.showShortToast("操作成功");
                                     } else {
                                         ToastUtils.showShortToast(message);

@@ -176,7 +176,7 @@ public class RentAllOrderFragment extends RentPlaceListFragment<CarcRentalBean> 
      * 切换订单类型
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getRentMainOrder(RentMainOrderEvent orderEvent) {
+    public void onOrderTypeSelected(RentMainOrderEvent orderEvent) {
         orderStatus = orderEvent.getRentMainOrder().getOrderStatus();
         onRefresh();
     }

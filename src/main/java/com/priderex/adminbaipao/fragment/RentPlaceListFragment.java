@@ -187,7 +187,7 @@ public abstract class RentPlaceListFragment<T> extends BaseFragment implements S
      * 切换租车点后按新的租车点重新加载
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getRentPlace(RentPlaceEvent placeEvent) {
+    public void onRentPlaceSelected(RentPlaceEvent placeEvent) {
         placeId = placeEvent.getSelectedLocationBean().getT_rent_place_id();
         onRefresh();
     }

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RepertoryStatusFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_RENT_PLACE_ID = "param1";
     @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.rvListh)
@@ -93,10 +93,10 @@ public class RepertoryStatusFragment extends BaseFragment implements
      */
     private int mStatus = 10;
 
-    public static RepertoryStatusFragment newInstance(String param1) {
+    public static RepertoryStatusFragment newInstance(String rentPlaceId) {
         RepertoryStatusFragment fragment = new RepertoryStatusFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_RENT_PLACE_ID, rentPlaceId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -113,7 +113,7 @@ public class RepertoryStatusFragment extends BaseFragment implements
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            pid = (String) bundle.get(ARG_PARAM1);
+            pid = (String) bundle.get(ARG_RENT_PLACE_ID);
         }
 
         // Posted because setRefreshing before the layout is measured may not show the spinner;
@@ -543,7 +543,7 @@ public class RepertoryStatusFragment extends BaseFragment implements
      * Delivered on the main thread because onRefresh touches the adapter and views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getRentPlace(RentPlaceEvent event) {
+    public void onRentPlaceSelected(RentPlaceEvent event) {
         mLocationBean = event.getSelectedLocationBean();
         onRefresh();
     }

@@ -227,7 +227,6 @@ public class SentCarShareCarFragment extends BaseTripFragment {
                 return;
             }
             // Code 1 is the success code for the distance call.
-            final int BASE_RETURN_trip_destance = 1;
             int code = baseBean.getCode();
             String message = baseBean.getMessage();
 
@@ -235,7 +234,7 @@ public class SentCarShareCarFragment extends BaseTripFragment {
             // toast.
             ApiUrls.redirectToLoginIfUnauthorized(getActivity(), code);
 
-            if (BASE_RETURN_trip_destance == code) {
+            if (1 == code) {
                 Object list = baseBean.getList();
                 if (list == null || list.toString().length() <= 0) {
                 } else {

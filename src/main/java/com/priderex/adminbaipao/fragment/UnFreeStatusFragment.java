@@ -84,9 +84,9 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
     private int selectedPosition;
     private int requestSerial;
 
-    public static UnFreeStatusFragment newInstance(String param1) {
+    public static UnFreeStatusFragment newInstance(String rentPlaceId) {
         Bundle args = new Bundle();
-        args.putString("param1", param1);
+        args.putString("param1", rentPlaceId);
         UnFreeStatusFragment fragment = new UnFreeStatusFragment();
         fragment.setArguments(args);
         return fragment;
@@ -487,8 +487,7 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
         public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             // Rows of view type 1365 get no swipe menu. Every other row gets one right-side close
             // item.
-            int type = 1365;
-            if (type == viewType) {
+            if (1365 == viewType) {
                 return;
             }
             adapter.getData();
@@ -542,7 +541,7 @@ public class UnFreeStatusFragment extends BaseFragment implements SwipeRefreshLa
      * Delivered on the main thread because the handler touches views and adapter data.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getRentPlace(RentPlaceEvent placeEvent) {
+    public void onRentPlaceSelected(RentPlaceEvent placeEvent) {
         this.location = placeEvent.getSelectedLocationBean();
         onRefresh();
     }

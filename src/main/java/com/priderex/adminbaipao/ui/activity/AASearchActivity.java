@@ -339,10 +339,10 @@ public class AASearchActivity extends BaseActivityN {
                 .build()
                 .execute(new ResultCallback() {
                     @Override
-                    public void onResponse(Object response2resave, int id) {
+                    public void onResponse(Object response, int id) {
                         // The callback casts the response to String; a non-string response throws
                         // ClassCastException here.
-                        handleResponse((String) response2resave, id);
+                        handleResponse((String) response, id);
                     }
 
                     @Override

@@ -103,7 +103,7 @@ public class AAccidentAddActivity extends BaseActivityN implements
      * must never be -1.
      */
     private int processStatus = -1;
-    private String carNo;
+    private String carId;
     private String driverName;
     private String driverPhone;
     private String accidentDate;
@@ -153,7 +153,7 @@ public class AAccidentAddActivity extends BaseActivityN implements
                 //验证输入
                 if (processStatus == -1) {
                     ToastUtils2.showToast(mContext, R.string.row_accident_process_status_hint);
-                } else if (TextUtils.isEmpty(carNo)) {
+                } else if (TextUtils.isEmpty(carId)) {
                     ToastUtils2.showToast(mContext, R.string.row_accident_car_no_hint);
                 } else {
                     driverName = mRowDriverName.getValue();
@@ -207,7 +207,7 @@ public class AAccidentAddActivity extends BaseActivityN implements
                                             AccidentEntity accidentEntity = new AccidentEntity();
                                             accidentEntity.t_company_id = companyId;
                                             accidentEntity.status = processStatus;
-                                            accidentEntity.t_car_id = carNo;
+                                            accidentEntity.t_car_id = carId;
                                             accidentEntity.driver = driverName;
                                             accidentEntity.mobile = driverPhone;
                                             accidentEntity.accident_date = accidentDate;
@@ -390,7 +390,7 @@ public class AAccidentAddActivity extends BaseActivityN implements
     public void onClickResultCN(KeyValuePair event) {
         if (event != null) {
             mRowCarNo.setValue(event.key);
-            carNo = event.value;
+            carId = event.value;
         }
     }
 

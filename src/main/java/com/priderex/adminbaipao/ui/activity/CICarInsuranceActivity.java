@@ -368,7 +368,7 @@ public class CICarInsuranceActivity extends BaseActivity implements SwipeRefresh
      * Any ConfirmEvent reloads from page 1, whichever screen posted it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void rcAddContractEvent(ConfirmEvent event) {
+    public void onInsuranceSaved(ConfirmEvent event) {
         onRefresh();
     }
 }

@@ -148,7 +148,7 @@ public class CIDetailActivity extends BaseActivity {
      * Reloads the record after any ConfirmEvent, for example after a save on the edit screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void rcAddContractEvent(ConfirmEvent event) {
+    public void onInsuranceSaved(ConfirmEvent event) {
         loadDetail(companyId, insuranceId);
     }
 

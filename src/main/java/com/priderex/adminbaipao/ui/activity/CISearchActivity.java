@@ -161,14 +161,14 @@ public class CISearchActivity extends BaseActivityN {
                         break;
 
                     case R.id.mRlTvAction:
-                        SearchHistory orderD11 = (SearchHistory) adapter.getItem(position);
+                        SearchHistory history = (SearchHistory) adapter.getItem(position);
                         // searchKeyword is set before search() because setText below fires
                         // afterTextChanged, which would set it again to the same value.
-                        searchKeyword = orderD11.getKeyword();
+                        searchKeyword = history.getKeyword();
                         search();
                         // Filling the box after the search keeps the text and the results in step;
                         // setText with a non-empty value leaves the results visible.
-                        mEtSearch.setText(orderD11.getKeyword());
+                        mEtSearch.setText(history.getKeyword());
                         break;
                 }
             }

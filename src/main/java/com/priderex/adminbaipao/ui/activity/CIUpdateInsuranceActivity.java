@@ -168,8 +168,8 @@ public class CIUpdateInsuranceActivity extends BaseActivityN implements DatePick
                 break;
             case R.id.itemInsuranceManager:
                 // The chosen person comes back through a HandPersonEvent.
-                Intent i2 = new Intent(mContext, MSelectHandPersonActivity.class);
-                startActivity(i2);
+                Intent personIntent = new Intent(mContext, MSelectHandPersonActivity.class);
+                startActivity(personIntent);
                 break;
             case R.id.itemCarNo:
                 if (TextUtils.isEmpty(carId)) {
@@ -181,11 +181,11 @@ public class CIUpdateInsuranceActivity extends BaseActivityN implements DatePick
                     // is opened with it as its current content.
                     ArrayList<String> list = new ArrayList<>();
                     list.add(insurance.pic_url);
-                    Intent i3 = new Intent(mContext, UploadPicActivity.class);
-                    i3.putExtra("title_Text", "保险图片");
-                    i3.putExtra("has_upload", 0);
-                    i3.putStringArrayListExtra("array_pic", list);
-                    startActivity(i3);
+                    Intent picIntent = new Intent(mContext, UploadPicActivity.class);
+                    picIntent.putExtra("title_Text", "保险图片");
+                    picIntent.putExtra("has_upload", 0);
+                    picIntent.putStringArrayListExtra("array_pic", list);
+                    startActivity(picIntent);
                 }
                 break;
         }

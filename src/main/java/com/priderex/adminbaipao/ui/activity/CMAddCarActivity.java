@@ -657,7 +657,7 @@ public class CMAddCarActivity extends BaseActivityN implements TakePhoto.TakeRes
 			return;
 		}
 
-		String cemgineno = mItemEngineNumber.getText();
+		String engineNo = mItemEngineNumber.getText();
 		String carcase = mItemCarFrameNumber.getText();
 		int car_using = carUsing.usingType;
 		carParameter.car_category = car_using;
@@ -667,7 +667,7 @@ public class CMAddCarActivity extends BaseActivityN implements TakePhoto.TakeRes
 		// Display name is brand and model joined by one space, for example "Brand X" + " " +
 		// "Model Y" gives "Brand X Model Y".
 		carParameter.car_name = carBrand.brand_name + " " + carModel.model_name;
-		carParameter.engineno = cemgineno;
+		carParameter.engineno = engineNo;
 		carParameter.carcase = carcase;
 		carParameter.t_company_id = companyId;
 		carParameter.memo = remark;
@@ -720,21 +720,21 @@ public class CMAddCarActivity extends BaseActivityN implements TakePhoto.TakeRes
 		if (TextUtils.isEmpty(low_electricity)) {
 			carParameter.min_uantityof = 0;
 		} else {
-			int resulstr;
+			int lowBattery;
 			try {
-				resulstr = Integer.valueOf(low_electricity);
+				lowBattery = Integer.valueOf(low_electricity);
 			} catch (NumberFormatException e) {
 				ToastUtils.showLongToast("请输入0到100之间的整数");
 				return;
 			}
-			if (resulstr < 0) {
+			if (lowBattery < 0) {
 				ToastUtils.showLongToast("填写的数据不能小于0");
 				return;
-			} else if (resulstr > 100) {
+			} else if (lowBattery > 100) {
 				ToastUtils.showLongToast("填写的数据不等大于100");
 				return;
 			} else {
-				carParameter.min_uantityof = resulstr;
+				carParameter.min_uantityof = lowBattery;
 			}
 
 		}
@@ -744,12 +744,12 @@ public class CMAddCarActivity extends BaseActivityN implements TakePhoto.TakeRes
 		if (TextUtils.isEmpty(max_mileage)) {
 			carParameter.monthly_rent_mileage = 0;
 		} else {
-			double resulstr = Double.valueOf(max_mileage);
-			if (resulstr < 0) {
+			double maxMileage = Double.valueOf(max_mileage);
+			if (maxMileage < 0) {
 				ToastUtils.showLongToast("填写的数据不能小于0");
 				return;
 			} else {
-				carParameter.monthly_rent_mileage = resulstr;
+				carParameter.monthly_rent_mileage = maxMileage;
 			}
 
 		}

@@ -80,7 +80,7 @@ public class RCSearchActivity extends BaseActivityN {
     private String mT_company_id;
     private RCRentContractAdapter mAdapter;
     List<RCRenContract> mDatas = new ArrayList<>();
-    private SearchDriverDao mSDD;   //查询历史
+    private SearchDriverDao mSearchDao;   //查询历史
     private List<SearchHistory> mHistoryEntity = new ArrayList<>();    //历史记录列表
     private SearchHistoryAdapter mHistoryAdapter;
     /**
@@ -157,7 +157,7 @@ public class RCSearchActivity extends BaseActivityN {
                         // it.
                         SearchHistory history = mHistoryEntity.get(position);
                         //删除数据库内容
-                        mSDD.delete(history);
+                        mSearchDao.delete(history);
                         mHistoryEntity.remove(position);
                         mHistoryAdapter.setNewData(mHistoryEntity);
                         break;
@@ -218,7 +218,7 @@ public class RCSearchActivity extends BaseActivityN {
         // unique() expects at most one row per keyword. The update path below keeps it that way by
         // changing an existing row instead of inserting a second one.
         SearchHistory historyEntity =
-                mSDD.queryBuilder().where(SearchDriverDao.Properties.QueryKeyword.eq(keyword))
+                mSearchDao.queryBuilder().where(SearchDriverDao.Properties.QueryKeyword.eq(keyword))
                         .unique();
         if (historyEntity == null) {
             historyEntity = new SearchHistory();
@@ -226,10 +226,10 @@ public class RCSearchActivity extends BaseActivityN {
             // The timestamp orders history, newest first. Updating it moves a repeated keyword
             // back to the top.
             historyEntity.setTimestamp(Long.valueOf(System.currentTimeMillis()));
-            mSDD.insert(historyEntity);
+            mSearchDao.insert(historyEntity);
         } else {//历史记录中存在关键词，则修改时间戳，以达到根据时间戳排序显示
             historyEntity.setTimestamp(Long.valueOf(System.currentTimeMillis()));
-            mSDD.update(historyEntity);
+            mSearchDao.update(historyEntity);
         }
         //重新获取一次列表数据
         initGreenDao();
@@ -252,15 +252,15 @@ public class RCSearchActivity extends BaseActivityN {
      */
     private void initGreenDao() {
         // The DAO is fetched lazily here because initData runs before any history write.
-        if (mSDD == null) {//从数据库获取查询历史记录
-            mSDD = DaoManager.getInstance().getDaoSession().getSearchDriverDao();
+        if (mSearchDao == null) {//从数据库获取查询历史记录
+            mSearchDao = DaoManager.getInstance().getDaoSession().getSearchDriverDao();
         }
 
         // An empty pattern makes the like match every keyword, so this reads the 5 newest entries
         // regardless of text.
         String str = "";
         mHistoryEntity =
-                mSDD.queryBuilder().where(
+                mSearchDao.queryBuilder().where(
                         SearchDriverDao.Properties.QueryKeyword.like("%" + str + "%"))
                         .offset(0).limit(5).orderDesc(SearchDriverDao.Properties.CreatedAt).list();
         // mHistoryAdapter must already exist, so initView has to run before initData.
@@ -273,7 +273,7 @@ public class RCSearchActivity extends BaseActivityN {
         mTvCleanHis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSDD.deleteAll();
+                mSearchDao.deleteAll();
                 initGreenDao();
             }
         });

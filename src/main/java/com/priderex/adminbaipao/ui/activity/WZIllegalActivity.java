@@ -260,7 +260,7 @@ public class WZIllegalActivity extends BaseActivityN implements SwipeRefreshLayo
                         // The empty view is set only once both pages and data are empty; a failed
                         // request does not set it.
                         if (adapter.getData() == null || adapter.getData().size() <= 0) {
-                            showEmptyView2();
+                            showAdapterEmptyView();
                         }
                     } else {
                         ToastUtils.showLongToast(msg);
@@ -285,7 +285,7 @@ public class WZIllegalActivity extends BaseActivityN implements SwipeRefreshLayo
         }
     }
 
-    private void showEmptyView2() {
+    private void showAdapterEmptyView() {
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.adapter_empty_view, null);
         adapter.setEmptyView(emptyView);
     }

@@ -214,8 +214,8 @@ public class YIUpdateActivity extends BaseActivityN implements DatePickerHelper.
         String orderNo = mItemInspectionNo.getText();
         String startAt = mItemStartAt.getText();
         String amount = mItemInspectionAmount.getText();
-        String manager1 = mItemCarManager.getText();
-        String manager2 = mItemManager.getText();
+        String dmvOffice = mItemCarManager.getText();
+        String managerName = mItemManager.getText();
         String lastAt = mItemLastAt.getText();
         String remark = mItemRemark.getText();
         String beforeOrg = mItemBeforeOrg.getText();
@@ -253,8 +253,8 @@ public class YIUpdateActivity extends BaseActivityN implements DatePickerHelper.
             form.annual_date = startAt;
             // An empty amount is sent as "0", so a blank field never posts an empty fee.
             form.annual_fee = TextUtils.isEmpty(amount) ? "0" : amount;
-            form.dmv = manager1;
-            form.manager_name = manager2;
+            form.dmv = dmvOffice;
+            form.manager_name = managerName;
             form.expiry_date = lastAt;
             form.remark = remark;
             inspection.yearly_inspect_org = org;

@@ -145,7 +145,7 @@ public class CMDetailFragment extends BaseFragment {
         String carNumber = getResources().getString(R.string.car_number);
         String carbrand = getResources().getString(R.string.car_brand);
         String carType = getResources().getString(R.string.car_type_numcar);
-        String cartion = getResources().getString(R.string.car_use);
+        String carUseLabel = getResources().getString(R.string.car_use);
 
         mItemDeviceNumber.setEditable(false);
         mItemGpsNumner.setEditable(false);
@@ -155,7 +155,7 @@ public class CMDetailFragment extends BaseFragment {
         mItemCarNumber.setEditable(false);
         mItemCarBrand.setTvLeftText(Html.fromHtml(carbrand));
         mItemCarTypeNumber.setTvLeftText(Html.fromHtml(carType));
-        mItemCarUsing.setTvLeftText(Html.fromHtml(cartion));
+        mItemCarUsing.setTvLeftText(Html.fromHtml(carUseLabel));
         mItemEngineNumber.setEditable(false);
         mItemCarFrameNumber.setEditable(false);
         mItemLowElectricity.setEditable(false);

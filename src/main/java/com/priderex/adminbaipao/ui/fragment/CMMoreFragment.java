@@ -126,21 +126,21 @@ public class CMMoreFragment extends BaseFragment {
             //车辆控制
             Intent intent = new Intent(context, CarDetailActivity.class);
             intent.putExtra("car_id", carId);
-            intent.putExtra("car_trip_or_rent", SpUtils.getInt2("car_carcategory", 0));
+            intent.putExtra("car_trip_or_rent", SpUtils.getInt("car_carcategory", 0));
             startActivity(intent);
             break;
           case 9:
             // 维修
-            Intent intentw = new Intent(context, MMaintenanceWXActivity.class);
-            intentw.putExtra("CarId", carId);
-            startActivity(intentw);
+            Intent repairIntent = new Intent(context, MMaintenanceWXActivity.class);
+            repairIntent.putExtra("CarId", carId);
+            startActivity(repairIntent);
             break;
 
           case 3:
             //保养提醒
-            Intent intentb = new Intent(context, MMaintenanceActivity.class);
-            intentb.putExtra("CarId", carId);
-            startActivity(intentb);
+            Intent maintenanceIntent = new Intent(context, MMaintenanceActivity.class);
+            maintenanceIntent.putExtra("CarId", carId);
+            startActivity(maintenanceIntent);
             break;
           case 4:
             //事故信息
