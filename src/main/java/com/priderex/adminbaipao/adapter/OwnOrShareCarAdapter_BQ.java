@@ -521,15 +521,14 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
      * @param point 位置坐标
      */
     private void showLeaseAddress(final TextView textView, LatLonPoint point) {
-        final GeocodeSearch search = new GeocodeSearch(mContext);
-        geocodeSearch = search;
-        textView.setTag(search);
+        geocodeSearch = new GeocodeSearch(mContext);
         // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
-        RegeocodeQuery query = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);
-        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        final RegeocodeQuery query = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);
+        textView.setTag(query);
+        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-                if (textView.getTag() != search)
+                if (textView.getTag() != query)
                     return;
                 // 1000 is the geocoder's success code; anything else shows "unknown".
                 if (1000 == rCode)
@@ -542,7 +541,7 @@ public class OwnOrShareCarAdapter_BQ extends BaseQuickAdapter<CarEntity, BaseVie
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
             }
         });
-        search.getFromLocationAsyn(query);
+        geocodeSearch.getFromLocationAsyn(query);
     }
 
 

@@ -108,14 +108,13 @@ public class CMCarManagerAdapter extends BaseQuickAdapter {
      * 未知 on failure, into the given view.
      */
     private void reverseGeocode(final TextView view, LatLonPoint latLonPoint) {
-        final GeocodeSearch search = new GeocodeSearch(mContext);
-        geocodeSearch = search;
+        geocodeSearch = new GeocodeSearch(mContext);
 
         final RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
         // Each request has its own search object and listener, set before the request is sent; the
         // view is tagged with the query so a recycled row ignores older replies.
         view.setTag(query);
-        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 if (view.getTag() != query) {
@@ -135,6 +134,6 @@ public class CMCarManagerAdapter extends BaseQuickAdapter {
 
             }
         });
-        search.getFromLocationAsyn(query);
+        geocodeSearch.getFromLocationAsyn(query);
     }
 }
