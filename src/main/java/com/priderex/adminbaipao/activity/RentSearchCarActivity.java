@@ -181,7 +181,7 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
             // to hide it.
             if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing())
                 mSwipeRefreshLayout.setRefreshing(false);
-            onLoadPageFailed();
+            failLoadMore();
             return;
         }
 
@@ -202,7 +202,7 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
                 .execute(new RentCarOrderCallback());
     }
 
-    private void onLoadPageFailed() {
+    private void failLoadMore() {
         if (mPageIndex > 1) {
             mPageIndex--;
             mAdapter.loadMoreFail();
@@ -525,7 +525,7 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
-            onLoadPageFailed();
+            failLoadMore();
         }
 
         @Override
@@ -566,7 +566,7 @@ public class RentSearchCarActivity extends BaseActivity implements SwipeRefreshL
                             break;
                         default:
                             ToastUtils.showShortToast(message);
-                            onLoadPageFailed();
+                            failLoadMore();
                             break;
                     }
                 } else {

@@ -331,10 +331,10 @@ public class RentSearchOrderActivity extends BaseActivity implements
         @Override
         public void onError(Call call, Exception e, int id) {
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
-            onPageLoadFailed();
+            failLoadMore();
         }
 
-        private void onPageLoadFailed() {
+        private void failLoadMore() {
             if (mPageIndex > 1) {
                 mPageIndex--;
                 mAdapter.loadMoreFail();
@@ -380,11 +380,11 @@ public class RentSearchOrderActivity extends BaseActivity implements
                         }
                     } else {
                         ToastUtils.showShortToast(message);
-                        onPageLoadFailed();
+                        failLoadMore();
                     }
                 } else {
                     ToastUtils.showLongToast(getString(R.string.server_error_msg));
-                    onPageLoadFailed();
+                    failLoadMore();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

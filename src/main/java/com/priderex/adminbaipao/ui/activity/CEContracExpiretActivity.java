@@ -202,7 +202,7 @@ public class CEContracExpiretActivity extends BaseActivity implements SwipeRefre
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
-            onLoadFailed();
+            failLoadMore();
         } else {
             SPUtils sp = new SPUtils("ebus_admin");
             String sessionKey = sp.getString("sessionKey");
@@ -234,7 +234,7 @@ public class CEContracExpiretActivity extends BaseActivity implements SwipeRefre
         onRefresh();
     }
 
-    private void onLoadFailed() {
+    private void failLoadMore() {
         if (pageIndex > 1) {
             pageIndex--;
         }
@@ -265,7 +265,7 @@ public class CEContracExpiretActivity extends BaseActivity implements SwipeRefre
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
-            onLoadFailed();
+            failLoadMore();
         }
 
         @Override

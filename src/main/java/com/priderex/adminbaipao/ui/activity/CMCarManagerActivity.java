@@ -449,7 +449,7 @@ public class CMCarManagerActivity extends BaseActivity implements SwipeRefreshLa
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
-            rollBackPage(id);
+            failLoadMore(id);
         }
 
         public void parseResponse(String response, int id) {
@@ -503,16 +503,16 @@ public class CMCarManagerActivity extends BaseActivity implements SwipeRefreshLa
                         }
                     } else {
                         ToastUtils.showLongToast(message);
-                        rollBackPage(id);
+                        failLoadMore(id);
                     }
                 } else {
                     ToastUtils.showLongToast(R.string.server_error_msg);
-                    rollBackPage(id);
+                    failLoadMore(id);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showLongToast(R.string.server_error_msg);
-                rollBackPage(id);
+                failLoadMore(id);
             }
         }
     }
@@ -522,7 +522,7 @@ public class CMCarManagerActivity extends BaseActivity implements SwipeRefreshLa
         adapter.setEmptyView(emptyView);
     }
 
-    private void rollBackPage(int id) {
+    private void failLoadMore(int id) {
         if (id == 2 && pageIndex > 1) {
             pageIndex--;
             adapter.loadMoreFail();

@@ -181,7 +181,7 @@ public class WZIllegalActivity extends BaseActivityN implements SwipeRefreshLayo
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
-            restoreAfterFailedLoad();
+            failLoadMore();
             return;
         }
         SPUtils spUtils = new SPUtils("ebus_admin");
@@ -228,7 +228,7 @@ public class WZIllegalActivity extends BaseActivityN implements SwipeRefreshLayo
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(R.string.server_error_msg);
-            restoreAfterFailedLoad();
+            failLoadMore();
         }
 
         public void handleResponse(String response, int id) {
@@ -264,21 +264,21 @@ public class WZIllegalActivity extends BaseActivityN implements SwipeRefreshLayo
                         }
                     } else {
                         ToastUtils.showLongToast(msg);
-                        restoreAfterFailedLoad();
+                        failLoadMore();
                     }
                 } else {
                     ToastUtils.showLongToast(R.string.server_error_msg);
-                    restoreAfterFailedLoad();
+                    failLoadMore();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showLongToast(R.string.server_error_msg);
-                restoreAfterFailedLoad();
+                failLoadMore();
             }
         }
     }
 
-    private void restoreAfterFailedLoad() {
+    private void failLoadMore() {
         if (pageIndex > 1) {
             pageIndex--;
             adapter.loadMoreFail();
