@@ -20,6 +20,7 @@ import com.priderex.adminbaipao.ui.activity.CIUpdateInsuranceActivity;
 import com.priderex.adminbaipao.ui.activity.MSelectHandPersonActivity;
 import com.priderex.adminbaipao.ui.activity.RCSelectCarNoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
+    }
 
     /** 公司的保单，即将到期的条数和只看即将到期的开关 */
     @Test
