@@ -191,13 +191,10 @@ public class CoreApi {
                 .fluentPut("carTripAlarmCount", trip));
     }
 
-    /** 管理员管理的租车点：id（或空名参数 ""）= 管理员 id，没有时取登录的管理员 → list LocationBean */
+    /** 管理员管理的租车点：id = 管理员 id → list LocationBean */
     static Object adminPlaces(Req r) {
-        String adminId = r.first("id", "");
-        if (adminId.isEmpty()) {
-            adminId = str(r.admin(), "t_com_admin_id");
-        }
-        List<JSONObject> places = Api.byField(StubServer.list("rent_places"), "t_com_admin_id", adminId);
+        String adminId = r.str("id");
+        List<JSONObject> places = Api.where(StubServer.list("rent_places"), p -> adminId.equals(str(p, "t_com_admin_id")));
         return okList(places, 1);
     }
 }

@@ -113,7 +113,7 @@ public class AdminInfoActivity extends BaseActivity {
             String showUrl = AppConfig.BASE_URL + "/api/RentPalce/getAdminPlace";
             OkHttpUtils.post().url(showUrl)
                     .addParams("sessionKey", sessionKey)
-                    .addParams("", login_id)
+                    .addParams("id", login_id)
                     .build()
                     .execute(new LocationCallback());
         }

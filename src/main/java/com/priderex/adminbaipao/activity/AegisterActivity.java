@@ -97,7 +97,7 @@ public class AegisterActivity extends XActivity implements
         String showUrl = AppConfig.BASE_URL + "/api/RentPalce/getAdminPlace";
         OkHttpUtils.post().url(showUrl)
                 .addParams("sessionKey", sessionKey)
-                .addParams("", login_id)
+                .addParams("id", login_id)
                 .build()
                 .execute(new ResultCallback() {
                     public void onResponse(Object response, int id) {
