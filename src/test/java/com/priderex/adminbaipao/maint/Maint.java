@@ -11,6 +11,9 @@ import com.priderex.adminbaipao.R;
 import com.priderex.adminbaipao.TestSupport;
 import com.priderex.adminbaipao.activity.SelectMainActivity;
 import com.priderex.adminbaipao.ui.activity.MMaintenanceActivity;
+import com.priderex.adminbaipao.ui.activity.MSelectCarNoActivity;
+import com.priderex.adminbaipao.ui.activity.MSelectHandPersonActivity;
+import com.priderex.adminbaipao.ui.activity.MSelectWBTypeActivity;
 import com.priderex.adminbaipao.ui.activity.WBSearchActivity;
 import com.priderex.adminbaipao.widget.custom.RowIconView;
 import com.priderex.adminbaipao.widget.custom.RowIconViewET;
@@ -63,6 +66,16 @@ final class Maint {
     /** 点表单的一行，在打开的列表选择页（车辆、经手人）里点显示 text 的那一项 */
     static void chooseFromList(Activity form, int rowId, Class<? extends Activity> picker, String text) {
         TestSupport.chooseFromList(form, rowId, picker, R.id.mRecyclerView, text);
+    }
+
+    /** 新增表单（保养和维修两个都行）：类别选“保养”，填车辆、维修厂、经手人、今天的日期和费用 300 */
+    static void fillMaintenance(Activity add, String carId, String factory, String person) {
+        TestSupport.choose(add, R.id.mRowMaintainType, MSelectWBTypeActivity.class, R.id.mRowByAction);
+        chooseFromList(add, R.id.mRowCarNum, MSelectCarNoActivity.class, plate(carId));
+        type(add, R.id.mETFactory, factory);
+        chooseFromList(add, R.id.mRowHandPersonAdd, MSelectHandPersonActivity.class, person);
+        TestSupport.pickDate(add, R.id.mRowMaintainingDateAction, Api.day(0));
+        type(add, R.id.mETRmb, "300");
     }
 
     /* ---------------- 界面 ---------------- */

@@ -85,6 +85,21 @@ public class RepairTest {
         waitRows(list(screen.get()), before + 1);
     }
 
+    /** 新增里类别选“保养”：下次保养日期随记录保存 */
+    @Test
+    public void addsMaintenanceTypeWithNextDate() {
+        MMaintenanceWXActivity screen = openRepairs("8").get();
+        click(screen.findViewById(R.id.mRightAction));
+        MAddMaintenanceWXActivity add = next(screen, MAddMaintenanceWXActivity.class);
+        fillMaintenance(add, "8", "保养测试服务站", "李强");
+        type(add, R.id.mRowRemindMileage, "500");
+        type(add, R.id.mRowNextBYMileage, "5000");
+        pickDate(add, R.id.mRowNextTimeAction, Api.day(90));
+        saveWithRemind(add, "添加成功");
+        JSONObject saved = Api.byField(repairs("8"), "repair_company", "保养测试服务站").get(0);
+        assertEquals(Api.day(90), saved.getString("next_maintain_at"));
+    }
+
     /** 维修详情和单据照片；“修改”里改为已取车并填费用，照片不变，详情随之更新 */
     @Test
     public void viewsAndEditsRepair() {

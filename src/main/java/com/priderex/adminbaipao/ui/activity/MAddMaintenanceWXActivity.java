@@ -249,6 +249,7 @@ public class MAddMaintenanceWXActivity extends BaseActivityN implements DatePick
                 wxAndByEntity.estimate_time = estimateDate;
                 wxAndByEntity.repair_at = repairDate;
                 wxAndByEntity.return_at = returnDate;
+                wxAndByEntity.next_maintain_at = nextTimeDate;
                 // 图片路径
                 wxAndByEntity.file_url = fileUrl;
 
