@@ -158,11 +158,10 @@ public class SentDriverActivity extends BaseActivity implements BaseQuickAdapter
 
         String sessionKey = new SPUtils("ebus_admin").getString("sessionKey");
 
-        // The request sends only sessionKey, not the page number, so every page asks the server
-        // for the same list.
         OkHttpUtils.get()
                 .url(ApiUrls.SENT_DRIVER_LIST)
                 .addParams("sessionKey", sessionKey)
+                .addParams("PageIndex", "" + page)
                 .tag(this)//设置Tag
                 .build()
                 .execute(new SentDriverListCallback());
