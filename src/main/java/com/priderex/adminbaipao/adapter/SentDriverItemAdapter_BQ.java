@@ -43,12 +43,8 @@ import okhttp3.Request;
 public class SentDriverItemAdapter_BQ extends BaseQuickAdapter<SentDriverEntity,BaseViewHolder> {
     public static final String TAG = SentDriverItemAdapter_BQ.class.getSimpleName();
 
-    /**
-     * The data list is not handed to the superclass, so this adapter starts empty and rows must be
-     * supplied later through the base adapter's own methods.
-     */
     public SentDriverItemAdapter_BQ(List<SentDriverEntity> data) {
-        super(R.layout.view_sent_driver);
+        super(R.layout.view_sent_driver, data);
     }
 
     @Override

@@ -19,8 +19,7 @@ import java.util.List;
 public class TripDriverAdapter_BQ extends BaseQuickAdapter<TripDriverEntity,BaseViewHolder> {
 
     public TripDriverAdapter_BQ(List<TripDriverEntity> data) {
-        // The list argument is ignored; rows have to be set on the adapter afterwards.
-        super(R.layout.view_driver_item);
+        super(R.layout.view_driver_item, data);
     }
 
     @Override

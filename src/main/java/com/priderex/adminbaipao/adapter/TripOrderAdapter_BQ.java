@@ -23,8 +23,7 @@ public class TripOrderAdapter_BQ extends BaseQuickAdapter<TripOrderEntity,BaseVi
     private String endTime;
 
     public TripOrderAdapter_BQ(List<TripOrderEntity> data) {
-        // The data list is not passed on, so the adapter starts empty.
-        super(R.layout.view_send_car);
+        super(R.layout.view_send_car, data);
     }
 
     @Override

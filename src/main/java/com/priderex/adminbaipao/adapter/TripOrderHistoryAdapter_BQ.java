@@ -15,8 +15,7 @@ import java.util.List;
 public class TripOrderHistoryAdapter_BQ extends BaseQuickAdapter<TripOrderHistoryEntity,BaseViewHolder> {
 
     public TripOrderHistoryAdapter_BQ(List<TripOrderHistoryEntity> data) {
-        // The list argument is ignored, so rows must be supplied later.
-        super(R.layout.view_order_history);
+        super(R.layout.view_order_history, data);
     }
 
     @Override
