@@ -24,13 +24,15 @@ import java.util.List;
  */
 
 public class DriverManagerAdapter extends RecyclerView.Adapter<DriverManagerAdapter.ViewHolder> {
-    /**
-     * The list, listener and context fields are never assigned here, so until something sets them
-     * getItemCount returns 0 and no row is bound.
-     */
     private List<DriverManagerEntity> entities;
     private OnActionClickListener actionListener;
     private Context context;
+
+    public DriverManagerAdapter(Context context, List<DriverManagerEntity> entities, OnActionClickListener actionListener) {
+        this.context = context;
+        this.entities = entities;
+        this.actionListener = actionListener;
+    }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {

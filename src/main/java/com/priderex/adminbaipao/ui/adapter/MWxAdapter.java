@@ -21,12 +21,13 @@ import java.util.List;
  */
 
 public class MWxAdapter extends RecyclerView.Adapter<MWxAdapter.ViewHolder> {
-    /**
-     * Neither field is assigned here, so the list stays empty and rows cannot be created until
-     * both are set.
-     */
     private List<WxEntity> entities;
     private Context context;
+
+    public MWxAdapter(Context context, List<WxEntity> entities) {
+        this.context = context;
+        this.entities = entities;
+    }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {

@@ -1,6 +1,7 @@
 package com.priderex.adminbaipao.ui.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -20,10 +21,9 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    protected MainViewPagerAdapter() {
-        // Passes a null FragmentManager, and fragments is never assigned here, so getCount fails
-        // until the list is set.
-        super(null);
+    public MainViewPagerAdapter(FragmentManager fm, List<BaseFragmentN> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override
