@@ -100,7 +100,7 @@ public class BaseApplication extends Application {
         SophixManager.getInstance().setContext(this)
                 .setAppVersion(AppUtils.getAppVersionName(base))
                 .setAesKey(null)
-                .setEnableDebug(true)
+                .setEnableDebug(PackageUtils.isDebuggable(base))
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     @Override
                     public void onLoad(int mode, int code, String info, int handlePatchVersion) {
