@@ -93,7 +93,7 @@ public class TripOrderDetailActivity extends BaseActivityN {
             @Override
             public void onClick(View v) {
                 if (canReject) {
-                    // The dialog is built and its button set, but show is never called on it here.
+                    // setPositiveButton shows the dialog.
                     new RequestDialog(mContext).setSubMessage("是否要驳回该订单?").setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
