@@ -48,7 +48,11 @@ public class RcRulesTest {
         CMCarManagerActivity cars = next(home, CMCarManagerActivity.class);
         click(cars.findViewById(R.id.radioButtonRent));
         RecyclerView carList = (RecyclerView) cars.findViewById(R.id.recyclerView);
-        TestSupport.waitUntil(() -> carList.getAdapter().getItemCount() > 1);
+        // 等租赁车一页到了再点（先到的可能还是自有车一页）
+        TestSupport.waitUntil(() -> {
+            layout(carList);
+            return shown(carList).contains("浙AD10005");
+        });
         for (String plate : new String[]{"浙AD10005", "浙AD10004"}) {
             click(rowWithText(carList, plate));
             CMDetailActivity detail = next(cars, CMDetailActivity.class);
